@@ -1,0 +1,5 @@
+package cn.mirero.lianpay;
+
+public interface LPCallBack {
+	public void done(LPPayResult payResult);
+}

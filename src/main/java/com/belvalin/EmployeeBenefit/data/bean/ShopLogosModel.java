@@ -1,0 +1,7 @@
+package com.belvalin.EmployeeBenefit.data.bean;
+
+/**
+ * Declares no fields, so an instance carries no data.
+ */
+public class ShopLogosModel {
+}

@@ -1,0 +1,7 @@
+package com.belvalin.EmployeeBenefit.data.bean.cardcoupons;
+
+/**
+ * Declares no fields, so its instances hold no state.
+ */
+public class PayInfo {
+}

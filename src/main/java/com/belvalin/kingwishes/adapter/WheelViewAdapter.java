@@ -1,0 +1,46 @@
+package com.belvalin.kingwishes.adapter;
+
+import android.database.DataSetObserver;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Wheel view adapter interface
+ */
+public interface WheelViewAdapter {
+    /**
+     * Gets items count
+     * @return the count of wheel items
+     */
+    int getItemsCount();
+
+    /**
+     * Gets a view item
+     * @param index the item index
+     * @param convertView the old view to reuse if possible
+     * @param parent the parent that this view will eventually be attached to
+     * @return the wheel item view
+     */
+    View getItem(int index, View convertView, ViewGroup parent);
+
+    /**
+     * Counterpart of getItem for a wheel slot with no item. convertView and parent mean the same
+     * as they do in getItem.
+     */
+    View getEmptyItem(View convertView, ViewGroup parent);
+
+    /**
+     * Register an observer that is called when changes happen to the data used
+     * by this adapter.
+     * @param observer the object that gets notifications
+     */
+    void registerDataSetObserver(DataSetObserver observer);
+
+    /**
+     * Unregister an observer that has previously been registered with this
+     * adapter via {@link #registerDataSetObserver}.
+     * @param observer the object to unregister
+     */
+    void unregisterDataSetObserver(DataSetObserver observer);
+
+}

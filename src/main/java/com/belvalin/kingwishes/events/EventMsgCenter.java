@@ -1,0 +1,7 @@
+package com.belvalin.kingwishes.events;
+
+/**
+ * Carries no data; posting it is the whole message.
+ */
+public class EventMsgCenter {
+}

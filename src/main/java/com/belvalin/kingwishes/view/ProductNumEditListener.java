@@ -1,0 +1,5 @@
+package com.belvalin.kingwishes.view;
+
+public interface ProductNumEditListener {
+    void numberChanged(int position, int changeNumber, int currentNumber);
+}
