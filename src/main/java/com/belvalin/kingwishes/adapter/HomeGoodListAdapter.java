@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.dalmeto.common.helper.FastJSONHelper;
 import com.dalmeto.common.utils.AES;
+import com.belvalin.kingwishes.constants.ConstantsStr;
 import com.dalmeto.common.utils.XmlPerference;
 import com.belvalin.EmployeeBenefit.data.bean.GoodsBean;
 import com.belvalin.EmployeeBenefit.data.bean.User;
@@ -110,7 +111,7 @@ public class HomeGoodListAdapter extends BaseAdapter {
         // Reads the cached login JSON. An absent value stays null.
         String json = XmlPerference.getInstance(context.getApplicationContext()).getKeyStringValue("LOGIN_INFO_CACHE", null);
         try {
-            json = AES.decrypt(json, "AES_KEY_PLACEHOLDER");
+            json = AES.decrypt(json, ConstantsStr.AES_KEY);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dalmeto.common.helper.FastJSONHelper;
 import com.dalmeto.common.utils.AES;
+import com.belvalin.kingwishes.constants.ConstantsStr;
 import com.dalmeto.common.utils.XmlPerference;
 import com.belvalin.EmployeeBenefit.data.bean.GoodsBean;
 import com.belvalin.EmployeeBenefit.data.bean.User;
@@ -140,7 +141,7 @@ public class ListMallGoodsAdapter extends BaseAdapter {
         XmlPerference xml = XmlPerference.getInstance(context.getApplicationContext());
         String userstr = xml.getKeyStringValue("LOGIN_INFO_CACHE", null);
         try {
-            userstr = AES.decrypt(userstr, "<AES_KEY>");
+            userstr = AES.decrypt(userstr, ConstantsStr.AES_KEY);
         } catch (Exception e) {
             e.printStackTrace();
         }

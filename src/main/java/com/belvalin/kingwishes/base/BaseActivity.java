@@ -19,6 +19,7 @@ import android.widget.Toast;
 import com.dalmeto.common.dialogs.LoadingDialog;
 import com.dalmeto.common.helper.FastJSONHelper;
 import com.dalmeto.common.utils.AES;
+import com.belvalin.kingwishes.constants.ConstantsStr;
 import com.dalmeto.common.utils.XmlPerference;
 import com.jaeger.library.StatusBarUtil;
 import com.belvalin.EmployeeBenefit.data.bean.User;
@@ -181,7 +182,7 @@ public class BaseActivity extends AppCompatActivity {
         }
 
         try {
-            s = AES.decrypt(s, "REPLACE_WITH_AES_KEY");
+            s = AES.decrypt(s, ConstantsStr.AES_KEY);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -3,9 +3,10 @@ package com.belvalin.kingwishes.constants;
 public class ConstantsStr {
 
     /**
-     * Key used by BaseFragment.getUser to decrypt the LOGIN_INFO_CACHE entry.
+     * AES key of the LOGIN_INFO_CACHE entry, used by every screen that writes or reads it
+     * (AES derives the 128-bit key from the MD5 of this string).
      */
-    public static final String AES_KEY = "AES_KEY_PLACEHOLDER";
+    public static final String AES_KEY = "kingwishes_login_cache";
 
     public static final String ACTION_NEW_MSG = "newmsg";// 有新消息的广播Action
 

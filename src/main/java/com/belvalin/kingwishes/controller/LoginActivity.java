@@ -23,6 +23,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.dalmeto.common.drawable.ShapeFactory;
 import com.dalmeto.common.helper.FastJSONHelper;
 import com.dalmeto.common.utils.AES;
+import com.belvalin.kingwishes.constants.ConstantsStr;
 import com.dalmeto.common.utils.BasicUiUtils;
 import com.dalmeto.common.utils.DensityUtils;
 import com.dalmeto.common.utils.StartActivityUtil;
@@ -193,7 +194,7 @@ public class LoginActivity  extends BaseActivity implements View.OnClickListener
         XmlPerference xmlPerference = getXmlPerference();
 
         try {
-            xmlPerference.saveKey("LOGIN_INFO_CACHE", AES.encrypt(FastJSONHelper.serialize(result.userInfo), "AES_KEY_PLACEHOLDER"));
+            xmlPerference.saveKey("LOGIN_INFO_CACHE", AES.encrypt(FastJSONHelper.serialize(result.userInfo), ConstantsStr.AES_KEY));
         } catch (Exception e) {
             e.printStackTrace();
         }

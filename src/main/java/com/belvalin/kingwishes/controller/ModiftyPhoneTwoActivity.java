@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.TypeReference;
 import com.dalmeto.common.helper.FastJSONHelper;
 import com.dalmeto.common.utils.AES;
+import com.belvalin.kingwishes.constants.ConstantsStr;
 import com.dalmeto.common.utils.BasicUiUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.belvalin.EmployeeBenefit.data.bean.Authority;
@@ -243,7 +244,7 @@ public class ModiftyPhoneTwoActivity extends BaseActivity {
                     // A failure here is only logged, and the change is still reported as
                     // successful below.
                     getXmlPerference().saveKey("LOGIN_INFO_CACHE",
-                            AES.encrypt(FastJSONHelper.serialize(getUser_2()), "<USER_CACHE_KEY>"));
+                            AES.encrypt(FastJSONHelper.serialize(getUser_2()), ConstantsStr.AES_KEY));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

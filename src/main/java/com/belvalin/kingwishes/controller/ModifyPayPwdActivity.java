@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.TypeReference;
 import com.dalmeto.common.helper.FastJSONHelper;
 import com.dalmeto.common.utils.AES;
+import com.belvalin.kingwishes.constants.ConstantsStr;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.belvalin.EmployeeBenefit.data.MD5;
 import com.belvalin.EmployeeBenefit.data.bean.ConfirmCodeFromLocal;
@@ -219,7 +220,7 @@ public class ModifyPayPwdActivity extends BaseActivity {
                 user.setPayPassword("123");
                 try {
                     String userJson = FastJSONHelper.serialize(user);
-                    getXmlPerference().saveKey("LOGIN_INFO_CACHE", AES.encrypt(userJson, "AES_KEY_PLACEHOLDER"));
+                    getXmlPerference().saveKey("LOGIN_INFO_CACHE", AES.encrypt(userJson, ConstantsStr.AES_KEY));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.TypeReference;
 import com.dalmeto.common.helper.FastJSONHelper;
 import com.dalmeto.common.utils.AES;
+import com.belvalin.kingwishes.constants.ConstantsStr;
 import com.dalmeto.common.utils.ListUtils;
 import com.dalmeto.common.utils.StartActivityUtil;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -193,7 +194,7 @@ public class  MyInformationActivity extends BaseActivity {
                     // The updated user is stored encrypted under LOGIN_INFO_CACHE so the new icon
                     // survives a restart. If saving fails, it is only logged, and the in-memory
                     // user still has the new icon.
-                    getXmlPerference().saveKey("LOGIN_INFO_CACHE", AES.encrypt(FastJSONHelper.serialize(getUser_2()), "AES_KEY_PLACEHOLDER"));
+                    getXmlPerference().saveKey("LOGIN_INFO_CACHE", AES.encrypt(FastJSONHelper.serialize(getUser_2()), ConstantsStr.AES_KEY));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -17,6 +17,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.TypeReference;
 import com.dalmeto.common.helper.FastJSONHelper;
 import com.dalmeto.common.utils.AES;
+import com.belvalin.kingwishes.constants.ConstantsStr;
 import com.dalmeto.common.utils.ArrayUtils;
 import com.dalmeto.common.utils.CommonUtil;
 import com.dalmeto.common.utils.StartActivityUtil;
@@ -177,7 +178,7 @@ public class SplashActivity extends BaseActivity {
         // The user info is stored AES-encrypted. If encryption throws, that key keeps its old
         // value and the other keys are still written.
         try {
-            xmlHelp.saveKey("LOGIN_INFO_CACHE", AES.encrypt(FastJSONHelper.serialize(login.userInfo), "<AES_PASSWORD>"));
+            xmlHelp.saveKey("LOGIN_INFO_CACHE", AES.encrypt(FastJSONHelper.serialize(login.userInfo), ConstantsStr.AES_KEY));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -15,6 +15,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dalmeto.common.helper.FastJSONHelper;
 import com.dalmeto.common.utils.AES;
+import com.belvalin.kingwishes.constants.ConstantsStr;
 import com.dalmeto.common.utils.XmlPerference;
 import com.belvalin.EmployeeBenefit.data.bean.User;
 import com.belvalin.EmployeeBenefit.data.bean.home.Banner;
@@ -40,7 +41,7 @@ public class HomeBannerViewHolder extends HomeBaseViewHolder {
         User user = null;
         String infoJson = XmlPerference.getInstance(context.getApplicationContext()).getKeyStringValue("LOGIN_INFO_CACHE", null);
         try {
-            infoJson = AES.decrypt(infoJson, "AES_KEY_PLACEHOLDER");
+            infoJson = AES.decrypt(infoJson, ConstantsStr.AES_KEY);
         } catch (Exception e) {
             e.printStackTrace();
         }

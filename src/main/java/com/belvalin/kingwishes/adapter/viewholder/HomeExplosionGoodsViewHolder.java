@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dalmeto.common.helper.FastJSONHelper;
 import com.dalmeto.common.utils.AES;
+import com.belvalin.kingwishes.constants.ConstantsStr;
 import com.dalmeto.common.utils.XmlPerference;
 import com.belvalin.EmployeeBenefit.data.bean.GoodsBean;
 import com.belvalin.EmployeeBenefit.data.bean.User;
@@ -124,7 +125,7 @@ public class HomeExplosionGoodsViewHolder extends HomeBaseViewHolder {
         XmlPerference mXmlPerference = XmlPerference.getInstance(context.getApplicationContext());
         String s = mXmlPerference.getKeyStringValue("LOGIN_INFO_CACHE", null);
         try {
-            s = AES.decrypt(s, "REPLACE_WITH_AES_KEY");
+            s = AES.decrypt(s, ConstantsStr.AES_KEY);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.TypeReference;
 import com.dalmeto.common.helper.FastJSONHelper;
 import com.dalmeto.common.utils.AES;
+import com.belvalin.kingwishes.constants.ConstantsStr;
 import com.dalmeto.common.utils.BasicUiUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.belvalin.EmployeeBenefit.data.bean.User;
@@ -106,7 +107,7 @@ public class ModifyLoginPWDActivity extends BaseActivity {
     private void updateLoginPWD() {
         String oldPwd = BasicUiUtils.getTextViewStr(mOldPasswordEdit);
         String newPwd = BasicUiUtils.getTextViewStr(mNewPasswordEdit);
-        String wdid = getUser().getWdid();
+        String wdid = getUser_2().getWdid();
 
         String phone = null ;
         File file = null ;
@@ -123,7 +124,7 @@ public class ModifyLoginPWDActivity extends BaseActivity {
             }
             // Users whose flag is 1 send type "1" and isCommercialInsuranceUser "1". Everyone else
             // sends type "2" with the flag left null.
-            if (getUser() != null && getUser().getIsCommercialInsuranceUser() == 1) {
+            if (getUser_2() != null && getUser_2().getIsCommercialInsuranceUser() == 1) {
                 isCommercialInsuranceUser = "1" ;
                 type =  "1";
             } else {
@@ -159,13 +160,13 @@ public class ModifyLoginPWDActivity extends BaseActivity {
                         // After a first-login change, the phone and the server's wdid are written
                         // back to the user, then the user is cached encrypted under
                         // LOGIN_INFO_CACHE.
-                        getUser().phoneNo = finalPhone;
+                        getUser_2().phoneNo = finalPhone;
                         if (resultObject.response != null) {
-                            getUser().wdid = resultObject.response.wdid;
+                            getUser_2().wdid = resultObject.response.wdid;
                         }
 
                         try {
-                            getXmlPerference().saveKey("LOGIN_INFO_CACHE", AES.encrypt(FastJSONHelper.serialize(getUser()), "<AES_KEY_PLACEHOLDER>"));
+                            getXmlPerference().saveKey("LOGIN_INFO_CACHE", AES.encrypt(FastJSONHelper.serialize(getUser_2()), ConstantsStr.AES_KEY));
                         } catch (Exception e) {
                             // A failed cache write is only logged. The result is still set and the
                             // screen still closes.

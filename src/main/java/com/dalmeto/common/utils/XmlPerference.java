@@ -1,0 +1,47 @@
+package com.dalmeto.common.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * SharedPreferences的单例封装，所有键存在同一个文件中
+ */
+public class XmlPerference {
+
+    private static final String FILE_NAME = "xml_perference";
+
+    private static XmlPerference instance;
+
+    private final SharedPreferences sp;
+
+    private XmlPerference(Context context) {
+        sp = context.getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+    }
+
+    public static synchronized XmlPerference getInstance(Context context) {
+        if (instance == null) {
+            instance = new XmlPerference(context);
+        }
+        return instance;
+    }
+
+    public void saveKey(String key, String value) {
+        sp.edit().putString(key, value).commit();
+    }
+
+    public void saveKey(String key, boolean value) {
+        sp.edit().putBoolean(key, value).commit();
+    }
+
+    public String getKeyStringValue(String key, String defValue) {
+        return sp.getString(key, defValue);
+    }
+
+    public boolean getKeyBooleanValue(String key, boolean defValue) {
+        return sp.getBoolean(key, defValue);
+    }
+
+    public void removeKey(String key) {
+        sp.edit().remove(key).commit();
+    }
+}
