@@ -55,10 +55,10 @@ public class AccountAndSecurityActivity extends BaseActivity {
     @Override
     public void initParams() {
         super.initParams();
-        // The cached user is cleared before getUser() is read. onRestart re-runs this, so the
+        // The cached user is cleared before getUser_2() is read. onRestart re-runs this, so the
         // pay-password state is re-read after returning from other screens.
         mUser = null;
-        if (getUser().getPayPassword() == null || getUser().getPayPassword().equals("")) {
+        if (getUser_2().getPayPassword() == null || getUser_2().getPayPassword().equals("")) {
             havePayPassword = false;
         } else {
             havePayPassword = true;
@@ -83,7 +83,7 @@ public class AccountAndSecurityActivity extends BaseActivity {
     private void loadData() {
         employeeAccountTv.setText(getPhoneNo());
         phoneNumberTv.setText(getPhoneNo());
-        mailTv.setText(TextUtils.isEmpty(getUser().getEmail()) ? "未填写" : getUser().getEmail());
+        mailTv.setText(TextUtils.isEmpty(getUser_2().getEmail()) ? "未填写" : getUser_2().getEmail());
     }
 
 
@@ -143,7 +143,7 @@ public class AccountAndSecurityActivity extends BaseActivity {
     private String getPhoneNo() {
         // Keeps the first three characters and everything from index 7, e.g. "13812345678" becomes
         // "138****5678". The phone number must have at least 7 characters, or substring throws.
-        return getUser().getPhoneNo().substring(0, 3) + "****" + getUser().getPhoneNo().substring(7, getUser().getPhoneNo().length());
+        return getUser_2().getPhoneNo().substring(0, 3) + "****" + getUser_2().getPhoneNo().substring(7, getUser_2().getPhoneNo().length());
     }
 
     @Override
