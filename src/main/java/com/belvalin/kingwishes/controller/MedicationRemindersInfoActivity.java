@@ -32,7 +32,7 @@ import com.dalmeto.common.helper.FastJSONHelper;
 import com.dalmeto.common.helper.GlideHelper;
 import com.dalmeto.common.utils.ArrayUtils;
 import com.dalmeto.common.utils.ListUtils;
-import com.dalmeto.common.utils.StringUtils;
+import com.belvalin.kingwishes.utils.StringUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.soundcloud.android.crop.Crop;
 import com.belvalin.EmployeeBenefit.data.bean.AddAlarmClockModel;
