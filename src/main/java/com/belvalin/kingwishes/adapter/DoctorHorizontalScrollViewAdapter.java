@@ -28,7 +28,6 @@ public class DoctorHorizontalScrollViewAdapter extends BaseAdapter {
         mContext = context;
         this.mDoctorsModel = list;
         mInflater = LayoutInflater.from(context.getApplicationContext());
-        mDoctorsModel = new ArrayList<>();
     }
 
     /**
