@@ -1,0 +1,23 @@
+// Stand-in for com.baidu.mapapi.map.InfoWindow (Baidu Map SDK): a popup at a map position.
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class InfoWindow {
+    private final BitmapDescriptor bitmapDescriptor;
+    private final LatLng position;
+    private final int yOffset;
+    private final OnInfoWindowClickListener listener;
+
+    public InfoWindow(BitmapDescriptor bitmapDescriptor, LatLng position, int yOffset,
+                      OnInfoWindowClickListener listener) {
+        this.bitmapDescriptor = bitmapDescriptor;
+        this.position = position;
+        this.yOffset = yOffset;
+        this.listener = listener;
+    }
+
+    public interface OnInfoWindowClickListener {
+        void onInfoWindowClick();
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for com.baidu.mapapi.search.route.BikingRouteResult (Baidu Map search SDK); the app never
+// asks for this kind of route.
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class BikingRouteResult extends SearchResult {
+}

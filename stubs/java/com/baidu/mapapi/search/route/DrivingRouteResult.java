@@ -1,0 +1,14 @@
+// Stand-in for com.baidu.mapapi.search.route.DrivingRouteResult (Baidu Map search SDK): no route is
+// ever found here, so it holds no route lines.
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.Collections;
+import java.util.List;
+
+public class DrivingRouteResult extends SearchResult {
+    public List<DrivingRouteLine> getRouteLines() {
+        return Collections.emptyList();
+    }
+}
