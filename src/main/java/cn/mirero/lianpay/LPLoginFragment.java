@@ -15,7 +15,7 @@ import cn.passguard.PassGuardEdit;
 import cn.mirero.processor.CommonUtil;
 import cn.mirero.processor.ResourceUtil;
 import cn.mirero.processor.ResponseResult;
-import cn.mirero.processor.StringUtils2;
+import com.belvalin.kingwishes.utils.StringUtils;
 import cn.mirero.processor.ToastUtil;
 import cn.mirero.support.ApiClient;
 import cn.mirero.support.UserBean;
@@ -126,25 +126,25 @@ class LPLoginFragment extends Fragment {
                 .getLoginType(LPLoginName);// 登录类型：1:手机 2:邮箱 3:昵称
 
         if (LoginType_Mobile.equals(LPLoginType)) { // 手机登录
-            if (StringUtils2.isEmpty(LPLoginName)
+            if (StringUtils.isEmpty(LPLoginName)
                     || (!CommonUtil.isMobile(LPLoginName))) {
                 ToastUtil.showTip(activity, ""); // 手机号码格式不正确
                 return;
             }
         } else if (LoginType_Email.equals(LPLoginType)) { // 邮箱登录
-            if (StringUtils2.isEmpty(LPLoginName)
+            if (StringUtils.isEmpty(LPLoginName)
                     || (!CommonUtil.isEmail(LPLoginName))) {
                 ToastUtil.showTip(activity, "");// 邮箱格式不正确
                 return;
             }
         } else { // 昵称登录
-            if (StringUtils2.isEmpty(LPLoginName)) {
+            if (StringUtils.isEmpty(LPLoginName)) {
                 ToastUtil.showTip(activity, "");// 请输入昵称
                 return;
             }
         }
 
-        if (StringUtils2.isEmpty(LPPassword)) { // 密码不能为空
+        if (StringUtils.isEmpty(LPPassword)) { // 密码不能为空
             ToastUtil.showTip(activity, "");
             return;
         }

@@ -163,10 +163,9 @@ import java.util.Map;
 				DebugLog.print(card.getBankName());
 				PaymentParams param = reqParams;
 				String bankAgreement = card.getProtocolNo();
-				// By the code, s_login_name gets the mobile number and l_login_type gets
-				// getToken().
+				// s_login_name gets the mobile number and l_login_type the login type set at login.
 				String userToken = userBean.getMobileNo();
-				String userId = userBean.getToken();
+				String userId = userBean.getLoginType();
 				// Only the MD5 of the password field is sent.
 				String userPassword = ordPayPasswordPge.getMD5();
 				Map<String, Object> m = new HashMap<String, Object>();

@@ -2,7 +2,7 @@ package cn.mirero.support;
 
 import android.content.Context;
 
-import cn.mirero.processor.StringUtils2;
+import com.belvalin.kingwishes.utils.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
@@ -82,7 +82,7 @@ public final class PaymentParams {
 		}
 		String message = null;
 
-		if (StringUtils2.isEmpty(amount)) {
+		if (StringUtils.isEmpty(amount)) {
 			message = "s_amount 为空";
 		} else {
 			Long temp = Long.valueOf(Long.parseLong(amount));
@@ -91,31 +91,31 @@ public final class PaymentParams {
 				message = "s_amount 参数长度有误";
 			}
 		}
-		if (StringUtils2.isEmpty(callbackUrl)) {
+		if (StringUtils.isEmpty(callbackUrl)) {
 			message = "m_callback_url 为空";
 		}
 
-		if (StringUtils2.isEmpty(goodsName)) {
+		if (StringUtils.isEmpty(goodsName)) {
 			message = "m_goods_name 为空";
 		}
 
-		if (StringUtils2.isEmpty(merNo)) {
+		if (StringUtils.isEmpty(merNo)) {
 			message = "m_mer_no 为空";
 		}
 
-		if (StringUtils2.isEmpty(merOrderDate)) {
+		if (StringUtils.isEmpty(merOrderDate)) {
 			message = "m_mer_order_date 为空";
 		}
-		if (StringUtils2.isEmpty(notifyUrl)) {
+		if (StringUtils.isEmpty(notifyUrl)) {
 			message = "m_notify_url 为空";
 		}
-		if (StringUtils2.isEmpty(period)) {
+		if (StringUtils.isEmpty(period)) {
 			message = "m_period 为空";
 		}
-		if (StringUtils2.isEmpty(periodUnit)) {
+		if (StringUtils.isEmpty(periodUnit)) {
 			message = "m_period_unit 为空";
 		}
-		if (StringUtils2.isEmpty(serialNumber)) {
+		if (StringUtils.isEmpty(serialNumber)) {
 			message = "m_serial_number 为空";
 		}
 
@@ -147,7 +147,7 @@ public final class PaymentParams {
 	private String validate() {
 		String message = null;
 
-		if (StringUtils2.isEmpty(amount)) {
+		if (StringUtils.isEmpty(amount)) {
 			message = "s_amount 为空";
 		} else {
 			Long temp = Long.valueOf(Long.parseLong(amount));
@@ -156,31 +156,31 @@ public final class PaymentParams {
 				message = "s_amount 参数长度有误";
 			}
 		}
-		if (StringUtils2.isEmpty(callbackUrl)) {
+		if (StringUtils.isEmpty(callbackUrl)) {
 			message = "m_callback_url 为空";
 		}
 
-		if (StringUtils2.isEmpty(goodsName)) {
+		if (StringUtils.isEmpty(goodsName)) {
 			message = "m_goods_name 为空";
 		}
 
-		if (StringUtils2.isEmpty(merNo)) {
+		if (StringUtils.isEmpty(merNo)) {
 			message = "m_mer_no 为空";
 		}
 
-		if (StringUtils2.isEmpty(merOrderDate)) {
+		if (StringUtils.isEmpty(merOrderDate)) {
 			message = "m_mer_order_date 为空";
 		}
-		if (StringUtils2.isEmpty(notifyUrl)) {
+		if (StringUtils.isEmpty(notifyUrl)) {
 			message = "m_notify_url 为空";
 		}
-		if (StringUtils2.isEmpty(period)) {
+		if (StringUtils.isEmpty(period)) {
 			message = "m_period 为空";
 		}
-		if (StringUtils2.isEmpty(periodUnit)) {
+		if (StringUtils.isEmpty(periodUnit)) {
 			message = "m_period_unit 为空";
 		}
-		if (StringUtils2.isEmpty(serialNumber)) {
+		if (StringUtils.isEmpty(serialNumber)) {
 			message = "m_serial_number 为空";
 		}
 

@@ -13,6 +13,7 @@ public final class UserBean {
 	private String mobileNo;// 用户绑定的手机号码
 	private String realNameLevel;// 实名认证层级
 	private String token;// 授权码
+	private String loginType;// 登录类型：1手机 2邮箱 3昵称
 	/**
 	 * 当前选用的卡，默认为卡列表中的第一张
 	 */
@@ -123,6 +124,14 @@ public final class UserBean {
 
 	public void setToken(String token) {
 		this.token = token;
+	}
+
+	public String getLoginType() {
+		return loginType;
+	}
+
+	public void setLoginType(String loginType) {
+		this.loginType = loginType;
 	}
 
 }

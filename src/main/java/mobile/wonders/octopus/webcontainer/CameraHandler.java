@@ -17,7 +17,7 @@ final class CameraHandler implements MessageHandler {
 		jsWebView.functionMap.put("getPictureByCamera", callbackfunction);
 		Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
 		jsWebView.fileUri = jsWebView.getOutputCameraImageFileUri();
-		intent.putExtra("output", jsWebView.fileUri);
+		intent.putExtra("output", jsWebView.getCameraOutputUri(jsWebView.fileUri));
 		jsWebView.mActivity.startActivityForResult(intent, 863004);
 	}
 }
