@@ -137,6 +137,8 @@ rm -rf "$TMP_DIR"; mkdir -p "$TMP_DIR"
   -J "$TMP_DIR" \
   ${extra:+--extra-packages "$extra"} \
   -F "$APK"
+# aapt also writes a Manifest.java for the manifest's <permission>; the app keeps its own in src/main/java
+find "$TMP_DIR" -name Manifest.java -delete
 # the apklibs' sources join the generated sources
 for dir in ${apklib_dirs[@]+"${apklib_dirs[@]}"}; do
   (cd "$dir/src" && find . -name '*.java') | while IFS= read -r f; do
