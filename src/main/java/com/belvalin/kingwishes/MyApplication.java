@@ -172,7 +172,8 @@ public class MyApplication extends Application {
             mDataApi = new DataApi(getmInstance(), new DataApiSet() {
                 @Override
                 public String getBaseUrl() {
-                    return "https://www.benefits.example/employeeBenefits/";
+                    // 系统属性 kingwishes.baseUrl 可把后台指向别处（如本机的替身服务器）
+                    return System.getProperty("kingwishes.baseUrl", "https://www.benefits.example/employeeBenefits/");
                 }
 
                 @Override

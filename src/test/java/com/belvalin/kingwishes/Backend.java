@@ -1,0 +1,30 @@
+package com.belvalin.kingwishes;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+/**
+ * The stand-in backend for the whole test JVM: started once on a free loopback port, with the
+ * property that MyApplication reads set before the app first builds DataApi.
+ */
+public final class Backend {
+
+    public static final StubServer SERVER;
+
+    static {
+        try {
+            SERVER = new StubServer(Store.load()).start(0);
+        } catch (Exception e) {
+            throw new ExceptionInInitializerError(e);
+        }
+        System.setProperty("kingwishes.baseUrl", SERVER.baseUrl());
+    }
+
+    private Backend() {
+    }
+
+    /** Starts the server (once) and returns it. */
+    public static StubServer start() {
+        return SERVER;
+    }
+}
