@@ -94,6 +94,11 @@ public class Store {
         return userId == null ? null : find("users", "userId", userId);
     }
 
+    /** Every token turns unknown, as after the server's session timeout. */
+    public void expireSessions() {
+        sessions.clear();
+    }
+
     public void logout(String token) {
         sessions.remove(token);
     }

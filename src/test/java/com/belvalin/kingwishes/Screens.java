@@ -7,9 +7,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import com.belvalin.kingwishes.controller.SplashActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -39,10 +45,23 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits for the activity to start another one, and starts it as Android would. */
+    /**
+     * Clicks a view as a user does. ButterKnife's click listeners disable all clicks until a posted
+     * runnable runs again, so the main looper runs at once (else the next test's clicks are lost).
+     */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the activity to start another of the app's, and starts it as Android would. */
     public static Activity next(Activity from) {
         final Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        await(() -> {
+            started[0] = shadowOf(from).getNextStartedActivity();
+            // system screens (a permission request, the dialer, ...) are not the app's
+            return started[0] != null && started[0].getComponent() != null;
+        });
         return start(started[0]);
     }
 
@@ -55,6 +74,30 @@ public final class Screens {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Logs a seeded staff member in through the app's own screens (splash, login) and returns the
+     * main screen it opens, with its first reply shown.
+     */
+    public static Activity login(String staffNo, String password) {
+        Backend.start();
+        Activity splash = start(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+        Activity login = next(splash);
+        ((EditText) login.findViewById(R.id.mLoginNoInput)).setText(staffNo);
+        ((EditText) login.findViewById(R.id.mLoginPasswordInput)).setText(password);
+        click(login.findViewById(R.id.mLoginCommitBtn));
+        return next(login);
+    }
+
+    /** The text of the latest toast: BaseActivity's custom toast (its R.id.text) or a plain one. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        View view = toast.getView();
+        return view != null ? ((TextView) view.findViewById(R.id.text)).getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     /** The texts of the visible TextViews (buttons and edits too) of a view tree, in order. */

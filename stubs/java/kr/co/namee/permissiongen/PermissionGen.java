@@ -5,7 +5,6 @@ package kr.co.namee.permissiongen;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
 import java.lang.annotation.Annotation;
@@ -50,7 +49,8 @@ public class PermissionGen {
         if (denied.isEmpty()) {
             invoke(activity, PermissionSuccess.class, requestCode);
         } else {
-            ActivityCompat.requestPermissions(activity, denied.toArray(new String[denied.size()]), requestCode);
+            // the platform's own call: the app's request codes exceed the 16 bits that FragmentActivity allows
+            activity.requestPermissions(denied.toArray(new String[denied.size()]), requestCode);
         }
     }
 

@@ -4,13 +4,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * SharedPreferences的单例封装，所有键存在同一个文件中
+ * SharedPreferences的封装，所有键存在同一个文件中（系统已缓存该文件，无需单例）
  */
 public class XmlPerference {
 
     private static final String FILE_NAME = "xml_perference";
-
-    private static XmlPerference instance;
 
     private final SharedPreferences sp;
 
@@ -18,11 +16,8 @@ public class XmlPerference {
         sp = context.getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
-    public static synchronized XmlPerference getInstance(Context context) {
-        if (instance == null) {
-            instance = new XmlPerference(context);
-        }
-        return instance;
+    public static XmlPerference getInstance(Context context) {
+        return new XmlPerference(context);
     }
 
     public void saveKey(String key, String value) {
