@@ -72,6 +72,15 @@ public class StubServer {
     public StubServer(Store store) {
         this.store = store;
         AccountRoutes.register(this);
+        ProfileRoutes.register(this);
+        MallRoutes.register(this);
+        OrderRoutes.register(this);
+        ClaimRoutes.register(this);
+        InquiryRoutes.register(this);
+        CardRoutes.register(this);
+        StoreRoutes.register(this);
+        MessageRoutes.register(this);
+        WebRoutes.register(this);
     }
 
     /** An endpoint that needs a session (an unknown token gets 999). */
@@ -179,7 +188,7 @@ public class StubServer {
     }
 
     /** The reverse of AES128Utils.encrypt, with its key and transformation. */
-    static String decrypt(String base64) throws Exception {
+    public static String decrypt(String base64) throws Exception {
         Cipher cipher = Cipher.getInstance(AES128Utils.TRANSFORMATION);
         cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(AES128Utils.KEY.getBytes(StandardCharsets.UTF_8), "AES"));
         return new String(cipher.doFinal(Base64.getDecoder().decode(base64)), StandardCharsets.UTF_8);
