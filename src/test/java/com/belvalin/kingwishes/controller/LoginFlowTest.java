@@ -13,6 +13,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.belvalin.kingwishes.Backend;
 import com.belvalin.kingwishes.R;
 import com.belvalin.kingwishes.Screens;
+import com.belvalin.kingwishes.base.BaseActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,8 @@ public class LoginFlowTest {
         RadioGroup tabs = (RadioGroup) main.findViewById(R.id.rg_tab);
         assertEquals(4, tabs.getChildCount());
         assertEquals(R.id.radiobtn_main_home, tabs.getCheckedRadioButtonId());
+        // the login cached at login (AES with ConstantsStr.AES_KEY) reads back in BaseActivity
+        assertEquals("张三", ((BaseActivity) main).getUser_2().getName());
     }
 
     @Test
