@@ -3,6 +3,8 @@ package com.belvalin.kingwishes;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,11 +17,14 @@ import com.belvalin.kingwishes.controller.SplashActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Drives the app's screens as Android would under Robolectric's paused main looper. */
@@ -118,6 +123,36 @@ public final class Screens {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
+        }
+    }
+
+    private static Application servicesOf;
+    private static int startId;
+    private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+
+    /**
+     * Runs the services the app has started (startService) as Android would: each is created once,
+     * then every start reaches its onStartCommand.
+     */
+    @SuppressWarnings("unchecked")
+    public static void startServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (app != servicesOf) {
+            services.clear();
+            servicesOf = app;
+        }
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            String name = intent.getComponent().getClassName();
+            ServiceController<? extends Service> service = services.get(name);
+            try {
+                if (service == null) {
+                    service = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+                    services.put(name, service);
+                }
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+            service.withIntent(intent).startCommand(0, ++startId);
         }
     }
 }
