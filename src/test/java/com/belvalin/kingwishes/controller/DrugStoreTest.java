@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -33,11 +34,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.xutils.x;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The drug stores: the list near the device, the search, a pharmacy's detail and the in-app map. */
@@ -113,7 +117,7 @@ public class DrugStoreTest {
             assertTrue(rows.get(i - 1).distance <= rows.get(i).distance);
         }
         List<String> texts = Screens.texts(list.refreshListView);
-        assertEquals(texts.subList(0, 3), java.util.Arrays.asList("百草堂药房(人民广场店)", "上海市黄浦区西藏中路120号", "193m"));
+        assertEquals(Arrays.asList("百草堂药房(人民广场店)", "上海市黄浦区西藏中路120号", "193m"), texts.subList(0, 3));
 
         // the district filter: 浦东新区 (after "附近")
         Screens.click(list.typelayout.findViewById(R.id.rl_area));
@@ -130,18 +134,14 @@ public class DrugStoreTest {
         DrugStoreListActivity list = storeList();
         Screens.click(list.tvTiteRight);
         DrugStoreSearchActivity search = (DrugStoreSearchActivity) Screens.next(list);
-        EditText keyword = (EditText) search.findViewById(R.id.et_search_name);
-        keyword.requestFocus();
-        shadowOf(search).setCurrentFocus(keyword);
-        keyword.setText("仁和堂");
-        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        searchFor(search, "仁和堂");
         Screens.await(() -> !rows(search.refreshlv).isEmpty());
         // the three in 上海市, not the one in 北京市
         List<String> names = new ArrayList<>();
         for (Drugstore store : rows(search.refreshlv)) {
             names.add(store.shopName);
         }
-        assertEquals(java.util.Arrays.asList("仁和堂大药房(南京东路店)", "仁和堂大药房(中山公园店)", "仁和堂大药房(陆家嘴店)"), names);
+        assertEquals(Arrays.asList("仁和堂大药房(南京东路店)", "仁和堂大药房(中山公园店)", "仁和堂大药房(陆家嘴店)"), names);
         assertEquals("仁和堂", ((TextView) search.findViewById(R.id.tv_search_name)).getText().toString());
         assertEquals("仁和堂", x.getDefaultDb().selector(MapHistoryKeyWordModel.class).orderBy("id", true).findAll().get(0).name);
     }
@@ -176,20 +176,90 @@ public class DrugStoreTest {
         PharmacyDetailsActivity detail = (PharmacyDetailsActivity) Screens.next(list);
         Screens.click(detail.iv_location);
         MapActivity map = (MapActivity) Screens.next(detail);
-        // the store's marker, with its address shown above it
+        // the store's marker on the map
         Object baiduMap = ((MapView) map.findViewById(R.id.bmapView)).getMap();
-        List<Object> overlays = ReflectionHelpers.getField(baiduMap, "overlays");
-        assertEquals("上海市黄浦区南京东路300号", ((Marker) overlays.get(0)).getTitle());
+        Marker store = (Marker) ReflectionHelpers.<List<Object>>getField(baiduMap, "overlays").get(0);
+        assertEquals("上海市黄浦区南京东路300号", store.getTitle());
+        assertEquals(31.2381, store.getPosition().latitude, 1e-9);
         // 1133 m away: driving is the default route; the map service finds none
         Screens.await(() -> "抱歉，未找到结果".equals(Screens.toast()));
         assertEquals(R.id.taxi_img, map.rg_route_type.getCheckedRadioButtonId());
         assertEquals(View.GONE, map.routeBottom.getVisibility());
         // walking and transit: the same answer
         for (int mode : new int[]{R.id.walk_img, R.id.bus_img}) {
-            org.robolectric.shadows.ShadowToast.reset();
+            ShadowToast.reset();
             Screens.click(map.findViewById(mode));
             Screens.await(() -> "抱歉，未找到结果".equals(Screens.toast()));
             assertEquals(View.GONE, map.routeBottom.getVisibility());
         }
+    }
+
+    @Test
+    public void anotherCityFromTheTitleAndTheNextPageOnPullUp() {
+        DrugStoreListActivity list = storeList();
+        // 上海市 has 12 stores: a full first page, so pulling up asks for page 2
+        list.refreshListener.onPullUpToRefresh(list.refreshListView);
+        Screens.await(() -> rows(list.refreshListView).size() == 12);
+        assertEquals("已经全部加载完毕", ShadowToast.getTextOfLatestToast());
+
+        Screens.click(list.tvTitle);
+        View cities = list.citiesPop.getContentView();
+        // no city known from the position: no GPS row
+        assertEquals(View.GONE, cities.findViewById(R.id.ll_gps).getVisibility());
+        pick(cities, 1);
+        Screens.await(() -> rows(list.refreshListView).size() == 2);
+        assertEquals("北京市", list.tvTitle.getText().toString());
+        assertEquals("仁和堂大药房(王府井店)", rows(list.refreshListView).get(0).shopName);
+        assertTrue(Screens.texts(list.refreshListView).contains(">100km"));
+    }
+
+    @Test
+    public void withoutTheLocationPermissionStoresAreListedWithoutDistance() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        Activity main = Screens.login("10001", "123456");
+        Navigation module = new Navigation();
+        module.type = HomeModuleProcess.TYPE_OWN_CARD;
+        module.param = HomeModuleProcess.OWN_DRUG_STORE;
+        HomeModuleProcess.processModule(main, module);
+        DrugStoreListActivity list = (DrugStoreListActivity) Screens.next(main);
+        ShadowActivity.PermissionsRequest asked = shadowOf(list).getLastRequestedPermission();
+        int[] denied = new int[asked.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        list.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+        assertEquals("请打开定位相关的权限", Screens.toast());
+        Screens.await(() -> !rows(list.refreshListView).isEmpty());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        assertEquals("仁和堂大药房(南京东路店)", rows(list.refreshListView).get(0).shopName);
+        assertEquals(0, rows(list.refreshListView).get(0).distance);
+    }
+
+    static void searchFor(DrugStoreSearchActivity search, String text) {
+        EditText keyword = (EditText) search.findViewById(R.id.et_search_name);
+        keyword.requestFocus();
+        shadowOf(search).setCurrentFocus(keyword);
+        keyword.setText(text);
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    @Test
+    public void aSearchWithoutMatchAndAStoreWithoutPhone() {
+        DrugStoreListActivity list = storeList();
+        Screens.click(list.tvTiteRight);
+        DrugStoreSearchActivity search = (DrugStoreSearchActivity) Screens.next(list);
+        ShadowToast.reset();
+        // 王府井 is in 北京市, not in the city searched
+        searchFor(search, "王府井");
+        Screens.await(() -> "已经全部加载完毕".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(rows(search.refreshlv).isEmpty());
+
+        // "清空", then another keyword: the one store on 田林路, which has no phone number
+        Screens.click(search.tvTiteRight);
+        searchFor(search, "田林");
+        Screens.await(() -> rows(search.refreshlv).size() == 1);
+        tapRow(search.refreshlv, "康宁药店(田林店)");
+        PharmacyDetailsActivity detail = (PharmacyDetailsActivity) Screens.next(search);
+        Screens.click(detail.iv_phone);
+        assertEquals("暂无电话！", Screens.toast());
     }
 }
