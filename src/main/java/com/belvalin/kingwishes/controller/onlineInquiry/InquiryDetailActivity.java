@@ -260,6 +260,7 @@ public class InquiryDetailActivity extends BaseActivity {
                 // checks only that a response is present.
                 if (result.getResponse().getReplays() != null) {
                     doctorReplyListview.setVisibility(View.VISIBLE);
+                    mInquiryCenterAnswerAdapter.clearList();
                     mInquiryCenterAnswerAdapter.setData(result.getResponse().getReplays());
                 } else {
                     doctorReplyListview.setVisibility(View.GONE);
@@ -293,6 +294,7 @@ public class InquiryDetailActivity extends BaseActivity {
                 // came back.
                 if (result.getResponse() != null) {
                     doctorReplyListview.setVisibility(View.VISIBLE);
+                    mInquiryCenterAnswerAdapter.clearList();
                     mInquiryCenterAnswerAdapter.setData(result.getResponse().getReplays());
                 } else {
                     doctorReplyListview.setVisibility(View.GONE);

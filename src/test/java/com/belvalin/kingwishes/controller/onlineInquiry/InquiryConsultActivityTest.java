@@ -1,0 +1,83 @@
+package com.belvalin.kingwishes.controller.onlineInquiry;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.alibaba.fastjson.JSONObject;
+import com.belvalin.kingwishes.Backend;
+import com.belvalin.kingwishes.R;
+import com.belvalin.kingwishes.Screens;
+import com.belvalin.kingwishes.fragmetns.InterrogationCenterFragmentTest;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+import stubserver.Store;
+
+/** Asking the doctors a question with photos, from the inquiry centre. */
+@RunWith(RobolectricTestRunner.class)
+public class InquiryConsultActivityTest {
+
+    @Test
+    public void askedQuestionIsStoredAndListedInMyQuestions() throws Exception {
+        Activity main = InterrogationCenterFragmentTest.centre();
+        Screens.click(main.findViewById(R.id.consult_btn));
+        Activity consult = Screens.next(main);
+        ViewGroup doctors = (ViewGroup) consult.findViewById(R.id.doctor_horizontalscrollview);
+        Screens.await(() -> doctors.getChildCount() > 0 && ((ViewGroup) doctors.getChildAt(0)).getChildCount() == 3);
+
+        // two photos: the "+" tile, the permission the system asks for, the picker's result
+        GridView photos = (GridView) consult.findViewById(R.id.imgGridView);
+        Screens.click(photos.getChildAt(0).findViewById(R.id.image_view_photo));
+        ShadowActivity.PermissionsRequest asked = shadowOf(consult).getLastRequestedPermission();
+        int[] granted = new int[asked.requestedPermissions.length];
+        java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        consult.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        Intent picker = shadowOf(consult).getNextStartedActivityForResult().intent;
+        assertEquals(MultiImageSelectorActivity.class.getName(), picker.getComponent().getClassName());
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(File.createTempFile("photo", ".jpg").getPath());
+        picked.add(File.createTempFile("photo", ".jpg").getPath());
+        shadowOf(consult).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        Screens.await(() -> photos.getChildCount() == 3);
+
+        String question = "咳嗽一周了，有痰，需要拍片吗？";
+        ((EditText) consult.findViewById(R.id.etContent)).setText(question);
+        Screens.click(consult.findViewById(R.id.tv_tite_right));
+        Screens.await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        assertEquals("提问已提交，医生回复后会通知您",
+                ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
+        Store store = Backend.start().store;
+        JSONObject stored = store.find("questions", "content", question);
+        assertEquals("1001", stored.getString("userId"));
+        assertEquals("301,302,303", stored.getString("target"));
+        assertEquals(2, stored.getIntValue("picNum"));
+
+        // back in the centre, "我的提问" lists it first
+        consult.finish();
+        Screens.click(main.findViewById(R.id.tv_tite_right));
+        Activity mine = Screens.next(main);
+        ListView list = ((PullToRefreshListView) mine.findViewById(R.id.inquiry_center_listview)).getRefreshableView();
+        Screens.await(() -> list.getChildCount() > 1);
+        System.out.println(Screens.texts(list));
+        assertTrue(Screens.texts(list).contains(question));
+    }
+}
