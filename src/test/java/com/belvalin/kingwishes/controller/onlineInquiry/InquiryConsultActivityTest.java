@@ -1,6 +1,8 @@
 package com.belvalin.kingwishes.controller.onlineInquiry;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +15,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.belvalin.kingwishes.Backend;
 import com.belvalin.kingwishes.R;
@@ -28,6 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import stubserver.Store;
@@ -35,6 +40,12 @@ import stubserver.Store;
 /** Asking the doctors a question with photos, from the inquiry centre. */
 @RunWith(RobolectricTestRunner.class)
 public class InquiryConsultActivityTest {
+
+    static Activity consult() {
+        Activity main = InterrogationCenterFragmentTest.centre();
+        Screens.click(main.findViewById(R.id.consult_btn));
+        return Screens.next(main);
+    }
 
     @Test
     public void askedQuestionIsStoredAndListedInMyQuestions() throws Exception {
@@ -49,7 +60,7 @@ public class InquiryConsultActivityTest {
         Screens.click(photos.getChildAt(0).findViewById(R.id.image_view_photo));
         ShadowActivity.PermissionsRequest asked = shadowOf(consult).getLastRequestedPermission();
         int[] granted = new int[asked.requestedPermissions.length];
-        java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
         consult.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
         Intent picker = shadowOf(consult).getNextStartedActivityForResult().intent;
         assertEquals(MultiImageSelectorActivity.class.getName(), picker.getComponent().getClassName());
@@ -71,13 +82,45 @@ public class InquiryConsultActivityTest {
         assertEquals("301,302,303", stored.getString("target"));
         assertEquals(2, stored.getIntValue("picNum"));
 
-        // back in the centre, "我的提问" lists it first
+        // back in the centre, "我的提问" lists it
         consult.finish();
         Screens.click(main.findViewById(R.id.tv_tite_right));
         Activity mine = Screens.next(main);
         ListView list = ((PullToRefreshListView) mine.findViewById(R.id.inquiry_center_listview)).getRefreshableView();
         Screens.await(() -> list.getChildCount() > 1);
-        System.out.println(Screens.texts(list));
         assertTrue(Screens.texts(list).contains(question));
+    }
+
+    @Test
+    public void aOneCharacterQuestionIsNotSent() {
+        Activity consult = consult();
+        ((EditText) consult.findViewById(R.id.etContent)).setText("咳");
+        Screens.click(consult.findViewById(R.id.tv_tite_right));
+        assertEquals("咨询内容不能少于2个汉字！",
+                ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
+        assertNull(Backend.start().store.find("questions", "content", "咳"));
+    }
+
+    @Test
+    public void withNoDoctorToAskTheServerRefusesTheQuestion() {
+        Store store = Backend.start().store;
+        JSONArray doctors = store.table("doctors");
+        List<Object> saved = new ArrayList<>(doctors);
+        synchronized (store) {
+            doctors.clear();
+        }
+        try {
+            Activity consult = consult();
+            String question = "没有医生时的提问";
+            ((EditText) consult.findViewById(R.id.etContent)).setText(question);
+            Screens.click(consult.findViewById(R.id.tv_tite_right));
+            Screens.await(() -> "请选择医生".equals(Screens.toast()));
+            assertNull(store.find("questions", "content", question));
+            assertFalse(consult.isFinishing());
+        } finally {
+            synchronized (store) {
+                doctors.addAll(saved);
+            }
+        }
     }
 }
