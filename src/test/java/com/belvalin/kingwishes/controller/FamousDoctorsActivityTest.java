@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belvalin.EmployeeBenefit.data.bean.Doctor;
 import com.belvalin.EmployeeBenefit.data.bean.home.Navigation;
@@ -50,7 +52,7 @@ public class FamousDoctorsActivityTest {
         List<String> shown = Screens.texts(list);
         assertTrue(shown.contains("钱立"));
         assertFalse(shown.contains("孙慧"));
-        assertEquals("骨科", ((android.widget.TextView) conditions.findViewById(R.id.tv_department_name)).getText().toString());
+        assertEquals("骨科", ((TextView) conditions.findViewById(R.id.tv_department_name)).getText().toString());
 
         View row = Screens.row(list, o -> "钱立".equals(((Doctor) o).name));
         Screens.click(row.findViewById(R.id.tv_name));
@@ -78,7 +80,7 @@ public class FamousDoctorsActivityTest {
         Screens.click(conditions.findViewById(R.id.rl_department));
         ListView departments = (ListView) conditions.departmentPop.getContentView().findViewById(R.id.lv_sort);
         departments.performItemClick(departments.getChildAt(2), 2, 2);
-        Screens.await(() -> list.getEmptyView().getVisibility() == View.VISIBLE);
-        assertFalse(Screens.texts(list).contains("赵国华"));
+        Screens.await(() -> Screens.texts(list).isEmpty());
+        assertEquals(0, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
     }
 }
