@@ -4,6 +4,10 @@ package stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import static stubserver.StubServer.fail;
 import static stubserver.StubServer.ok;
 
@@ -50,7 +54,7 @@ final class AccountRoutes {
             JSONArray orders = store.mine("orders", req.user);
             int unpaid = 0;
             for (Object o : orders) {
-                if (((JSONObject) o).getIntValue("orderStatus") == 0) {
+                if (((JSONObject) o).getIntValue("orderStatus") == 2) { // 待付款
                     unpaid++;
                 }
             }
@@ -76,6 +80,113 @@ final class AccountRoutes {
             cash.put("bdedList", u.get("bdedList"));
             return ok(cash);
         });
+        // 找回密码: the code goes to the phone of a registered user; the commit needs it, the phone's ID number and a new password
+        s.open("rest/wonders/users/forget/confirm", req -> {
+            String phone = req.p("phoneNo");
+            if (phone == null || phone.isEmpty() || store.find("users", "phoneNo", phone) == null) {
+                return fail(2, "该手机号未注册");
+            }
+            return ok(sendCode(store, phone));
+        });
+        s.open("rest/wonders/users/forget/commit", req -> {
+            String phone = req.p("phoneNo");
+            JSONObject user = phone == null || phone.isEmpty() ? null : store.find("users", "phoneNo", phone);
+            if (user == null) {
+                return fail(2, "该手机号未注册");
+            }
+            if (!user.getString("idNo").equalsIgnoreCase(String.valueOf(req.p("cardNo")))) {
+                return fail(3, "身份证号与手机号不匹配");
+            }
+            if (!codeMatches(store, phone, req.p("phoneCode"), true)) {
+                return fail(4, "验证码错误");
+            }
+            if (req.p("password") == null || req.p("password").isEmpty()) {
+                return fail(5, "请输入新密码");
+            }
+            user.put("passwordHash", req.p("password"));
+            JSONObject reply = ok(login(store, user));
+            reply.put("message", "修改密码成功");
+            return reply;
+        });
+        // 绑定手机号: the code sent to the new phone (rest/wonders/users/phone/cloudModify) is typed in as it came
+        s.on("rest/wonders/users/phone/validate", req -> {
+            String phone = req.p("phoneNo");
+            JSONObject owner = phone == null ? null : store.find("users", "phoneNo", phone);
+            if (owner != null && !owner.getString("userId").equals(req.user.getString("userId"))) {
+                return fail(2, "该手机号已被绑定");
+            }
+            if (!codeMatches(store, phone, req.p("code"), false)) {
+                return fail(3, "验证码错误");
+            }
+            JSONObject user = (JSONObject) req.user.clone();
+            user.remove("password");
+            user.remove("passwordHash");
+            return ok(user);
+        });
+        // 享信授权书: the organisation's text and whether this user has signed it
+        s.on("rest/authority/getAuthority", req -> {
+            JSONObject org = store.settings("authority");
+            JSONObject signed = store.find("authorities", "userId", req.user.getString("userId"));
+            JSONObject authority = new JSONObject();
+            authority.put("orgAuth", org.getIntValue("orgAuth"));
+            authority.put("appAuthDec", org.getString("appAuthDec"));
+            authority.put("gaveAuthority", signed == null ? 0 : 1);
+            if (signed != null) {
+                authority.put("authDate", signed.getString("authDate"));
+                authority.put("authPic", signed.getString("authPic"));
+            }
+            return ok(authority);
+        });
+        s.on("rest/authority/submitAuthority", req -> {
+            // BaseApi.post sends only the field's name for a file ("authPic=FILE"), not its bytes
+            if (req.p("authPic") == null) {
+                return fail(2, "请签名");
+            }
+            JSONObject row = store.find("authorities", "userId", req.user.getString("userId"));
+            if (row == null) {
+                row = new JSONObject();
+                row.put("userId", req.user.getString("userId"));
+                store.table("authorities").add(row);
+            }
+            row.put("authDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+            row.put("authPic", ""); // the picture's bytes never come
+            return ok(null);
+        });
+        s.on("rest/feedback", req -> {
+            String comments = req.p("comments");
+            if (comments == null || comments.trim().isEmpty()) {
+                return fail(2, "请填写反馈内容");
+            }
+            JSONObject row = new JSONObject();
+            row.put("id", store.nextId());
+            row.put("userId", req.user.getString("userId"));
+            row.put("comments", comments);
+            row.put("contact", req.p("contact"));
+            row.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            store.table("feedback").add(row);
+            return ok(null);
+        });
+    }
+
+    static final SecureRandom RANDOM = new SecureRandom();
+
+    /** Sends a new 6-digit code to the phone (kept in the state "smsCodes": phone -> code) and answers it hashed as the app checks it. */
+    static JSONObject sendCode(Store store, String phone) {
+        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        store.settings("smsCodes").put(phone, code);
+        JSONObject reply = new JSONObject();
+        reply.put("code", Store.hash(code));
+        return reply;
+    }
+
+    /** Whether the code (hashed as the app sends it, or plain) is the last one sent to the phone; a match uses it up. */
+    static boolean codeMatches(Store store, String phone, String code, boolean hashed) {
+        String sent = phone == null ? null : store.settings("smsCodes").getString(phone);
+        if (sent == null || code == null || !code.equals(hashed ? Store.hash(sent) : sent)) {
+            return false;
+        }
+        store.settings("smsCodes").remove(phone);
+        return true;
     }
 
     /** The Login the app keeps: the user without the server's own fields, and the organisation's settings. */
