@@ -4,7 +4,6 @@ package stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -86,7 +85,9 @@ final class AccountRoutes {
             if (phone == null || phone.isEmpty() || store.find("users", "phoneNo", phone) == null) {
                 return fail(2, "该手机号未注册");
             }
-            return ok(sendCode(store, phone));
+            JSONObject code = new JSONObject();
+            code.put("code", Store.hash(ProfileRoutes.sendCode(store, phone)));
+            return ok(code);
         });
         s.open("rest/wonders/users/forget/commit", req -> {
             String phone = req.p("phoneNo");
@@ -97,9 +98,11 @@ final class AccountRoutes {
             if (!user.getString("idNo").equalsIgnoreCase(String.valueOf(req.p("cardNo")))) {
                 return fail(3, "身份证号与手机号不匹配");
             }
-            if (!codeMatches(store, phone, req.p("phoneCode"), true)) {
+            String sent = store.settings("smsCodes").getString(phone); // the app sends the code hashed
+            if (sent == null || !Store.hash(sent).equals(req.p("phoneCode"))) {
                 return fail(4, "验证码错误");
             }
+            store.settings("smsCodes").remove(phone);
             if (req.p("password") == null || req.p("password").isEmpty()) {
                 return fail(5, "请输入新密码");
             }
@@ -115,26 +118,21 @@ final class AccountRoutes {
             if (owner != null && !owner.getString("userId").equals(req.user.getString("userId"))) {
                 return fail(2, "该手机号已被绑定");
             }
-            if (!codeMatches(store, phone, req.p("code"), false)) {
+            if (!ProfileRoutes.takeCode(store, phone, req.p("code"))) {
                 return fail(3, "验证码错误");
             }
-            JSONObject user = (JSONObject) req.user.clone();
-            user.remove("password");
-            user.remove("passwordHash");
-            return ok(user);
+            return ok(ProfileRoutes.userInfo(req.user));
         });
-        // 享信授权书: the organisation's text and whether this user has signed it
+        // 享信授权书: the organisation's text and whether this user has signed it (the user's authPic, set here
+        // or by the first login's rest/users/updatePassword)
         s.on("rest/authority/getAuthority", req -> {
             JSONObject org = store.settings("authority");
-            JSONObject signed = store.find("authorities", "userId", req.user.getString("userId"));
             JSONObject authority = new JSONObject();
             authority.put("orgAuth", org.getIntValue("orgAuth"));
             authority.put("appAuthDec", org.getString("appAuthDec"));
-            authority.put("gaveAuthority", signed == null ? 0 : 1);
-            if (signed != null) {
-                authority.put("authDate", signed.getString("authDate"));
-                authority.put("authPic", signed.getString("authPic"));
-            }
+            authority.put("gaveAuthority", req.user.containsKey("authPic") ? 1 : 0);
+            authority.put("authDate", req.user.getString("authDate"));
+            authority.put("authPic", req.user.getString("authPic"));
             return ok(authority);
         });
         s.on("rest/authority/submitAuthority", req -> {
@@ -142,14 +140,8 @@ final class AccountRoutes {
             if (req.p("authPic") == null) {
                 return fail(2, "请签名");
             }
-            JSONObject row = store.find("authorities", "userId", req.user.getString("userId"));
-            if (row == null) {
-                row = new JSONObject();
-                row.put("userId", req.user.getString("userId"));
-                store.table("authorities").add(row);
-            }
-            row.put("authDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
-            row.put("authPic", ""); // the picture's bytes never come
+            req.user.put("authDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+            req.user.put("authPic", ""); // the picture's bytes never come
             return ok(null);
         });
         s.on("rest/feedback", req -> {
@@ -166,27 +158,6 @@ final class AccountRoutes {
             store.table("feedback").add(row);
             return ok(null);
         });
-    }
-
-    static final SecureRandom RANDOM = new SecureRandom();
-
-    /** Sends a new 6-digit code to the phone (kept in the state "smsCodes": phone -> code) and answers it hashed as the app checks it. */
-    static JSONObject sendCode(Store store, String phone) {
-        String code = String.format("%06d", RANDOM.nextInt(1000000));
-        store.settings("smsCodes").put(phone, code);
-        JSONObject reply = new JSONObject();
-        reply.put("code", Store.hash(code));
-        return reply;
-    }
-
-    /** Whether the code (hashed as the app sends it, or plain) is the last one sent to the phone; a match uses it up. */
-    static boolean codeMatches(Store store, String phone, String code, boolean hashed) {
-        String sent = phone == null ? null : store.settings("smsCodes").getString(phone);
-        if (sent == null || code == null || !code.equals(hashed ? Store.hash(sent) : sent)) {
-            return false;
-        }
-        store.settings("smsCodes").remove(phone);
-        return true;
     }
 
     /** The Login the app keeps: the user without the server's own fields, and the organisation's settings. */

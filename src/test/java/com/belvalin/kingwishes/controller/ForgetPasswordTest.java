@@ -31,7 +31,7 @@ public class ForgetPasswordTest {
         synchronized (store) {
             JSONObject user = (JSONObject) store.find("users", "staffNo", "10001").clone();
             String id = store.nextId();
-            user.put("userId", id);
+            user.put("userId", "9" + id); // apart from the seeded 1001, 1002
             user.put("staffNo", "2" + id);
             user.put("phoneNo", "1390000" + id);
             user.put("idNo", "31010119900101" + id);
