@@ -1,17 +1,21 @@
 package com.belvalin.kingwishes.controller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONObject;
 import com.belvalin.kingwishes.Backend;
 import com.belvalin.kingwishes.R;
@@ -21,6 +25,7 @@ import com.belvalin.kingwishes.controller.set.ModifyLoginPWDActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Store;
 
@@ -94,7 +99,10 @@ public class FirstLoginTest {
         assertEquals(ModifyLoginPWDActivity.class, password.getClass());
         assertNotNull(password.getIntent().getStringExtra(ModifyLoginPWDActivity.EXT_IN_AUTH_PIC));
 
-        // the original password must go (rest/users/updatePassword, with the signature)
+        // the original password must go (rest/users/updatePassword, with the signature): back is refused
+        password.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("首次登录需修改原始密码", Screens.toast());
+        assertFalse(password.isFinishing());
         ((EditText) password.findViewById(R.id.mOldPasswordEdit)).setText("654321");
         ((EditText) password.findViewById(R.id.mNewPasswordEdit)).setText("abc12345");
         ((EditText) password.findViewById(R.id.mNewPasswordConfirmEdit)).setText("abc12345");
@@ -107,5 +115,22 @@ public class FirstLoginTest {
         assertEquals(phone, user.getString("phoneNo"));
         assertEquals(Store.hash("abc12345"), Store.passwordHash(user));
         assertTrue(user.getString("authPic").contains("files/"));
+    }
+
+    @Test
+    public void bindingNeedsTheAuthorisationAndTheReservedMobile() {
+        JSONObject user = newUnboundStaff();
+        Activity bind = Screens.next(LoginFlowTest.loginScreen(user.getString("staffNo"), "654321"));
+        ((EditText) bind.findViewById(R.id.new_phone)).setText("13600000000");
+        Screens.click(bind.findViewById(R.id.new_mabutton));
+        assertEquals("您输入的手机号与预留手机号不一致,请重新输入", Screens.toast());
+        assertNull(Backend.SERVER.store.settings("smsCodes").getString("13600000000"));
+
+        ((EditText) bind.findViewById(R.id.new_phone)).setText(user.getString("reservedMobile"));
+        ((EditText) bind.findViewById(R.id.new_confirm)).setText("123456");
+        Screens.click(bind.findViewById(R.id.ModiftyNewPhone));
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("请选择并阅读“平台授权声明书”!", dialog.getContentView().getText().toString());
+        assertEquals("", user.getString("phoneNo"));
     }
 }

@@ -2,8 +2,6 @@ package com.belvalin.kingwishes.controller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -40,8 +38,7 @@ public class ForgetPasswordTest {
         }
     }
 
-    static Activity forgetScreen(JSONObject user) {
-        Activity login = Screens.next(LoginFlowTest.splash());
+    static Activity forgetScreen(Activity login, JSONObject user) {
         Screens.click(login.findViewById(R.id.mLoginForgetPass));
         Activity forget = Screens.next(login);
         ((EditText) forget.findViewById(R.id.et_id_number)).setText(user.getString("idNo"));
@@ -61,28 +58,27 @@ public class ForgetPasswordTest {
     @Test
     public void passwordIsResetWithTheSmsCodeAndLogsIn() {
         JSONObject user = newStaff();
-        Activity forget = forgetScreen(user);
+        Activity login = Screens.next(LoginFlowTest.splash());
+        Activity forget = forgetScreen(login, user);
         // the SMS the user reads
         String code = Backend.SERVER.store.settings("smsCodes").getString(user.getString("phoneNo"));
         submit(forget, code, "abc12345");
         Screens.await(forget::isFinishing);
         assertEquals("修改密码成功", Screens.toast());
-        assertEquals(50000, shadowOf(forget).getResultCode());
-        assertEquals(user.getString("phoneNo"), shadowOf(forget).getResultIntent().getStringExtra("account"));
-
-        // the new password logs in, the old one no longer does
-        Activity login = Screens.next(LoginFlowTest.splash());
-        ((EditText) login.findViewById(R.id.mLoginNoInput)).setText(user.getString("phoneNo"));
+        // back on the login, the account is the phone, and the new password logs in
+        FirstLoginTest.returnTo(login, forget);
+        EditText account = (EditText) login.findViewById(R.id.mLoginNoInput);
+        assertEquals(user.getString("phoneNo"), account.getText().toString());
         ((EditText) login.findViewById(R.id.mLoginPasswordInput)).setText("abc12345");
         Screens.click(login.findViewById(R.id.mLoginCommitBtn));
         assertEquals(MainActivity.class, Screens.next(login).getClass());
-        assertFalse(Store.hash("123456").equals(Store.passwordHash(user)));
+        assertEquals(Store.hash("abc12345"), Store.passwordHash(user));
     }
 
     @Test
     public void wrongCodeIsRefusedOnTheScreenAndAnotherIdNumberByTheServer() {
         JSONObject user = newStaff();
-        Activity forget = forgetScreen(user);
+        Activity forget = forgetScreen(Screens.next(LoginFlowTest.splash()), user);
         String code = Backend.SERVER.store.settings("smsCodes").getString(user.getString("phoneNo"));
         submit(forget, code.equals("000000") ? "111111" : "000000", "abc12345");
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
@@ -92,6 +88,6 @@ public class ForgetPasswordTest {
         submit(forget, code, "abc12345");
         Screens.await(() -> "身份证号与手机号不匹配".equals(Screens.toast()));
         assertFalse(forget.isFinishing());
-        assertTrue(Store.hash("123456").equals(Store.passwordHash(user)));
+        assertEquals(Store.hash("123456"), Store.passwordHash(user));
     }
 }
