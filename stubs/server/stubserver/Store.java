@@ -26,7 +26,7 @@ public class Store {
     final Map<String, Object> data = new HashMap<>();
     final Map<String, String> sessions = new HashMap<>(); // token -> userId
     final Map<String, byte[]> files = new HashMap<>(); // uploads served as files/<name>
-    int lastId = 1000;
+    int lastId = 100000; // above the seeded ids
 
     public static Store load() throws IOException {
         Store store = new Store();
