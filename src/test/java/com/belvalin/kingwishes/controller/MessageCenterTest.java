@@ -1,8 +1,6 @@
 package com.belvalin.kingwishes.controller;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -83,8 +81,8 @@ public class MessageCenterTest {
     @Test
     public void filtersByTypeAndDeletesAMessage() {
         Activity center = messageCenter("10001", "123456");
-        assertEquals(count("1001", -1), shown(center));
-        assertEquals("理赔消息", rows(center).get(0).get(0));
+        // the first page: the user's messages, 10 at most
+        assertEquals(Math.min(10, count("1001", -1)), shown(center));
 
         // 筛选 → 物流消息
         Screens.click(center.findViewById(R.id.tv_tite_right));

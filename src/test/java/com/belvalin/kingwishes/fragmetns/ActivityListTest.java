@@ -26,12 +26,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.function.Consumer;
+
 /** Activities: the 活动 tab's list, an activity's page, joining it, my joined activities. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityListTest {
 
     /** Logs in with the 活动 tab added to the organisation's tabs (restored after) and opens it. */
-    static void onActivityTab(Consumer test) {
+    static void onActivityTab(Consumer<Activity> test) {
         Object old;
         synchronized (Backend.SERVER.store) {
             JSONObject org = Backend.SERVER.store.settings("org");
@@ -49,10 +51,6 @@ public class ActivityListTest {
                 Backend.SERVER.store.settings("org").put("bottomNavigation", old);
             }
         }
-    }
-
-    interface Consumer {
-        void accept(Activity main);
     }
 
     /** A new activity open for sign-up (the newest, so listed first). */
