@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -119,5 +120,45 @@ public final class Screens {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /**
+     * Opens the My tab of the main screen, taps the row of its menu (rest/merge/mine) that has the
+     * title (scrolling the menu down to it), and returns the screen the row starts.
+     */
+    public static Activity mine(Activity main, String title) {
+        click(main.findViewById(R.id.radiobtn_main_my));
+        final View[] row = new View[1];
+        await(() -> {
+            row[0] = menuRow(main.getWindow().getDecorView(), title);
+            View shown = row[0] == null ? main.getWindow().getDecorView().findViewById(R.id.set_explain) : null;
+            while (shown != null && !(shown instanceof AbsListView)) {
+                shown = (View) shown.getParent();
+            }
+            if (shown != null) {
+                ((AbsListView) shown).setSelection(((AbsListView) shown).getLastVisiblePosition());
+            }
+            return row[0] != null;
+        });
+        click(row[0]);
+        return next(main);
+    }
+
+    private static View menuRow(View view, String title) {
+        if (view.getId() == R.id.set_explain && title.equals(((TextView) view).getText().toString())) {
+            while (!(view.getParent() instanceof AbsListView)) {
+                view = (View) view.getParent();
+            }
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View row = menuRow(((ViewGroup) view).getChildAt(i), title);
+                if (row != null) {
+                    return row;
+                }
+            }
+        }
+        return null;
     }
 }
