@@ -180,6 +180,9 @@ public class MedicationRemindersInfoActivity extends BaseActivity implements Spi
                 // Stored remider is one-based and the spinner is zero-based. For example, 3
                 // becomes position 2, "响铃时振动".
                 mRemider = mQueryAlarmClockModels.getRemider() - 1;
+                if (!StringUtils.isEmpty(mQueryAlarmClockModels.getMedsCycle())) {
+                    mMedsCycle = Integer.parseInt(mQueryAlarmClockModels.getMedsCycle());
+                }
             }
 
         }

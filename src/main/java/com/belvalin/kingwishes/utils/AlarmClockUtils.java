@@ -1,19 +1,32 @@
 package com.belvalin.kingwishes.utils;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.provider.AlarmClock;
-import android.widget.Toast;
+import android.support.v4.app.NotificationCompat;
 
 import com.belvalin.EmployeeBenefit.data.bean.AlarmModel;
+import com.belvalin.kingwishes.R;
 
-import java.util.ArrayList;
+import java.util.Calendar;
 
 /**
- * 把用药提醒添加到系统闹钟（每个提醒时间一个闹钟），之后可在系统闹钟里查看、修改
+ * 用药提醒闹钟：每个提醒时间用AlarmManager设一个闹钟，按所选星期每周重复（没选星期时只响一次），
+ * 到时由AlarmReceiver发出带药品名称的提醒通知
  */
 public class AlarmClockUtils {
+
+    static final String EXTRA_NAME = "alarm_name";
+    static final String EXTRA_TONE = "alarm_tone";
+    static final String EXTRA_ID = "alarm_id";
+    static final String CHANNEL_ID = "medication_reminders";
 
     /**
      * @param alarmModel name 闹钟名称；time 提醒时间；repeating_days 星期(0 星期日 … 6 星期六)，为空时只响一次；
@@ -23,34 +36,77 @@ public class AlarmClockUtils {
         if (activity == null || alarmModel == null || alarmModel.getTime() == null) {
             return;
         }
-        ArrayList<Integer> days = new ArrayList<Integer>();
-        Integer[] repeatingDays = alarmModel.getRepeating_days();
-        if (repeatingDays != null) {
-            for (Integer day : repeatingDays) {
-                // Calendar.SUNDAY 为 1
-                days.add(day + 1);
+        AlarmManager alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
+        Integer[] days = alarmModel.getRepeating_days();
+        for (AlarmModel.AlarmModelTime time : alarmModel.getTime()) {
+            if (days == null || days.length == 0) {
+                setAlarm(activity, alarmManager, alarmModel, time, -1);
+            } else {
+                for (Integer day : days) {
+                    setAlarm(activity, alarmManager, alarmModel, time, day);
+                }
             }
         }
-        for (AlarmModel.AlarmModelTime time : alarmModel.getTime()) {
-            Intent intent = new Intent(AlarmClock.ACTION_SET_ALARM);
-            intent.putExtra(AlarmClock.EXTRA_HOUR, time.hour);
-            intent.putExtra(AlarmClock.EXTRA_MINUTES, time.minute);
-            intent.putExtra(AlarmClock.EXTRA_MESSAGE, alarmModel.getName());
-            intent.putExtra(AlarmClock.EXTRA_SKIP_UI, true);
-            if (Build.VERSION.SDK_INT >= 19) {
-                if (days.size() > 0) {
-                    intent.putExtra(AlarmClock.EXTRA_DAYS, days);
-                }
-                intent.putExtra(AlarmClock.EXTRA_VIBRATE, alarmModel.getTone() != 1);
-                if (alarmModel.getTone() == 2) {
-                    intent.putExtra(AlarmClock.EXTRA_RINGTONE, AlarmClock.VALUE_RINGTONE_SILENT);
-                }
+    }
+
+    /**
+     * day为-1时只响一次，否则每周这一天响；同名同时间的闹钟再次设置时替换原来的
+     */
+    private static void setAlarm(Context context, AlarmManager alarmManager, AlarmModel alarmModel,
+                                 AlarmModel.AlarmModelTime time, int day) {
+        int id = (alarmModel.getName() + "_" + day + "_" + time.hour + ":" + time.minute).hashCode();
+        Intent intent = new Intent(context, AlarmReceiver.class);
+        intent.putExtra(EXTRA_NAME, alarmModel.getName());
+        intent.putExtra(EXTRA_TONE, alarmModel.getTone());
+        intent.putExtra(EXTRA_ID, id);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+
+        Calendar calendar = Calendar.getInstance();
+        long now = calendar.getTimeInMillis();
+        calendar.set(Calendar.HOUR_OF_DAY, time.hour);
+        calendar.set(Calendar.MINUTE, time.minute);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        if (day < 0) {
+            if (calendar.getTimeInMillis() <= now) {
+                calendar.add(Calendar.DAY_OF_MONTH, 1);
             }
-            if (intent.resolveActivity(activity.getPackageManager()) == null) {
-                Toast.makeText(activity, "未找到系统闹钟，无法添加", Toast.LENGTH_SHORT).show();
-                return;
+            alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
+        } else {
+            // Calendar.SUNDAY 为 1
+            calendar.set(Calendar.DAY_OF_WEEK, day + 1);
+            if (calendar.getTimeInMillis() <= now) {
+                calendar.add(Calendar.WEEK_OF_YEAR, 1);
             }
-            activity.startActivity(intent);
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
+                    AlarmManager.INTERVAL_DAY * 7, pendingIntent);
+        }
+    }
+
+    /**
+     * 闹钟到时：按提醒方式（响铃、振动、响铃时振动）发出用药提醒通知
+     */
+    public static class AlarmReceiver extends BroadcastReceiver {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String name = intent.getStringExtra(EXTRA_NAME);
+            int tone = intent.getIntExtra(EXTRA_TONE, 1);
+            NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            if (Build.VERSION.SDK_INT >= 26) {
+                manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                        context.getString(R.string.drug_remind), NotificationManager.IMPORTANCE_HIGH));
+            }
+            int defaults = tone == 2 ? Notification.DEFAULT_VIBRATE
+                    : tone == 3 ? Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE : Notification.DEFAULT_SOUND;
+            Notification notification = new NotificationCompat.Builder(context, CHANNEL_ID)
+                    .setSmallIcon(R.mipmap.ic_launcher)
+                    .setContentTitle(context.getString(R.string.drug_remind))
+                    .setContentText("该服用" + name + "了")
+                    .setDefaults(defaults)
+                    .setAutoCancel(true)
+                    .build();
+            manager.notify(intent.getIntExtra(EXTRA_ID, 0), notification);
         }
     }
 }

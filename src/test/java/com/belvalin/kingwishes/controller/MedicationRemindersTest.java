@@ -1,0 +1,249 @@
+package com.belvalin.kingwishes.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.alibaba.fastjson.JSONObject;
+import com.belvalin.EmployeeBenefit.data.bean.home.Navigation;
+import com.belvalin.kingwishes.Backend;
+import com.belvalin.kingwishes.R;
+import com.belvalin.kingwishes.Screens;
+import com.belvalin.kingwishes.fragmetns.home.HomeModuleProcess;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.Calendar;
+import java.util.List;
+
+/** Medication reminders (home module 自有会员卡 "3"): the list, deleting, the purchased drugs, creating and editing with the alarms. */
+@RunWith(RobolectricTestRunner.class)
+public class MedicationRemindersTest {
+
+    /** The reminder list, opened as a tapped home module opens it. */
+    static Activity reminders(Activity main) {
+        Navigation module = new Navigation();
+        module.type = HomeModuleProcess.TYPE_OWN_CARD;
+        module.param = HomeModuleProcess.OWN_MEDICATION_REMINDERS;
+        HomeModuleProcess.processModule(main, module);
+        Activity list = Screens.next(main);
+        assertEquals(MedicationRemindersActivity.class, list.getClass());
+        return list;
+    }
+
+    /** A reminder of the logged-in staff member 10001, as the server keeps it. */
+    static JSONObject seed(String title, String time, String cycle, String days) {
+        JSONObject alarm = new JSONObject();
+        alarm.put("userId", "1001");
+        alarm.put("id", Backend.SERVER.store.nextId());
+        alarm.put("goodsTitle", title);
+        alarm.put("medsTime", time);
+        alarm.put("medsDosage", "1");
+        alarm.put("unit", "片");
+        alarm.put("medsCycle", cycle);
+        alarm.put("medsCycleDetail", days);
+        alarm.put("remider", 1);
+        Backend.SERVER.store.table("alarms").add(alarm);
+        return alarm;
+    }
+
+    /** The shown view with the text, or null. */
+    static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The list row that shows the text, once shown. */
+    static View row(View root, String text) {
+        View[] found = new View[1];
+        Screens.await(() -> (found[0] = find(root, text)) != null);
+        View row = found[0];
+        while (!(row.getParent() instanceof AbsListView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    /** Taps the item with the title in the popup menu shown last (a window of its own). */
+    @SuppressWarnings("unchecked")
+    static void popupItem(String title) throws Exception {
+        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        Field views = global.getClass().getDeclaredField("mViews");
+        views.setAccessible(true);
+        List<View> windows = (List<View>) views.get(global);
+        View item = row(windows.get(windows.size() - 1), title);
+        AbsListView menu = (AbsListView) item.getParent();
+        int position = menu.getPositionForView(item);
+        menu.performItemClick(item, position, menu.getItemIdAtPosition(position));
+        Screens.await(() -> true);
+    }
+
+    /** Adds (cell -1) or changes a reminder time through the time picker screen. */
+    static void time(Activity form, int cell, int hour, int minute) {
+        GridView times = (GridView) form.findViewById(R.id.gv_time);
+        int position = cell < 0 ? times.getCount() - 1 : cell;
+        times.performItemClick(times.getChildAt(position), position, position);
+        Activity picker = Screens.next(form);
+        TimePicker timePicker = (TimePicker) picker.findViewById(R.id.timePicker);
+        timePicker.setCurrentHour(hour);
+        timePicker.setCurrentMinute(minute);
+        Screens.click(picker.findViewById(R.id.ensure_alarm_time));
+        assertTrue(picker.isFinishing());
+        shadowOf(form).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Screens.await(() -> true);
+    }
+
+    static MaterialDialog dialog() {
+        Screens.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return (MaterialDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void remindersAreListedAndOneIsDeleted() {
+        Activity main = Screens.login("10001", "123456");
+        JSONObject alarm = seed("复方甘草片", "7:15", "1", "0,1,2,3,4,5,6");
+        Activity list = reminders(main);
+        View row = row(list.findViewById(R.id.refreshListView), "复方甘草片");
+        assertTrue(Screens.texts(row).contains("每天7:15每次1片"));
+
+        row.performLongClick();
+        Dialog choices = dialog();
+        Screens.click((View) find(choices.getWindow().getDecorView(), "删除").getParent());
+        Screens.await(() -> "删除成功！".equals(Screens.toast()));
+        assertNull(Backend.SERVER.store.find("alarms", "id", alarm.getString("id")));
+        assertNull(find(list.findViewById(R.id.refreshListView), "复方甘草片"));
+    }
+
+    @Test
+    public void aPurchasedDrugIsPickedForANewReminder() throws Exception {
+        Activity list = reminders(Screens.login("10001", "123456"));
+        Screens.click(list.findViewById(R.id.tv_tite_right));
+        popupItem("已购药品");
+        Activity drugs = Screens.next(list);
+        assertEquals(HavePurchasedDrugsActivity.class, drugs.getClass());
+        Screens.click(row(drugs.findViewById(R.id.refreshListView), "布洛芬缓释胶囊"));
+        Activity form = Screens.next(drugs);
+        assertEquals(MedicationRemindersInfoActivity.class, form.getClass());
+        assertTrue(drugs.isFinishing());
+        assertEquals("布洛芬缓释胶囊", ((EditText) form.findViewById(R.id.drug_name_et)).getText().toString());
+    }
+
+    @Test
+    public void aNewReminderIsSavedListedAndItsAlarmsFire() throws Exception {
+        Activity main = Screens.login("10001", "123456");
+        Activity list = reminders(main);
+        Screens.click(list.findViewById(R.id.tv_tite_right));
+        popupItem("自定义药品");
+        Activity form = Screens.next(list);
+        ((EditText) form.findViewById(R.id.drug_name_et)).setText("鱼油软胶囊");
+        ((EditText) form.findViewById(R.id.input_every_time)).setText("2");
+        time(form, -1, 9, 30);
+        time(form, -1, 21, 0);
+        Screens.click(form.findViewById(R.id.medication_cycle_rl));
+        MaterialDialog days = dialog();
+        Screens.click((View) find(days.getWindow().getDecorView(), "星期一").getParent());
+        Screens.click((View) find(days.getWindow().getDecorView(), "星期三").getParent());
+        Screens.click(days.getActionButton(DialogAction.POSITIVE));
+        assertEquals("星期一,星期三", ((TextView) form.findViewById(R.id.medication_cycle_tv)).getText().toString());
+
+        Screens.click(form.findViewById(R.id.tv_tite_right));
+        MaterialDialog ask = dialog();
+        assertEquals("是否将该闹钟配置添加到系统闹钟中？", ask.getContentView().getText().toString());
+        JSONObject saved = Backend.SERVER.store.find("alarms", "goodsTitle", "鱼油软胶囊");
+        assertEquals("9:30,21:0", saved.getString("medsTime"));
+        assertEquals("2", saved.getString("medsCycle"));
+        assertEquals("1,3", saved.getString("medsCycleDetail"));
+        assertEquals("片", saved.getString("unit"));
+
+        Screens.click(ask.getActionButton(DialogAction.POSITIVE));
+        assertTrue(form.isFinishing());
+        // each time on each of its weekdays, weekly
+        AlarmManager alarmManager = (AlarmManager) form.getSystemService(Context.ALARM_SERVICE);
+        List<ShadowAlarmManager.ScheduledAlarm> alarms = shadowOf(alarmManager).getScheduledAlarms();
+        assertEquals(4, alarms.size());
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms) {
+            Calendar at = Calendar.getInstance();
+            at.setTimeInMillis(alarm.getTriggerAtMs());
+            assertEquals(AlarmManager.INTERVAL_DAY * 7, alarm.getIntervalMs());
+            assertTrue(at.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY || at.get(Calendar.DAY_OF_WEEK) == Calendar.WEDNESDAY);
+            assertTrue(at.get(Calendar.HOUR_OF_DAY) * 60 + at.get(Calendar.MINUTE) == 9 * 60 + 30 || at.get(Calendar.HOUR_OF_DAY) == 21);
+        }
+        assertTrue(Screens.texts(row(reminders(main).findViewById(R.id.refreshListView), "鱼油软胶囊"))
+                .contains("星期一,星期三9:30,21:0每次2片"));
+
+        // the alarm goes off: a reminder with the drug's name
+        alarms.get(0).operation.send();
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Screens.await(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("该服用鱼油软胶囊了", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    @Test
+    public void aReminderIsEditedKeepingItsCycle() {
+        Activity main = Screens.login("10001", "123456");
+        JSONObject alarm = seed("复方丹参滴丸", "8:0", "1", "0,1,2,3,4,5,6");
+        Activity list = reminders(main);
+        Screens.click(row(list.findViewById(R.id.refreshListView), "复方丹参滴丸"));
+        Activity form = Screens.next(list);
+        assertEquals("每天", ((TextView) form.findViewById(R.id.medication_cycle_tv)).getText().toString());
+        time(form, 0, 8, 30);
+        Screens.click(form.findViewById(R.id.tv_tite_right));
+        Screens.click(dialog().getActionButton(DialogAction.NEGATIVE));
+        assertTrue(form.isFinishing());
+
+        assertEquals("8:30", alarm.getString("medsTime"));
+        assertEquals(alarm, Backend.SERVER.store.find("alarms", "goodsTitle", "复方丹参滴丸"));
+        assertTrue(Screens.texts(row(reminders(main).findViewById(R.id.refreshListView), "复方丹参滴丸"))
+                .contains("每天8:30每次1片"));
+        assertTrue(shadowOf((AlarmManager) form.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().isEmpty());
+    }
+
+    @Test
+    public void aReminderWithoutATimeIsNotSent() throws Exception {
+        Activity list = reminders(Screens.login("10001", "123456"));
+        Screens.click(list.findViewById(R.id.tv_tite_right));
+        popupItem("自定义药品");
+        Activity form = Screens.next(list);
+        ((EditText) form.findViewById(R.id.drug_name_et)).setText("止咳糖浆");
+        Screens.click(form.findViewById(R.id.tv_tite_right));
+        assertEquals("请选择服药时间！", dialog().getContentView().getText().toString());
+        assertNull(Backend.SERVER.store.find("alarms", "goodsTitle", "止咳糖浆"));
+    }
+}
