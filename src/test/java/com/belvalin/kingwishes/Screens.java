@@ -161,4 +161,45 @@ public final class Screens {
         }
         return null;
     }
+
+    /** Taps the item with the title in the popup menu shown last (a window of its own). */
+    @SuppressWarnings("unchecked")
+    public static void popupItem(String title) {
+        final AbsListView[] menu = new AbsListView[1];
+        await(() -> {
+            try {
+                Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+                java.lang.reflect.Field views = global.getClass().getDeclaredField("mViews");
+                views.setAccessible(true);
+                List<View> windows = (List<View>) views.get(global);
+                menu[0] = list(windows.get(windows.size() - 1));
+                return menu[0] != null && texts(menu[0]).contains(title);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+        for (int i = 0; i < menu[0].getChildCount(); i++) {
+            if (texts(menu[0].getChildAt(i)).contains(title)) {
+                int position = menu[0].getFirstVisiblePosition() + i;
+                menu[0].performItemClick(menu[0].getChildAt(i), position, menu[0].getItemIdAtPosition(position));
+                break;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static AbsListView list(View view) {
+        if (view instanceof AbsListView) {
+            return (AbsListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                AbsListView list = list(((ViewGroup) view).getChildAt(i));
+                if (list != null) {
+                    return list;
+                }
+            }
+        }
+        return null;
+    }
 }

@@ -35,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.List;
 
@@ -100,20 +99,6 @@ public class MedicationRemindersTest {
         return row;
     }
 
-    /** Taps the item with the title in the popup menu shown last (a window of its own). */
-    @SuppressWarnings("unchecked")
-    static void popupItem(String title) throws Exception {
-        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
-        Field views = global.getClass().getDeclaredField("mViews");
-        views.setAccessible(true);
-        List<View> windows = (List<View>) views.get(global);
-        View item = row(windows.get(windows.size() - 1), title);
-        AbsListView menu = (AbsListView) item.getParent();
-        int position = menu.getPositionForView(item);
-        menu.performItemClick(item, position, menu.getItemIdAtPosition(position));
-        Screens.await(() -> true);
-    }
-
     /** Adds (cell -1) or changes a reminder time through the time picker screen. */
     static void time(Activity form, int cell, int hour, int minute) {
         GridView times = (GridView) form.findViewById(R.id.gv_time);
@@ -151,10 +136,10 @@ public class MedicationRemindersTest {
     }
 
     @Test
-    public void aPurchasedDrugIsPickedForANewReminder() throws Exception {
+    public void aPurchasedDrugIsPickedForANewReminder() {
         Activity list = reminders(Screens.login("10001", "123456"));
         Screens.click(list.findViewById(R.id.tv_tite_right));
-        popupItem("已购药品");
+        Screens.popupItem("已购药品");
         Activity drugs = Screens.next(list);
         assertEquals(HavePurchasedDrugsActivity.class, drugs.getClass());
         Screens.click(row(drugs.findViewById(R.id.refreshListView), "布洛芬缓释胶囊"));
@@ -169,7 +154,7 @@ public class MedicationRemindersTest {
         Activity main = Screens.login("10001", "123456");
         Activity list = reminders(main);
         Screens.click(list.findViewById(R.id.tv_tite_right));
-        popupItem("自定义药品");
+        Screens.popupItem("自定义药品");
         Activity form = Screens.next(list);
         ((EditText) form.findViewById(R.id.drug_name_et)).setText("鱼油软胶囊");
         ((EditText) form.findViewById(R.id.input_every_time)).setText("2");
@@ -236,10 +221,10 @@ public class MedicationRemindersTest {
     }
 
     @Test
-    public void aReminderWithoutATimeIsNotSent() throws Exception {
+    public void aReminderWithoutATimeIsNotSent() {
         Activity list = reminders(Screens.login("10001", "123456"));
         Screens.click(list.findViewById(R.id.tv_tite_right));
-        popupItem("自定义药品");
+        Screens.popupItem("自定义药品");
         Activity form = Screens.next(list);
         ((EditText) form.findViewById(R.id.drug_name_et)).setText("止咳糖浆");
         Screens.click(form.findViewById(R.id.tv_tite_right));

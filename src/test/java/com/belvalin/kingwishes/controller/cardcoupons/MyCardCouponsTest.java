@@ -28,11 +28,11 @@ public class MyCardCouponsTest {
         Screens.await(() -> unused.getAdapter().getCount() == 2);
         // usable ones by end time; the used-up one in the list below
         List<String> texts = Screens.texts(coupons.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.indexOf("游泳次卡") < texts.indexOf("洗牙电子券"));
+        assertTrue(texts.toString(), texts.indexOf("洗牙电子券") < texts.indexOf("游泳次卡"));
         assertTrue(texts.contains("有效期：2024-05-06至2099-03-31"));
         assertTrue(texts.contains("视力检查券"));
 
-        Screens.click(unused.getChildAt(0));
+        Screens.click(unused.getChildAt(1));
         Activity detail = Screens.next(coupons);
         assertEquals(MyCardCouponsDetailActivity.class, detail.getClass());
         View page = detail.getWindow().getDecorView();
@@ -40,5 +40,17 @@ public class MyCardCouponsTest {
         texts = Screens.texts(page);
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("5张", "2张", "3张", "游泳次卡",
                 "2024-05-10 18:20:11", "2024-06-02 19:05:40")));
+    }
+
+    @Test
+    public void couponsAreSortedByTheTimeTheyWereReceived() {
+        Activity coupons = Screens.mine(Screens.login("10001", "123456"), "我的卡券");
+        ListView unused = (ListView) coupons.findViewById(R.id.un_use_card_coupons_listview);
+        Screens.await(() -> unused.getAdapter().getCount() == 2);
+        Screens.click(coupons.findViewById(R.id.coupons_set_img));
+        Screens.popupItem("按领取时间排序");
+        // the latest received first
+        Screens.await(() -> Screens.texts(unused.getChildAt(0)).contains("游泳次卡"));
+        assertTrue(Screens.texts(unused.getChildAt(1)).contains("洗牙电子券"));
     }
 }
