@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -171,5 +172,86 @@ public final class Screens {
             }
         }
         throw new AssertionError("no such row");
+    }
+
+    /**
+     * Opens the My tab of the main screen, taps the row of its menu (rest/merge/mine) that has the
+     * title (scrolling the menu down to it), and returns the screen the row starts.
+     */
+    public static Activity mine(Activity main, String title) {
+        click(main.findViewById(R.id.radiobtn_main_my));
+        final View[] row = new View[1];
+        await(() -> {
+            row[0] = menuRow(main.getWindow().getDecorView(), title);
+            View shown = row[0] == null ? main.getWindow().getDecorView().findViewById(R.id.set_explain) : null;
+            while (shown != null && !(shown instanceof AbsListView)) {
+                shown = (View) shown.getParent();
+            }
+            if (shown != null) {
+                ((AbsListView) shown).setSelection(((AbsListView) shown).getLastVisiblePosition());
+            }
+            return row[0] != null;
+        });
+        click(row[0]);
+        return next(main);
+    }
+
+    private static View menuRow(View view, String title) {
+        if (view.getId() == R.id.set_explain && title.equals(((TextView) view).getText().toString())) {
+            while (!(view.getParent() instanceof AbsListView)) {
+                view = (View) view.getParent();
+            }
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View row = menuRow(((ViewGroup) view).getChildAt(i), title);
+                if (row != null) {
+                    return row;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the item with the title in the popup menu shown last (a window of its own). */
+    @SuppressWarnings("unchecked")
+    public static void popupItem(String title) {
+        final AbsListView[] menu = new AbsListView[1];
+        await(() -> {
+            try {
+                Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+                java.lang.reflect.Field views = global.getClass().getDeclaredField("mViews");
+                views.setAccessible(true);
+                List<View> windows = (List<View>) views.get(global);
+                menu[0] = list(windows.get(windows.size() - 1));
+                return menu[0] != null && texts(menu[0]).contains(title);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+        for (int i = 0; i < menu[0].getChildCount(); i++) {
+            if (texts(menu[0].getChildAt(i)).contains(title)) {
+                int position = menu[0].getFirstVisiblePosition() + i;
+                menu[0].performItemClick(menu[0].getChildAt(i), position, menu[0].getItemIdAtPosition(position));
+                break;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static AbsListView list(View view) {
+        if (view instanceof AbsListView) {
+            return (AbsListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                AbsListView list = list(((ViewGroup) view).getChildAt(i));
+                if (list != null) {
+                    return list;
+                }
+            }
+        }
+        return null;
     }
 }
