@@ -120,4 +120,13 @@ public final class Screens {
             }
         }
     }
+
+    /** Hands the finished child's result back to the activity that started it for a result, as Android does. */
+    public static void result(Activity parent, Activity child) {
+        if (!child.isFinishing()) {
+            throw new AssertionError(child.getClass().getSimpleName() + " has not finished");
+        }
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }

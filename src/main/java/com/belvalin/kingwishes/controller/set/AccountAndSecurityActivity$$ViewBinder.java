@@ -20,8 +20,8 @@ public class AccountAndSecurityActivity$$ViewBinder<T extends AccountAndSecurity
     target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
     view = finder.findRequiredView(source, R.id.employee_account_tv, "field 'employeeAccountTv'");
     target.employeeAccountTv = finder.castView(view, R.id.employee_account_tv, "field 'employeeAccountTv'");
-    // mail_tv and employee_account_rl are routed to onClick, but its switch has no case for them,
-    // so tapping them does nothing.
+    // employee_account_rl is routed to onClick, but its switch has no case for it, so tapping it
+    // does nothing.
     view = finder.findRequiredView(source, R.id.mail_tv, "field 'mailTv' and method 'onClick'");
     target.mailTv = finder.castView(view, R.id.mail_tv, "field 'mailTv'");
     view.setOnClickListener(new DebouncingOnClickListener() {

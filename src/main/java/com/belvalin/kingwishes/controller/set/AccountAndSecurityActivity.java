@@ -113,6 +113,9 @@ public class AccountAndSecurityActivity extends BaseActivity {
                 }
                 StartActivityUtil.startActivityForResult(ModifyPayPwdActivity.class, REQ_MODIFTY_PAY_PW_ACTIVITY_CODE, bundle1, this);
                 break;
+            case R.id.mail_tv:
+                StartActivityUtil.startActivity(RecoverPayPasswordActivity.class, this);
+                break;
         }
     }
 
