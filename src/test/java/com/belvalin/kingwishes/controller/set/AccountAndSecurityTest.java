@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -55,22 +54,11 @@ public class AccountAndSecurityTest {
         Activity main = Screens.login("10001", "123456");
         Screens.click(main.findViewById(R.id.radiobtn_main_my));
         ListView list = ((PullToRefreshListView) main.findViewById(R.id.refreshListView)).getRefreshableView();
-        Screens.await(() -> row(list, "设置") != null);
-        Screens.click(row(list, "设置"));
+        Screens.await(() -> Screens.row(list, "设置") != null);
+        Screens.click(Screens.row(list, "设置"));
         Activity setting = Screens.next(main);
         Screens.click(setting.findViewById(R.id.account_and_security_rl));
         return Screens.next(setting);
-    }
-
-    /** The row of the list that shows the text (its header left out), or null. */
-    static View row(ListView list, String text) {
-        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (Screens.texts(row).contains(text)) {
-                return row;
-            }
-        }
-        return null;
     }
 
     /** The code the server sent to the phone, as the user reads it in the SMS. */
