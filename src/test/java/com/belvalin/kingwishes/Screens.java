@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -119,5 +121,19 @@ public final class Screens {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /** The view of the activity's fragment of that type (a main tab), once it is there. */
+    public static View fragmentView(Activity activity, Class<? extends Fragment> type) {
+        final View[] view = new View[1];
+        await(() -> {
+            for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) {
+                    view[0] = f.getView();
+                }
+            }
+            return view[0] != null;
+        });
+        return view[0];
     }
 }

@@ -1,0 +1,53 @@
+package com.belvalin.kingwishes.fragmetns.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+
+import com.belvalin.kingwishes.R;
+import com.belvalin.kingwishes.Screens;
+import com.belvalin.kingwishes.controller.GoodsDetailActivity;
+import com.belvalin.kingwishes.fragmetns.MainMallFragment;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/** The home tab: the server's modules, and tapped modules opening their screens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class HomeFragmentTest {
+
+    @Test
+    public void homeShowsTheModulesAndTappedModulesOpenTheirScreens() {
+        Activity main = Screens.login("10001", "123456");
+        ListView home = ((PullToRefreshListView) Screens.fragmentView(main, HomeFragment.class)
+                .findViewById(R.id.refreshListView)).getRefreshableView();
+        Screens.await(() -> home.getChildCount() > 5);
+        List<String> texts = Screens.texts(home);
+        // navigation grid, custom module, best-selling goods, goods chosen for you
+        assertTrue(texts.containsAll(java.util.Arrays.asList("三金查询", "钙镁锌特价", "上臂式电子血压计", "含氟牙膏三支装")));
+
+        // a best-selling goods opens its detail
+        Screens.click(home.findViewById(R.id.ll_explosion_one));
+        Activity detail = Screens.next(main);
+        assertEquals(GoodsDetailActivity.class, detail.getClass());
+        assertEquals("5001", detail.getIntent().getStringExtra("KEY_ID"));
+
+        // a goods collection tile opens the mall tab on its category
+        Screens.click(home.findViewById(R.id.tv_name_two));
+        assertEquals(R.id.radiobtn_main_shop, ((RadioGroup) main.findViewById(R.id.rg_tab)).getCheckedRadioButtonId());
+        ListView mall = ((PullToRefreshListView) Screens.fragmentView(main, MainMallFragment.class)
+                .findViewById(R.id.refreshListView)).getRefreshableView();
+        Screens.await(() -> Screens.texts(mall).contains("电子体温计"));
+        assertTrue(Screens.texts(mall).containsAll(java.util.Arrays.asList("上臂式电子血压计", "血糖仪套装（含50片试纸）")));
+        assertTrue(!Screens.texts(mall).contains("复合维生素片 100片"));
+    }
+}
