@@ -75,6 +75,14 @@ public class GoodsDetailActivityTest {
                 && String.valueOf(MyApplication.getmInstance().numInShoppingCart).equals(detail.cartNumberBadgeView.getText().toString()));
         assertTrue(MyApplication.getmInstance().numInShoppingCart >= before + 2);
 
+        // the cart icon shows the cart holding it
+        Screens.click(detail.findViewById(R.id.btn_tite_cart));
+        Activity cart = Screens.next(detail);
+        assertEquals(MyCartActivity.class, cart.getClass());
+        Screens.await(() -> Screens.texts(cart.findViewById(R.id.refreshlv)).contains("复合维生素片 100片"));
+        assertEquals("购物车(" + MyApplication.getmInstance().numInShoppingCart + ")",
+                ((TextView) cart.findViewById(R.id.tv_title)).getText().toString());
+
         Screens.click(detail.findViewById(R.id.tv_buy_now));
         Intent order = shadowOf(detail).getNextStartedActivity();
         assertEquals(SubmitOrderActivity.class.getName(), order.getComponent().getClassName());
@@ -82,5 +90,14 @@ public class GoodsDetailActivityTest {
         assertEquals("5001", item.productId);
         assertEquals("2", item.productCount);
         assertEquals(before + 2, inCart("5001")); // buying now leaves the cart alone
+    }
+
+    @Test
+    public void addingMoreThanTheStockIsRefused() {
+        com.belvalin.kingwishes.fragmetns.MainCartFragmentTest.cartHolds("5003", 3);
+        Activity detail = detailFromMall("钙镁锌咀嚼片 60片");
+        Screens.click(detail.findViewById(R.id.tv_join_cart));
+        Screens.await(() -> "库存不足".equals(Screens.toast()));
+        assertEquals(3, inCart("5003"));
     }
 }
