@@ -63,7 +63,7 @@ final class MallRoutes {
                     found.add(g);
                 }
             }
-            if (keyword != null) {
+            if (keyword != null && req.i("currentPageNo", 1) == 1) {
                 countSearch(store, keyword);
             }
             found.sort(order(req.i("sort", 1)));

@@ -2,14 +2,19 @@ package com.belvalin.kingwishes.fragmetns.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 
 import com.belvalin.kingwishes.R;
 import com.belvalin.kingwishes.Screens;
 import com.belvalin.kingwishes.controller.GoodsDetailActivity;
+import com.belvalin.kingwishes.controller.RealNameAuthenticationActivity;
 import com.belvalin.kingwishes.fragmetns.MainMallFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -41,6 +46,11 @@ public class HomeFragmentTest {
         assertEquals(GoodsDetailActivity.class, detail.getClass());
         assertEquals("5001", detail.getIntent().getStringExtra("KEY_ID"));
 
+        // a navigation item opens its service (type 5, param 4: real-name authentication)
+        Screens.click(navigationItem(home, "实名认证"));
+        assertEquals(RealNameAuthenticationActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
         // a goods collection tile opens the mall tab on its category
         Screens.click(home.findViewById(R.id.tv_name_two));
         assertEquals(R.id.radiobtn_main_shop, ((RadioGroup) main.findViewById(R.id.rg_tab)).getCheckedRadioButtonId());
@@ -49,5 +59,26 @@ public class HomeFragmentTest {
         Screens.await(() -> Screens.texts(mall).contains("电子体温计"));
         assertTrue(Screens.texts(mall).containsAll(java.util.Arrays.asList("上臂式电子血压计", "血糖仪套装（含50片试纸）")));
         assertTrue(!Screens.texts(mall).contains("复合维生素片 100片"));
+    }
+
+    /** The navigation grid's item with this title. */
+    static View navigationItem(View view, String title) {
+        if (view instanceof GridView) {
+            GridView grid = (GridView) view;
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                if (Screens.texts(grid.getChildAt(i)).contains(title)) {
+                    return grid.getChildAt(i);
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = navigationItem(((ViewGroup) view).getChildAt(i), title);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
