@@ -58,9 +58,17 @@ public final class Screens {
 
     /**
      * Clicks a view as a user does. ButterKnife's click listeners disable all clicks until a posted
-     * runnable runs again, so the main looper runs at once (else the next test's clicks are lost).
+     * runnable runs again, which Robolectric drops at a test's end: so each click enables them first,
+     * and the main looper runs after it.
      */
     public static void click(View view) {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
