@@ -31,7 +31,7 @@ public class WebViewActivity extends Activity {
         wv_login = (WebView) findViewById(getResources().getIdentifier("webView", "id", getPackageName()));
         if(this.getIntent() != null)
             bundle = this.getIntent().getExtras();
-        String url = "http://api.eshimin.com/api/oauth/authorize?" + "client_id=" + bundle.getString("client_id") + "&response_type=" + bundle.getString("response_type") +
+        String url = System.getProperty("eshimin.oauthUrl", "http://api.eshimin.com/api/oauth/") + "authorize?" + "client_id=" + bundle.getString("client_id") + "&response_type=" + bundle.getString("response_type") +
                 "&redirect_uri=" + bundle.getString("redirect_uri") + "&scope=" + bundle.getString("scope");
         WebSettings settings = wv_login.getSettings();
         settings.setSupportZoom(true);          //支持缩放
@@ -87,7 +87,7 @@ public class WebViewActivity extends Activity {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                String url = "http://api.eshimin.com/api/oauth/token";
+                                String url = System.getProperty("eshimin.oauthUrl", "http://api.eshimin.com/api/oauth/") + "token";
                                 String resultString = HttpUpDownUtil.downWithGetMethod(url, paramMap,
                                         null);
                                 Utils.logV("url=" + url);

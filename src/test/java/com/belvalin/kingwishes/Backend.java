@@ -18,6 +18,11 @@ public final class Backend {
             throw new ExceptionInInitializerError(e);
         }
         System.setProperty("kingwishes.baseUrl", SERVER.baseUrl());
+        // the outside servers the app names (pharmacy gateway, citizen-cloud sign-in, pay server): routes of the same stand-in
+        String root = SERVER.baseUrl().replace(StubServer.CONTEXT, "/");
+        System.setProperty("octopus.gatewayUrl", root + "webopenapi/toremotecustom");
+        System.setProperty("eshimin.oauthUrl", root + "api/oauth/");
+        System.setProperty("yftpay.serviceApiUrl", root + "api/pay/request");
     }
 
     private Backend() {

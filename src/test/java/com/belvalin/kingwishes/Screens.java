@@ -9,10 +9,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.belvalin.kingwishes.controller.SplashActivity;
 
 import org.robolectric.Robolectric;
@@ -20,12 +23,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import mobile.wonders.octopus.webcontainer.jsbridge.BridgeWebView;
 
 /** Drives the app's screens as Android would under Robolectric's paused main looper. */
 public final class Screens {
@@ -155,4 +162,56 @@ public final class Screens {
             service.withIntent(intent).startCommand(0, ++startId);
         }
     }
+
+    private static int callbacks;
+
+    /**
+     * Sends the JS bridge a page's message as the page's script does (Robolectric runs no JavaScript): the page
+     * signals yy://__QUEUE_MESSAGE__/, the bridge asks for the queue, the page returns it as
+     * yy://return/_fetchQueue/<encoded JSON>. Returns the data of the bridge's reply to it, or null if none came yet
+     * (then {@link #bridgeReply} reads it later).
+     */
+    public static String bridge(BridgeWebView web, String handlerName, String data) {
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.shouldOverrideUrlLoading(web, "yy://__QUEUE_MESSAGE__/");
+        JSONObject message = new JSONObject();
+        message.put("handlerName", handlerName);
+        message.put("callbackId", "cb_" + (++callbacks));
+        message.put("data", data);
+        try {
+            String queue = URLEncoder.encode("[" + message.toJSONString() + "]", "UTF-8").replace("+", "%20");
+            client.shouldOverrideUrlLoading(web, "yy://return/_fetchQueue/" + queue);
+        } catch (UnsupportedEncodingException e) {
+            throw new AssertionError(e);
+        }
+        lastCallback = message.getString("callbackId");
+        return bridgeReply(web);
+    }
+
+    private static String lastCallback;
+
+    /** The data of the bridge's latest reply to the last message sent, or null. */
+    public static String bridgeReply(BridgeWebView web) {
+        String js = shadowOf(web).getLastEvaluatedJavascript();
+        String start = "WebViewJavascriptBridge._handleMessageFromObjC('";
+        if (js == null || !js.startsWith(start)) {
+            return null;
+        }
+        String literal = js.substring(start.length(), js.lastIndexOf("')"));
+        StringBuilder json = new StringBuilder();
+        for (int i = 0; i < literal.length(); i++) {
+            char c = literal.charAt(i);
+            if (c == '\\') {
+                c = literal.charAt(++i);
+                if (c == 'u') {
+                    c = (char) Integer.parseInt(literal.substring(i + 1, i + 5), 16);
+                    i += 4;
+                }
+            }
+            json.append(c);
+        }
+        JSONObject reply = JSON.parseObject(json.toString());
+        return lastCallback.equals(reply.getString("responseId")) ? reply.getString("responseData") : null;
+    }
 }
+

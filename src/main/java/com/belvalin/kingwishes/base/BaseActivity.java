@@ -25,6 +25,7 @@ import com.jaeger.library.StatusBarUtil;
 import com.belvalin.EmployeeBenefit.data.bean.User;
 import com.belvalin.kingwishes.MyApplication;
 import com.belvalin.kingwishes.R;
+import com.belvalin.kingwishes.controller.Eshimin;
 import com.belvalin.kingwishes.interfaces.PermissionOkInf;
 import com.belvalin.kingwishes.utils.AppManager;
 
@@ -59,6 +60,8 @@ public class BaseActivity extends AppCompatActivity {
         // finished activities.
         AppManager.getAppManager().addActivity(this);
         if (getActionBar() != null) getActionBar().hide();
+        // 市民云授权（EshiminOAuth）带 data 回到调用方页面
+        Eshimin.onOAuthResult(this);
     }
 
     public void initView() {

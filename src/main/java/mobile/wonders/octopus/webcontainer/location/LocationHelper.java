@@ -24,7 +24,7 @@ public final class LocationHelper {
     private LocationListener locationListener = new LocationUpdater(this);
     private static int updateCount;
     Location location;
-    private String url="http://gateway.example/webopenapi/toremotecustom";
+    private String url=System.getProperty("octopus.gatewayUrl", "http://gateway.example/webopenapi/toremotecustom");
 
     public final String channelIdKey = "octopus_channelid";
     public final String appKeyKey = "octopus_appkey";
