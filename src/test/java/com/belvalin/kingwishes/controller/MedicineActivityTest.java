@@ -119,4 +119,23 @@ public class MedicineActivityTest {
             gateway.put("appkey", appkey);
         }
     }
+
+    @Test
+    public void thePageControlsTheTitleBarAndClosesTheWindow() {
+        MedicineActivity pharmacy = pharmacy();
+        WondersJsWebView web = pharmacy.wdWebContainer.mWebview;
+        JSONObject hd = JSON.parseObject(Screens.bridge(web, "getHDUserInfo", null));
+        assertEquals("YOUR_CHANNEL_ID", hd.getString("channelid"));
+        assertEquals("YOUR_API_ID", hd.getString("apiid"));
+        assertEquals("200", JSON.parseObject(Screens.bridge(web, "hideTitleBar", null)).getString("code"));
+        assertEquals(View.GONE, pharmacy.toolbar.getVisibility());
+        Screens.bridge(web, "showTitleBar", null);
+        assertEquals(View.VISIBLE, pharmacy.toolbar.getVisibility());
+        for (String handler : new String[]{"hideActionBar", "showActionBar"}) {
+            assertEquals("200", JSON.parseObject(Screens.bridge(web, handler, null)).getString("code"));
+        }
+        assertEquals("200", JSON.parseObject(Screens.bridge(web, "setTitle", "药品详情")).getString("code"));
+        assertEquals("200", JSON.parseObject(Screens.bridge(web, "closeWindow", null)).getString("code"));
+        assertTrue(pharmacy.isFinishing());
+    }
 }
