@@ -95,9 +95,13 @@ public final class Screens {
     @SuppressWarnings("unchecked")
     public static Activity start(Intent intent) {
         try {
+            // FileProvider keeps the folders of the test that first used it; each test has its own
+            java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             return Robolectric.buildActivity(type, intent).setup().get();
-        } catch (ClassNotFoundException e) {
+        } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
     }

@@ -1,83 +1,25 @@
 package com.belvalin.kingwishes.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.belvalin.EmployeeBenefit.data.bean.GoodTypeChild;
-import com.belvalin.kingwishes.R;
 
 import java.util.List;
 
 /**
- * 商品二级分类列表。
- * 选中行文字为 selectColor，其他行为辅助文字颜色。
+ * 商品二级分类列表，显示分类名称；选中效果同 ListGoodsSortAdapter。
  */
-public class ListGoodsTypChildAdapter extends BaseAdapter {
-	Context mContext;
-	int selectColor;
-	int unSelectColor;
-	/**
-	 * -1 表示没有选中行
-	 */
-	int selectIndex = -1;
-	List<GoodTypeChild> list;
-	LayoutInflater inflater;
+public class ListGoodsTypChildAdapter extends ListStringSelectAdapter {
 
 	public ListGoodsTypChildAdapter(int selectColor, Context context) {
-		this.selectColor = selectColor;
-		this.mContext = context;
-		this.unSelectColor = mContext.getResources().getColor(R.color.color_text_assist);
-		inflater = LayoutInflater.from(context.getApplicationContext());
+		super(selectColor, context);
 	}
 
 	public void setList(List<GoodTypeChild> list) {
-		this.list = list;
-		this.notifyDataSetChanged();
-	}
-
-	public void setSelectIndex(int selectIndex) {
-		this.selectIndex = selectIndex;
-		this.notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return null == list ? 0 : list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder;
-		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.adapter_goods_type, null);
-			holder = new ViewHolder();
-			holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
+		String[] names = new String[list == null ? 0 : list.size()];
+		for (int i = 0; i < names.length; i++) {
+			names[i] = list.get(i) == null ? null : list.get(i).childTitle;
 		}
-		GoodTypeChild item = list.get(position);
-		String name = item == null ? null : item.childTitle;
-		holder.tv_name.setText(name == null ? "" : name);
-		holder.tv_name.setTextColor(position == selectIndex ? selectColor : unSelectColor);
-		return convertView;
-	}
-
-	class ViewHolder {
-		public TextView tv_name;
+		setData(names);
 	}
 }

@@ -2,11 +2,13 @@ package com.belvalin.kingwishes.controller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,11 +16,13 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.belvalin.EmployeeBenefit.data.bean.Address;
 import com.belvalin.EmployeeBenefit.data.bean.CartItem;
 import com.belvalin.kingwishes.Backend;
 import com.belvalin.kingwishes.MyApplication;
 import com.belvalin.kingwishes.R;
 import com.belvalin.kingwishes.Screens;
+import com.belvalin.kingwishes.adapter.ListAddressAdapter;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -27,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.LinkedList;
+import java.util.List;
 
 /** 收货地址: the list from the profile, add with the region picker, edit, delete, and the choice for an order. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,14 +111,18 @@ public class AddressBookTest {
         Screens.await(edit::isFinishing);
         assertEquals("修改成功", Screens.toast());
         assertEquals("中关村大街2号", mine.getString("detailAddress"));
+        // Robolectric hands the edited Address over without copying it: wait for the list asked again
+        ListAddressAdapter adapter = (ListAddressAdapter) ((HeaderViewListAdapter) rows(list).getAdapter()).getWrappedAdapter();
+        List<Address> shown = adapter.getList();
         Screens.result(list, edit);
-        Screens.await(() -> Screens.texts(Screens.row(rows(list), "赵六  13600000006")).contains("收货地址： 北京市海淀区中关村大街2号"));
+        Screens.await(() -> adapter.getList() != shown);
+        assertTrue(Screens.texts(Screens.row(rows(list), "赵六  13600000006")).contains("收货地址： 北京市海淀区中关村大街2号"));
 
         Screens.click(Screens.row(rows(list), "赵六  13600000006").findViewById(R.id.iv_del));
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         Screens.click(dialog.getActionButton(DialogAction.POSITIVE));
-        Screens.await(() -> "删除成功".equals(Screens.toast()));
-        assertNull(Screens.row(rows(list), "赵六  13600000006"));
+        // the list is asked again after the toast
+        Screens.await(() -> "删除成功".equals(Screens.toast()) && Screens.row(rows(list), "赵六  13600000006") == null);
         assertNull(Backend.SERVER.store.find("addresses", "id", mine.getString("id")));
     }
 

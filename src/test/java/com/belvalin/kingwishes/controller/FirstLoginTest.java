@@ -45,7 +45,7 @@ public class FirstLoginTest {
             user.put("userId", "9" + id); // apart from the seeded 1001, 1002
             user.put("staffNo", "2" + id);
             user.put("idNo", "31010119920202" + id);
-            user.put("reservedMobile", "1370000" + id);
+            user.put("reservedMobile", "137" + (10000000 + Integer.parseInt(id)));
             store.table("users").add(user);
             return user;
         }

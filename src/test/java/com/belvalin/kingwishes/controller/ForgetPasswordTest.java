@@ -31,7 +31,7 @@ public class ForgetPasswordTest {
             String id = store.nextId();
             user.put("userId", "9" + id); // apart from the seeded 1001, 1002
             user.put("staffNo", "2" + id);
-            user.put("phoneNo", "1390000" + id);
+            user.put("phoneNo", "139" + (10000000 + Integer.parseInt(id)));
             user.put("idNo", "31010119900101" + id);
             store.table("users").add(user);
             return user;

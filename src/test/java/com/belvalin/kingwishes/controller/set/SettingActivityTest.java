@@ -40,7 +40,8 @@ public class SettingActivityTest {
     }
 
     static MaterialDialog dialog() {
-        return (MaterialDialog) ShadowDialog.getLatestDialog();
+        // the progress dialog (LoadingDialog) may be the latest while the request runs
+        return ShadowDialog.getLatestDialog() instanceof MaterialDialog ? (MaterialDialog) ShadowDialog.getLatestDialog() : null;
     }
 
     @Test

@@ -60,43 +60,8 @@ public class MyCardCouponsListModel {
     }
 
     /**
-     * 已使用的卡券
+     * 已使用的卡券，字段同未使用的卡券
      */
-    public static class listUsed {
-        public String orderId;
-        public String couponsCode;
-        public String couponsStatus;
-        public String title;
-        public String picture;
-        public String startTime;
-        public String endTime;
-
-        public String getOrderId() {
-            return orderId;
-        }
-
-        public String getCouponsCode() {
-            return couponsCode;
-        }
-
-        public String getCouponsStatus() {
-            return couponsStatus;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getPicture() {
-            return picture;
-        }
-
-        public String getStartTime() {
-            return startTime;
-        }
-
-        public String getEndTime() {
-            return endTime;
-        }
+    public static class listUsed extends listUnUsed {
     }
 }
