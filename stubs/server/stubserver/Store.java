@@ -25,6 +25,7 @@ public class Store {
 
     final Map<String, Object> data = new HashMap<>();
     final Map<String, String> sessions = new HashMap<>(); // token -> userId
+    final Map<String, byte[]> files = new HashMap<>(); // uploads served as files/<name>
     int lastId = 1000;
 
     public static Store load() throws IOException {
@@ -66,6 +67,13 @@ public class Store {
             }
         }
         return rows;
+    }
+
+    /** Keeps an upload and returns the name it is served under (GET files/<name>). */
+    public String saveFile(String prefix, byte[] bytes) {
+        String name = prefix + nextId();
+        files.put(name, bytes);
+        return name;
     }
 
     public String nextId() {

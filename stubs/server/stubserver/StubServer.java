@@ -132,6 +132,14 @@ public class StubServer {
             Request req = read(ex);
             req.path = path;
             synchronized (store) {
+                if (path.startsWith("files/") && store.files.containsKey(path.substring(6))) {
+                    byte[] file = store.files.get(path.substring(6));
+                    ex.sendResponseHeaders(200, file.length);
+                    try (OutputStream os = ex.getResponseBody()) {
+                        os.write(file);
+                    }
+                    return;
+                }
                 Route open = openRoutes.get(path);
                 Route route = routes.get(path);
                 if (open != null) {
