@@ -115,6 +115,9 @@ public class ChoosePeopleActivity extends WheelViewActivity implements View.OnCl
                 mApplicationPeopleModel.setName(mApplicationPeopleList.get(people_count).getName());
                 mApplicationPeopleModel.setRelationType(mApplicationPeopleList.get(people_count).getRelationType());
                 mApplicationPeopleModel.setBxgsid(mApplicationPeopleList.get(people_count).getBxgsid());
+                mApplicationPeopleModel.setPayeeName(mApplicationPeopleList.get(people_count).getPayeeName());
+                mApplicationPeopleModel.setBank(mApplicationPeopleList.get(people_count).getBank());
+                mApplicationPeopleModel.setBankNo(mApplicationPeopleList.get(people_count).getBankNo());
 
                 intent.putExtra(APLICATION_PEOPLE_MODEL, mApplicationPeopleModel);
                 setResult(RESULT_OK, intent);

@@ -215,9 +215,8 @@ public class SelfHelpClaimsFromActivity extends BaseActivity implements View.OnC
                     MaterialDialogsHelper.showConfirmDialog(this, "请选择保单");
                     return;
                 }
-                // Dashes are removed without padding, for example "2016-03-05" becomes "20160305"
-                // and "2016-3-5" becomes "201635". formateDate pads the parts instead.
-                firstjzdtString = insuranceFristDoctorDataTv.getText().toString().replace("-", "");
+                // "2016-3-5" becomes "20160305", as the policy query sends it.
+                firstjzdtString = formateDate(insuranceFristDoctorDataTv.getText().toString());
                 // The model is non-null here only because the policy text checked above is set
                 // from it alone.
                 getUserWhetherApplySelfClaims(mApplicationPeoplesModel.getBxgsid());
