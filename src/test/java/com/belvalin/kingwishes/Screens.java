@@ -120,4 +120,43 @@ public final class Screens {
             }
         }
     }
+
+    /**
+     * Opens the My tab of the main screen, taps the row of its menu (rest/merge/mine) that has the
+     * title, and returns the screen the row starts.
+     */
+    public static Activity mine(Activity main, String title) {
+        click(main.findViewById(R.id.radiobtn_main_my));
+        final View[] row = new View[1];
+        await(() -> (row[0] = menuRow(main.getWindow().getDecorView(), title)) != null);
+        click(row[0]);
+        return next(main);
+    }
+
+    private static View menuRow(View view, String title) {
+        if (view.getId() == R.id.set_explain && title.equals(((TextView) view).getText().toString())) {
+            while (!(view.getParent() instanceof android.widget.AbsListView)) {
+                view = (View) view.getParent();
+            }
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View row = menuRow(((ViewGroup) view).getChildAt(i), title);
+                if (row != null) {
+                    return row;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Hands the result of a child started for a result (finished by its own code) back to its parent, as Android does. */
+    public static void result(Activity parent, Activity child) {
+        if (!child.isFinishing()) {
+            throw new AssertionError(child.getClass().getSimpleName() + " did not finish");
+        }
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }
