@@ -3,11 +3,15 @@ package com.belvalin.kingwishes;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -15,11 +19,14 @@ import com.belvalin.kingwishes.controller.SplashActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Drives the app's screens as Android would under Robolectric's paused main looper. */
@@ -121,21 +128,77 @@ public final class Screens {
         }
     }
 
+    private static Application servicesOf;
+    private static int startId;
+    private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+
+    /**
+     * Runs the services the app has started (startService) as Android would: each is created once,
+     * then every start reaches its onStartCommand.
+     */
+    @SuppressWarnings("unchecked")
+    public static void startServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (app != servicesOf) {
+            services.clear();
+            servicesOf = app;
+        }
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            String name = intent.getComponent().getClassName();
+            ServiceController<? extends Service> service = services.get(name);
+            try {
+                if (service == null) {
+                    service = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+                    services.put(name, service);
+                }
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+            service.withIntent(intent).startCommand(0, ++startId);
+        }
+    }
+
+    /**
+     * The row view of a list (a PullToRefresh list's too) whose adapter item passes the test,
+     * scrolled into sight and laid out as a user sees it.
+     */
+    public static View row(ListView list, java.util.function.Predicate<Object> item) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object o = list.getAdapter().getItem(i);
+            if (o != null && item.test(o)) {
+                list.setSelection(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return list.getChildAt(i - list.getFirstVisiblePosition());
+            }
+        }
+        throw new AssertionError("no such row");
+    }
+
     /**
      * Opens the My tab of the main screen, taps the row of its menu (rest/merge/mine) that has the
-     * title, and returns the screen the row starts.
+     * title (scrolling the menu down to it), and returns the screen the row starts.
      */
     public static Activity mine(Activity main, String title) {
         click(main.findViewById(R.id.radiobtn_main_my));
         final View[] row = new View[1];
-        await(() -> (row[0] = menuRow(main.getWindow().getDecorView(), title)) != null);
+        await(() -> {
+            row[0] = menuRow(main.getWindow().getDecorView(), title);
+            View shown = row[0] == null ? main.getWindow().getDecorView().findViewById(R.id.set_explain) : null;
+            while (shown != null && !(shown instanceof AbsListView)) {
+                shown = (View) shown.getParent();
+            }
+            if (shown != null) {
+                ((AbsListView) shown).setSelection(((AbsListView) shown).getLastVisiblePosition());
+            }
+            return row[0] != null;
+        });
         click(row[0]);
         return next(main);
     }
 
     private static View menuRow(View view, String title) {
         if (view.getId() == R.id.set_explain && title.equals(((TextView) view).getText().toString())) {
-            while (!(view.getParent() instanceof android.widget.AbsListView)) {
+            while (!(view.getParent() instanceof AbsListView)) {
                 view = (View) view.getParent();
             }
             return view;
@@ -151,12 +214,64 @@ public final class Screens {
         return null;
     }
 
-    /** Hands the result of a child started for a result (finished by its own code) back to its parent, as Android does. */
+    /** Taps the item with the title in the popup menu shown last (a window of its own). */
+    @SuppressWarnings("unchecked")
+    public static void popupItem(String title) {
+        final AbsListView[] menu = new AbsListView[1];
+        await(() -> {
+            try {
+                Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+                java.lang.reflect.Field views = global.getClass().getDeclaredField("mViews");
+                views.setAccessible(true);
+                List<View> windows = (List<View>) views.get(global);
+                menu[0] = list(windows.get(windows.size() - 1));
+                return menu[0] != null && texts(menu[0]).contains(title);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+        for (int i = 0; i < menu[0].getChildCount(); i++) {
+            if (texts(menu[0].getChildAt(i)).contains(title)) {
+                int position = menu[0].getFirstVisiblePosition() + i;
+                menu[0].performItemClick(menu[0].getChildAt(i), position, menu[0].getItemIdAtPosition(position));
+                break;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static AbsListView list(View view) {
+        if (view instanceof AbsListView) {
+            return (AbsListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                AbsListView list = list(((ViewGroup) view).getChildAt(i));
+                if (list != null) {
+                    return list;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Hands the finished child's result back to the activity that started it for a result, as Android does. */
     public static void result(Activity parent, Activity child) {
         if (!child.isFinishing()) {
-            throw new AssertionError(child.getClass().getSimpleName() + " did not finish");
+            throw new AssertionError(child.getClass().getSimpleName() + " has not finished");
         }
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The row of the list that shows the text (headers left out), as the adapter makes it, or null. */
+    public static View row(ListView list, String text) {
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (texts(row).contains(text)) {
+                return row;
+            }
+        }
+        return null;
     }
 }

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Scanner;
+import java.util.function.Predicate;
 
 import stubserver.Store;
 
@@ -76,21 +77,16 @@ public class ClaimRecordsActivityTest {
     /** The row of the listed claim, scrolled to as a user does. */
     static View row(Activity records, String caseCode) {
         ListView list = ((PullToRefreshListView) records.findViewById(R.id.claimRecordsList)).getRefreshableView();
-        int[] at = {-1};
+        Predicate<Object> claim = item -> item instanceof ClaimsListModel && caseCode.equals(((ClaimsListModel) item).caseCode);
         Screens.await(() -> {
             for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                Object item = list.getAdapter().getItem(i);
-                if (item instanceof ClaimsListModel && caseCode.equals(((ClaimsListModel) item).caseCode)) {
-                    at[0] = i;
+                if (claim.test(list.getAdapter().getItem(i))) {
+                    return true;
                 }
             }
-            return at[0] >= 0;
+            return false;
         });
-        list.setSelection(at[0]);
-        View[] row = new View[1];
-        Screens.await(() -> (row[0] = SelfHelpUploadCaseActivityTest.find(list, v -> v.getId() == R.id.claim_num
-                && caseCode.equals(((TextView) v).getText().toString()))) != null);
-        return (View) row[0].getParent();
+        return Screens.row(list, claim).findViewById(R.id.claim_content);
     }
 
     /** From the records to the detail of the listed claim. */

@@ -90,6 +90,8 @@ public class SelfHelpClaimsFromActivityTest {
         Screens.await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
         assertEquals("该保险公司的保单暂不支持自助理赔，请联系客服办理",
                 ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
-        assertNull(shadowOf(form).getNextStartedActivity());
+        for (Intent started; (started = shadowOf(form).getNextStartedActivity()) != null; ) {
+            assertNull(started.getComponent()); // only the system's permission prompt
+        }
     }
 }
