@@ -7,14 +7,21 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.belvalin.kingwishes.controller.SplashActivity;
 
 import org.robolectric.Robolectric;
@@ -22,12 +29,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import mobile.wonders.octopus.webcontainer.jsbridge.BridgeWebView;
 
 /** Drives the app's screens as Android would under Robolectric's paused main looper. */
 public final class Screens {
@@ -54,9 +65,17 @@ public final class Screens {
 
     /**
      * Clicks a view as a user does. ButterKnife's click listeners disable all clicks until a posted
-     * runnable runs again, so the main looper runs at once (else the next test's clicks are lost).
+     * runnable runs again, which Robolectric drops at a test's end: so each click enables them first,
+     * and the main looper runs after it.
      */
     public static void click(View view) {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -274,4 +293,95 @@ public final class Screens {
         }
         return null;
     }
+
+    /** The view of the activity's fragment of that type (a main tab), once it is there. */
+    public static View fragmentView(Activity activity, Class<? extends Fragment> type) {
+        final View[] view = new View[1];
+        await(() -> {
+            for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) {
+                    view[0] = f.getView();
+                }
+            }
+            return view[0] != null;
+        });
+        return view[0];
+    }
+
+    /** Drags a pull-to-refresh list up from its bottom and lets go, as a user asks for the next page. */
+    public static void pullUp(View list) {
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        float y = list.getHeight() - 20f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, y - 60 * i, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, y - 600, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The root view of the topmost window (the dialog or popup shown last). */
+    public static View topWindow() {
+        try {
+            Class<?> type = Class.forName("android.view.WindowManagerGlobal");
+            Object global = type.getMethod("getInstance").invoke(null);
+            String[] names = (String[]) type.getMethod("getViewRootNames").invoke(global);
+            return (View) type.getMethod("getRootView", String.class).invoke(global, names[names.length - 1]);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static int callbacks;
+
+    /**
+     * Sends the JS bridge a page's message as the page's script does (Robolectric runs no JavaScript): the page
+     * signals yy://__QUEUE_MESSAGE__/, the bridge asks for the queue, the page returns it as
+     * yy://return/_fetchQueue/<encoded JSON>. Returns the data of the bridge's reply to it, or null if none came yet
+     * (then {@link #bridgeReply} reads it later).
+     */
+    public static String bridge(BridgeWebView web, String handlerName, String data) {
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.shouldOverrideUrlLoading(web, "yy://__QUEUE_MESSAGE__/");
+        JSONObject message = new JSONObject();
+        message.put("handlerName", handlerName);
+        message.put("callbackId", "cb_" + (++callbacks));
+        message.put("data", data);
+        try {
+            String queue = URLEncoder.encode("[" + message.toJSONString() + "]", "UTF-8").replace("+", "%20");
+            client.shouldOverrideUrlLoading(web, "yy://return/_fetchQueue/" + queue);
+        } catch (UnsupportedEncodingException e) {
+            throw new AssertionError(e);
+        }
+        lastCallback = message.getString("callbackId");
+        return bridgeReply(web);
+    }
+
+    private static String lastCallback;
+
+    /** The data of the bridge's latest reply to the last message sent, or null. */
+    public static String bridgeReply(BridgeWebView web) {
+        String js = shadowOf(web).getLastEvaluatedJavascript();
+        String start = "WebViewJavascriptBridge._handleMessageFromObjC('";
+        if (js == null || !js.startsWith(start)) {
+            return null;
+        }
+        String literal = js.substring(start.length(), js.lastIndexOf("')"));
+        StringBuilder json = new StringBuilder();
+        for (int i = 0; i < literal.length(); i++) {
+            char c = literal.charAt(i);
+            if (c == '\\') {
+                c = literal.charAt(++i);
+                if (c == 'u') {
+                    c = (char) Integer.parseInt(literal.substring(i + 1, i + 5), 16);
+                    i += 4;
+                }
+            }
+            json.append(c);
+        }
+        JSONObject reply = JSON.parseObject(json.toString());
+        return lastCallback.equals(reply.getString("responseId")) ? reply.getString("responseData") : null;
+    }
 }
+
