@@ -16,7 +16,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.belvalin.EmployeeBenefit.data.bean.claims.ClaimsListModel;
 import com.belvalin.kingwishes.Backend;
-import com.belvalin.kingwishes.DecodeFileShadow;
 import com.belvalin.kingwishes.R;
 import com.belvalin.kingwishes.Screens;
 import com.belvalin.kingwishes.controller.HtmlViewActivity;
@@ -25,7 +24,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,7 +35,6 @@ import java.util.function.Predicate;
 import stubserver.Store;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = DecodeFileShadow.class)
 @RunWith(RobolectricTestRunner.class)
 public class ClaimRecordsActivityTest {
 

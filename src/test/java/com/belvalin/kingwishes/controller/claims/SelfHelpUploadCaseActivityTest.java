@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONObject;
 import com.belvalin.kingwishes.Backend;
-import com.belvalin.kingwishes.DecodeFileShadow;
 import com.belvalin.kingwishes.R;
 import com.belvalin.kingwishes.Screens;
 import com.belvalin.kingwishes.adapter.UploadImageGridviewAdapter;
@@ -30,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -42,7 +40,6 @@ import java.util.Arrays;
 import java.util.Random;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = DecodeFileShadow.class)
 @RunWith(RobolectricTestRunner.class)
 public class SelfHelpUploadCaseActivityTest {
 

@@ -3,7 +3,6 @@ package com.belvalin.kingwishes.controller.onlineInquiry;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -87,8 +86,8 @@ public class InquiryConsultActivityTest {
         Screens.click(main.findViewById(R.id.tv_tite_right));
         Activity mine = Screens.next(main);
         ListView list = ((PullToRefreshListView) mine.findViewById(R.id.inquiry_center_listview)).getRefreshableView();
-        Screens.await(() -> list.getChildCount() > 1);
-        assertTrue(Screens.texts(list).contains(question));
+        // newest first
+        Screens.await(() -> Screens.texts(list).contains(question));
     }
 
     @Test
