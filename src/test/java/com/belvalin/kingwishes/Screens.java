@@ -111,6 +111,7 @@ public final class Screens {
      * main screen it opens, with its first reply shown.
      */
     public static Activity login(String staffNo, String password) {
+        forgetEarlierScreens();
         Backend.start();
         Activity splash = start(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
         Activity login = next(splash);
@@ -118,6 +119,20 @@ public final class Screens {
         ((EditText) login.findViewById(R.id.mLoginPasswordInput)).setText(password);
         click(login.findViewById(R.id.mLoginCommitBtn));
         return next(login);
+    }
+
+    /**
+     * Main screens of earlier tests stay subscribed to the app's EventBus, and their logout on a 999
+     * would end this test's session: a fresh bus forgets them.
+     */
+    public static void forgetEarlierScreens() {
+        try {
+            java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The text of the latest toast: BaseActivity's custom toast (its R.id.text) or a plain one. */

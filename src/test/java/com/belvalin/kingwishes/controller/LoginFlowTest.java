@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class LoginFlowTest {
 
     static Activity splash() {
+        Screens.forgetEarlierScreens();
         Backend.start();
         return Screens.start(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
     }
