@@ -47,9 +47,13 @@ final class CardRoutes {
             lists.put("listUsed", page(used, req));
             return ok(lists);
         });
-        // the detail of an e-coupon order; the order endpoints (OrderRoutes) may extend it to all orders
+        // the detail of an order (OrderRoutes' orders), else of an e-coupon order
         s.on("rest/wonders/orders/detail", req -> {
-            JSONObject order = store.find("coupons", "orderId", req.p("orderId"));
+            JSONObject order = OrderRoutes.myOrder(store, req.user, req.p("orderId"));
+            if (order != null) {
+                return ok(OrderRoutes.detail(s, order));
+            }
+            order = store.find("coupons", "orderId", req.p("orderId"));
             if (order == null || !req.user.getString("userId").equals(order.getString("userId"))) {
                 return fail(2, "订单不存在");
             }

@@ -14,8 +14,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.belvalin.EmployeeBenefit.data.security.AES128Utils;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -23,12 +27,15 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class StubServer {
 
@@ -68,6 +75,7 @@ public class StubServer {
     final Map<String, Route> routes = new HashMap<>();
     final Map<String, Route> openRoutes = new HashMap<>();
     HttpServer http;
+    HttpsServer https;
 
     public StubServer(Store store) {
         this.store = store;
@@ -102,6 +110,31 @@ public class StubServer {
 
     public void stop() {
         http.stop(0);
+        if (https != null) {
+            https.stop(0);
+        }
+    }
+
+    /**
+     * The same endpoints over HTTPS on another loopback port, started on first use, for clients that speak only
+     * HTTPS: its certificate (data/payserver.p12) is the one the app's assets/ca.bks trusts.
+     */
+    public String secureBaseUrl() throws Exception {
+        if (https == null) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(new File(Store.DATA_DIR, "payserver.p12"))) {
+                keys.load(in, "standin".toCharArray());
+            }
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+            keyManagers.init(keys, "standin".toCharArray());
+            SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
+            tls.init(keyManagers.getKeyManagers(), null, null);
+            https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            https.setHttpsConfigurator(new HttpsConfigurator(tls));
+            https.createContext("/", this::serve);
+            https.start();
+        }
+        return "https://127.0.0.1:" + https.getAddress().getPort() + "/";
     }
 
     public String baseUrl() {

@@ -16,8 +16,8 @@ import org.json.JSONObject;
  */
 public final class ApiClient {
 
-	/** 支付服务端地址 */
-	static String BASE_URL = "https://lianpay.example/";
+	/** 支付服务端地址；系统属性 lianpay.baseUrl 可指向别处（如替身服务） */
+	static String BASE_URL = System.getProperty("lianpay.baseUrl", "https://lianpay.example/");
 	private static final String LOGIN_PATH = "user/login";
 
 	private ApiClient() {

@@ -28,7 +28,8 @@ public class YFTPayClient {
 	private static String AES_KEY = "";
 	private static String APP_ID = "";
 	private AesCipher aes = null;
-	private static String SERVICE_API_URL = "https://api.example/api/pay/request";
+	// the pay server; the system property yftpay.serviceApiUrl points elsewhere (a stand-in)
+	private static String SERVICE_API_URL = System.getProperty("yftpay.serviceApiUrl", "https://api.example/api/pay/request");
 	/**
 	 * Until setOnResponse is called, results are only logged.
 	 */

@@ -5,7 +5,8 @@ import stubserver.StubServer;
 
 /**
  * The stand-in backend for the whole test JVM: started once on a free loopback port, with the
- * property that MyApplication reads set before the app first builds DataApi.
+ * property that MyApplication reads set before the app first builds DataApi (and those of the
+ * payment modules' pay servers).
  */
 public final class Backend {
 
@@ -18,6 +19,13 @@ public final class Backend {
             throw new ExceptionInInitializerError(e);
         }
         System.setProperty("kingwishes.baseUrl", SERVER.baseUrl());
+        // the payment modules' own pay servers: stand-in routes of the same server (LianPay's over HTTPS)
+        System.setProperty("yftpay.serviceApiUrl", SERVER.baseUrl() + "api/pay/request");
+        try {
+            System.setProperty("lianpay.baseUrl", SERVER.secureBaseUrl() + "lianpay/");
+        } catch (Exception e) {
+            throw new ExceptionInInitializerError(e);
+        }
     }
 
     private Backend() {

@@ -1124,7 +1124,8 @@ public class DataApi extends BaseApi {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        return post(url, params, onResultCallback);
+        // 图片以multipart上传（加密表单带不了文件），同uploadImages
+        return getClient().post(url, params, onResultCallback);
     }
 
     /**
