@@ -132,6 +132,7 @@ final class OrderRoutes {
                         row.put("buyerMessage", ((JSONObject) o).getString("message"));
                     }
                 }
+                row.put("isPolicyPayment", "0");
                 row.put("invoiceState", 0);
                 for (Object o : invoices) {
                     JSONObject invoice = (JSONObject) o;

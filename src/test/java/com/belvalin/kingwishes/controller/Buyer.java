@@ -100,6 +100,7 @@ final class Buyer {
             order.put("orderPrice", new BigDecimal(g.getString("currentPrice")).multiply(BigDecimal.valueOf(count)).setScale(2).toPlainString());
             order.put("buyerMessage", "");
             order.put("invoiceState", 0);
+            order.put("isPolicyPayment", "0");
             order.put("products", new JSONArray());
             order.getJSONArray("products").add(product);
             if (status != 2 && status != 6 && status != 8) {
