@@ -317,4 +317,20 @@ public final class Screens {
             throw new AssertionError(e);
         }
     }
+
+    /**
+     * Whether a toast with the text was shown in this test. The app's custom toast is one per screen and keeps
+     * its last text, so a screen's message stays to be found though another screen (of an earlier test, still
+     * subscribed to the app's events) toasts after it.
+     */
+    public static boolean toasted(String text) {
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            View view = toast.getView();
+            if (view != null && view.findViewById(R.id.text) != null
+                    && text.equals(((TextView) view.findViewById(R.id.text)).getText().toString())) {
+                return true;
+            }
+        }
+        return ShadowToast.showedToast(text);
+    }
 }

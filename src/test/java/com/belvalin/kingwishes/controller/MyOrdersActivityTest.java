@@ -96,7 +96,7 @@ public class MyOrdersActivityTest {
 
         Screens.click(row(orders, 3, shipped).findViewById(R.id.tv_bt_two)); // 签收
         confirmDialog();
-        Screens.await(() -> "收货成功".equals(Screens.toast()));
+        Screens.await(() -> Screens.toasted("收货成功"));
         assertEquals(4, shipped.getIntValue("orderStatus"));
         // the lists reload: now waiting for an evaluation
         assertEquals("评价", ((TextView) row(orders, 4, shipped).findViewById(R.id.tv_bt_two)).getText().toString());
@@ -117,7 +117,7 @@ public class MyOrdersActivityTest {
             unpaidTab = (View) unpaidTab.getParent();
         }
         Screens.click(unpaidTab.findViewById(R.id.tv_ok));
-        assertEquals("请选择要合并付款的商品", Screens.toast());
+        assertTrue(Screens.toasted("请选择要合并付款的商品"));
 
         Screens.click(unpaidTab.findViewById(R.id.cb_select_all));
         Screens.click(unpaidTab.findViewById(R.id.tv_ok)); // 合并付款
@@ -141,7 +141,7 @@ public class MyOrdersActivityTest {
 
         Screens.click(row.findViewById(R.id.tv_bt_two)); // 取消申请
         confirmDialog();
-        Screens.await(() -> "取消成功".equals(Screens.toast()));
+        Screens.await(() -> Screens.toasted("取消成功"));
         assertEquals(6, refunding.getIntValue("orderStatus"));
         Screens.await(() -> "待发货".equals(((TextView) row(orders, 6, refunding).findViewById(R.id.tv_orderState)).getText().toString()));
     }

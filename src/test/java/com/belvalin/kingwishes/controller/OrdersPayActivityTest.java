@@ -64,7 +64,7 @@ public class OrdersPayActivityTest {
         payWithPassword(pay, Buyer.PAY_PASSWORD);
         Activity result = Screens.next(pay);
         assertTrue(result instanceof OrdersPayResultActivity);
-        assertEquals("支付成功", Screens.toast());
+        assertTrue(Screens.toasted("支付成功"));
         assertTrue(Screens.texts(result.getWindow().getDecorView()).contains("支付完成"));
         JSONObject order = buyer.orders().getJSONObject(0);
         assertEquals(6, order.getIntValue("orderStatus")); // 待发货
@@ -106,7 +106,7 @@ public class OrdersPayActivityTest {
         Screens.await(() -> "可使用积分 抵￥35.00".equals(points.getText().toString()));
 
         payWithPassword(pay, "246800");
-        Screens.await(() -> "支付密码出错".equals(Screens.toast()));
+        Screens.await(() -> Screens.toasted("支付密码出错"));
         assertEquals(2, order.getIntValue("orderStatus"));
         assertEquals("500", user(buyer, "totalCent"));
     }
@@ -131,7 +131,7 @@ public class OrdersPayActivityTest {
         assertEquals("￥35.00", ((TextView) pay.findViewById(R.id.tv_needCashPrice)).getText().toString());
         Screens.click(pay.findViewById(R.id.tv_ok));
         assertTrue(Screens.next(pay) instanceof MyOrdersActivity);
-        assertEquals("用户取消支付", Screens.toast());
+        assertTrue(Screens.toasted("用户取消支付"));
         Screens.await(() -> "cancelled".equals(lastPayment(buyer).getString("state")));
         assertEquals(2, order.getIntValue("orderStatus"));
         assertEquals("35.00", lastPayment(buyer).getString("cash"));
