@@ -76,11 +76,18 @@ public final class Screens {
         return start(started[0]);
     }
 
-    /** Starts the activity an intent names (created, started, resumed and visible). */
+    /** Starts the activity an intent names, or the target of the activity-alias it names (created, started, resumed and visible). */
     @SuppressWarnings("unchecked")
     public static Activity start(Intent intent) {
         try {
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            String name = intent.getComponent().getClassName();
+            try {
+                String target = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).targetActivity;
+                name = target != null ? target : name;
+            } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+                // not in the manifest: the class itself
+            }
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
             return Robolectric.buildActivity(type, intent).setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
