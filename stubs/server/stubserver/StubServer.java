@@ -125,9 +125,9 @@ public class StubServer {
             try (InputStream in = new FileInputStream(new File(Store.DATA_DIR, "payserver.p12"))) {
                 keys.load(in, "standin".toCharArray());
             }
-            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
             keyManagers.init(keys, "standin".toCharArray());
-            SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
+            SSLContext tls = SSLContext.getInstance("TLS");
             tls.init(keyManagers.getKeyManagers(), null, null);
             https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             https.setHttpsConfigurator(new HttpsConfigurator(tls));

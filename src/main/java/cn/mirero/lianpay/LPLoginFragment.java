@@ -23,7 +23,7 @@ import cn.mirero.support.UserBean;
 import java.util.HashMap;
 import java.util.Map;
 
-class LPLoginFragment extends Fragment {
+public class LPLoginFragment extends Fragment {
     private LPFragmentActivity activity;
     private LPLogBtnClickListener clickListener;
 
@@ -43,7 +43,7 @@ class LPLoginFragment extends Fragment {
     private final String LoginType_Email = "2"; // 邮箱登录
     private final String LoginType_Nick = "3";// 昵称登录
 
-    LPLoginFragment() {}
+    public LPLoginFragment() {}
 
     /****************************************************
      * Fragment接口回调

@@ -17,7 +17,7 @@ import cn.mirero.support.UserBean;
 
 import java.util.ArrayList;
 
-class LPMethodFragment extends Fragment {
+public class LPMethodFragment extends Fragment {
     private LPFragmentActivity activity;
     private LPMethodBtnClickListener clickListener;
 

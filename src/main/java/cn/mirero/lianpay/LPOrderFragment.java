@@ -31,7 +31,7 @@ import java.util.Map;
   * Order screen: shows the user, goods, amount and card, takes the pay password and runs the
   * payment. Results go back through LPPayBtnClickListener.
   */
- class LPOrderFragment extends Fragment {
+ public class LPOrderFragment extends Fragment {
 
 	
 	private LPFragmentActivity activity;

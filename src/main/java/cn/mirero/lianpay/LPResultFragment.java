@@ -14,7 +14,7 @@ import cn.mirero.processor.ResourceUtil;
   * Result screen: shows success or failure from the "payStatus" argument and reports when the user
   * finishes.
   */
- class LPResultFragment extends Fragment {
+ public class LPResultFragment extends Fragment {
 	
 	private LPFragmentActivity activity;
 	private View view;
