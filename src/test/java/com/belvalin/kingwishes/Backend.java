@@ -5,7 +5,8 @@ import stubserver.StubServer;
 
 /**
  * The stand-in backend for the whole test JVM: started once on a free loopback port, with the
- * property that MyApplication reads set before the app first builds DataApi.
+ * property that MyApplication reads set before the app first builds DataApi (and those of the
+ * payment modules' pay servers).
  */
 public final class Backend {
 
@@ -23,6 +24,12 @@ public final class Backend {
         System.setProperty("octopus.gatewayUrl", root + "webopenapi/toremotecustom");
         System.setProperty("eshimin.oauthUrl", root + "api/oauth/");
         System.setProperty("yftpay.serviceApiUrl", root + "api/pay/request");
+        // LianPay's pay server: a route of the same stand-in, over HTTPS
+        try {
+            System.setProperty("lianpay.baseUrl", SERVER.secureBaseUrl() + "lianpay/");
+        } catch (Exception e) {
+            throw new ExceptionInInitializerError(e);
+        }
     }
 
     private Backend() {

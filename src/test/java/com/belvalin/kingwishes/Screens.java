@@ -91,7 +91,7 @@ public final class Screens {
         return start(started[0]);
     }
 
-    /** Starts the activity an intent names (created, started, resumed and visible). */
+    /** Starts the activity an intent names, or the target of the activity-alias it names (created, started, resumed and visible). */
     @SuppressWarnings("unchecked")
     public static Activity start(Intent intent) {
         try {
@@ -99,7 +99,14 @@ public final class Screens {
             java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
             roots.setAccessible(true);
             ((Map<?, ?>) roots.get(null)).clear();
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            String name = intent.getComponent().getClassName();
+            try {
+                String target = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).targetActivity;
+                name = target != null ? target : name;
+            } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+                // not in the manifest: the class itself
+            }
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
             return Robolectric.buildActivity(type, intent).setup().get();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
@@ -401,6 +408,22 @@ public final class Screens {
         }
         JSONObject reply = JSON.parseObject(json.toString());
         return lastCallback.equals(reply.getString("responseId")) ? reply.getString("responseData") : null;
+    }
+
+    /**
+     * Whether a toast with the text was shown in this test. The app's custom toast is one per screen and keeps
+     * its last text, so a screen's message stays to be found though another screen (of an earlier test, still
+     * subscribed to the app's events) toasts after it.
+     */
+    public static boolean toasted(String text) {
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            View view = toast.getView();
+            if (view != null && view.findViewById(R.id.text) != null
+                    && text.equals(((TextView) view.findViewById(R.id.text)).getText().toString())) {
+                return true;
+            }
+        }
+        return ShadowToast.showedToast(text);
     }
 }
 
