@@ -21,6 +21,8 @@ import android.widget.Toast;
 
 import com.belvalin.kingwishes.controller.SplashActivity;
 
+import de.greenrobot.event.EventBus;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -100,6 +102,15 @@ public final class Screens {
      */
     public static Activity login(String staffNo, String password) {
         Backend.start();
+        // a fresh start of the app: the screens of earlier tests, still subscribed to the default event bus,
+        // no longer hear its events (and answer them on this test's session)
+        try {
+            java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         Activity splash = start(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
         Activity login = next(splash);
         ((EditText) login.findViewById(R.id.mLoginNoInput)).setText(staffNo);
@@ -327,8 +338,8 @@ public final class Screens {
 
     /**
      * Whether a toast with the text was shown in this test. The app's custom toast is one per screen and keeps
-     * its last text, so a screen's message stays to be found though another screen (of an earlier test, still
-     * subscribed to the app's events) toasts after it.
+     * its last text, so a screen's message is found though another screen (one that reloads on the same event)
+     * toasts after it.
      */
     public static boolean toasted(String text) {
         for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {

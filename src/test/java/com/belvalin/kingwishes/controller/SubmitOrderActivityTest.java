@@ -70,7 +70,9 @@ public class SubmitOrderActivityTest {
         Screens.click(submit.findViewById(R.id.tv_ok));
         Activity pay = Screens.next(submit);
         assertTrue(pay instanceof OrdersPayActivity);
-        Screens.await(() -> "￥89.80".equals(((TextView) pay.findViewById(R.id.tv_orderTotalPrice)).getText().toString()));
+        assertEquals("￥89.80", ((TextView) pay.findViewById(R.id.tv_orderTotalPrice)).getText().toString());
+        // an invoiced order is paid in cash: the points pay nothing of it
+        Screens.await(() -> "￥89.80".equals(((TextView) pay.findViewById(R.id.tv_needCashPrice)).getText().toString()));
 
         // one order of the supplier: 39.90 x 2 and the post fee 10 (under 99, no free shipping)
         assertEquals(1, buyer.orders().size());
@@ -87,7 +89,5 @@ public class SubmitOrderActivityTest {
         // the goods left the cart and the stock
         assertEquals(0, buyer.cartLines().size());
         assertEquals(stock - 2, Backend.SERVER.store.find("goods", "goodsId", "5002").getIntValue("goodsNum"));
-        // an invoiced order is paid in cash: the points pay nothing of it
-        assertEquals("￥89.80", ((TextView) pay.findViewById(R.id.tv_needCashPrice)).getText().toString());
     }
 }
