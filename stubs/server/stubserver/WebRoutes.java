@@ -1,14 +1,14 @@
 /*
- * Part of the stand-in backend (see StubServer): the web page, pharmacy gateway, sign-in and pay-server endpoints.
+ * Part of the stand-in backend (see StubServer): the web page, pharmacy gateway and sign-in endpoints.
  * The outside servers (the pharmacy service gateway and its pages' cart and orders, the citizen-cloud sign-in
- * server, the YFT pay server) answer in their own shapes, not in the {status, message, response} envelope.
+ * server) answer in their own shapes, not in the {status, message, response} envelope. (The YFT pay server
+ * is in OrderRoutes.)
  * Their settings and seeds are in data/web.json.
  */
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.belvalin.yftpay.utils.AesCipher;
 
 import java.math.BigDecimal;
 import java.util.Iterator;
@@ -148,69 +148,6 @@ final class WebRoutes {
             return reply;
         });
 
-        // 易付通支付服务端：应用已登记、签名（以应用key加密的 appid+nonce+timestamp）相符时，记下支付单并给出渠道的支付凭据；
-        // 支付不经真实渠道，支付单一直未支付
-        s.open("api/pay/request", req -> {
-            JSONObject app = null;
-            for (Object o : store.settings("web").getJSONObject("pay").getJSONArray("apps")) {
-                if (((JSONObject) o).getString("appid").equals(req.p("appid"))) {
-                    app = (JSONObject) o;
-                }
-            }
-            if (app == null) {
-                return payError("app_not_found", "应用未登记");
-            }
-            AesCipher cipher = new AesCipher();
-            cipher.setKey(app.getString("key").toCharArray());
-            String signed;
-            try {
-                signed = cipher.decrypt(req.p("sign"));
-            } catch (RuntimeException e) {
-                signed = null;
-            }
-            if (!(req.p("appid") + req.p("nonce") + req.p("timestamp")).equals(signed)) {
-                return payError("sign_error", "签名错误");
-            }
-            String channel = req.p("channel");
-            String orderNo = req.p("order_no");
-            JSONObject credential = new JSONObject();
-            if ("alipay".equals(channel)) {
-                credential.put("partner", "2088000000000001");
-                credential.put("seller_id", "pay@app.example");
-                credential.put("out_trade_no", orderNo);
-                credential.put("subject", req.p("subject"));
-                credential.put("body", req.p("body"));
-                credential.put("total_fee", new BigDecimal(req.p("amount")).movePointLeft(2).toPlainString());
-                credential.put("notify_url", root(s) + "api/pay/notify");
-                credential.put("service", "mobile.securitypay.pay");
-                credential.put("payment_type", "1");
-                credential.put("_input_charset", "utf-8");
-                credential.put("it_b_pay", "30m");
-                credential.put("sign", cipher.encrypt(orderNo.getBytes()));
-                credential.put("sign_type", "RSA");
-            } else if ("uppay".equals(channel)) {
-                credential.put("tn", "TN" + orderNo);
-            } else {
-                return payError("channel_error", "不支持的支付渠道");
-            }
-            JSONObject charge = new JSONObject();
-            charge.put("order_no", orderNo);
-            charge.put("appid", req.p("appid"));
-            charge.put("channel", channel);
-            charge.put("amount", req.p("amount"));
-            charge.put("paid", false);
-            store.table("payCharges").add(charge);
-            JSONObject data = new JSONObject();
-            data.put("channel", channel);
-            data.put("order_no", orderNo);
-            data.put("amount", req.p("amount"));
-            data.put("credential", credential);
-            JSONObject reply = new JSONObject();
-            reply.put("success", true);
-            reply.put("data", data);
-            return reply;
-        });
-
         // 市民云授权页：应用及其回调地址相符、市民云账号密码正确时发授权码，答复回调地址（带 code，否则带 error）；没登录时要求登录
         s.open("api/oauth/authorize", req -> {
             JSONObject eshimin = store.settings("web").getJSONObject("eshimin");
@@ -301,13 +238,5 @@ final class WebRoutes {
             }
         }
         return null;
-    }
-
-    static JSONObject payError(String code, String msg) {
-        JSONObject reply = new JSONObject();
-        reply.put("success", false);
-        reply.put("error_code", code);
-        reply.put("error_msg", msg);
-        return reply;
     }
 }

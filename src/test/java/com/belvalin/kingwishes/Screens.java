@@ -122,15 +122,6 @@ public final class Screens {
     public static Activity login(String staffNo, String password) {
         forgetEarlierScreens();
         Backend.start();
-        // a fresh start of the app: the screens of earlier tests, still subscribed to the default event bus,
-        // no longer hear its events (and answer them on this test's session)
-        try {
-            java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         Activity splash = start(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
         Activity login = next(splash);
         ((EditText) login.findViewById(R.id.mLoginNoInput)).setText(staffNo);
@@ -145,7 +136,7 @@ public final class Screens {
      */
     public static void forgetEarlierScreens() {
         try {
-            java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
+            java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
         } catch (ReflectiveOperationException e) {

@@ -255,7 +255,7 @@ public class WondersJsControllerTest {
         // an app the pay server does not know is refused
         assertNull(Screens.bridge(web, "payWithYFT", yft.replace("yft-app-1", "yft-app-x")));
         Screens.await(() -> Screens.bridgeReply(web) != null);
-        assertEquals("应用未登记", JSON.parseObject(Screens.bridgeReply(web)).getString("msg"));
+        assertEquals("支付请求被拒绝：invalid_appid", JSON.parseObject(Screens.bridgeReply(web)).getString("msg"));
 
         // pay type 1: the unified checkout's stand-in ends the payment unpaid
         HuidaoJSSDK.setPayType(HuidaoJSSDK.PAY_TYPE_TYSYT);
