@@ -21,8 +21,6 @@ import android.widget.Toast;
 
 import com.belvalin.kingwishes.controller.SplashActivity;
 
-import de.greenrobot.event.EventBus;
-
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -102,15 +100,6 @@ public final class Screens {
      */
     public static Activity login(String staffNo, String password) {
         Backend.start();
-        // a fresh start of the app: the screens of earlier tests, still subscribed to the default event bus,
-        // no longer hear its events (and answer them on this test's session)
-        try {
-            java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         Activity splash = start(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
         Activity login = next(splash);
         ((EditText) login.findViewById(R.id.mLoginNoInput)).setText(staffNo);

@@ -4,7 +4,10 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.belvalin.kingwishes.Backend;
 
+import java.lang.reflect.Field;
 import java.math.BigDecimal;
+
+import de.greenrobot.event.EventBus;
 
 import stubserver.Store;
 
@@ -26,6 +29,7 @@ final class Buyer {
     }
 
     static Buyer create() {
+        freshEventBus();
         Store store = Backend.start().store;
         synchronized (store) {
             JSONObject user = JSONObject.parseObject(store.find("users", "userId", "1001").toJSONString());
@@ -45,6 +49,20 @@ final class Buyer {
             address.put("detailAddress", "漕溪北路8号");
             store.table("addresses").add(address);
             return new Buyer(user, address);
+        }
+    }
+
+    /**
+     * The app starts afresh for the buyer: the order screens of earlier tests, still subscribed to the default
+     * event bus, no longer reload (on this test's session) when an order changes.
+     */
+    static void freshEventBus() {
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 
