@@ -6,6 +6,7 @@ import com.belvalin.kingwishes.Backend;
 
 import java.math.BigDecimal;
 
+
 import stubserver.Store;
 
 /**
