@@ -6,7 +6,7 @@ import stubserver.StubServer;
 /**
  * The stand-in backend for the whole test JVM: started once on a free loopback port, with the
  * property that MyApplication reads set before the app first builds DataApi (and those of the
- * payment modules' pay servers).
+ * outside servers the app's modules call).
  */
 public final class Backend {
 
@@ -18,6 +18,16 @@ public final class Backend {
         } catch (Exception e) {
             throw new ExceptionInInitializerError(e);
         }
+    }
+
+    private Backend() {
+    }
+
+    /**
+     * Starts the server (once) and returns it. The settings are set at each call: a test class in
+     * another Robolectric sandbox (another graphics mode) has its own server and sets them to it.
+     */
+    public static StubServer start() {
         System.setProperty("kingwishes.baseUrl", SERVER.baseUrl());
         // the outside servers the app names (pharmacy gateway, citizen-cloud sign-in, pay server): routes of the same stand-in
         String root = SERVER.baseUrl().replace(StubServer.CONTEXT, "/");
@@ -28,15 +38,8 @@ public final class Backend {
         try {
             System.setProperty("lianpay.baseUrl", SERVER.secureBaseUrl() + "lianpay/");
         } catch (Exception e) {
-            throw new ExceptionInInitializerError(e);
+            throw new AssertionError(e);
         }
-    }
-
-    private Backend() {
-    }
-
-    /** Starts the server (once) and returns it. */
-    public static StubServer start() {
         return SERVER;
     }
 }

@@ -131,8 +131,9 @@ public final class Screens {
     }
 
     /**
-     * Main screens of earlier tests stay subscribed to the app's EventBus, and their logout on a 999
-     * would end this test's session: a fresh bus forgets them.
+     * A fresh start of the app in this JVM: main screens of earlier tests stay subscribed to the app's
+     * EventBus, and their logout on a 999 would end this test's session, so a fresh bus forgets them;
+     * and their requests still under way stop with the client that sent them (the app builds another).
      */
     public static void forgetEarlierScreens() {
         try {
@@ -141,6 +142,10 @@ public final class Screens {
             bus.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
+        }
+        if (MyApplication.mDataApi != null) {
+            MyApplication.mDataApi.getClient().getThreadPool().shutdownNow();
+            MyApplication.mDataApi = null;
         }
     }
 

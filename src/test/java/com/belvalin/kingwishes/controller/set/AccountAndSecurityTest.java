@@ -176,7 +176,8 @@ public class AccountAndSecurityTest {
         assertEquals("5", change.getIntent().getStringExtra("type"));
         type(change, R.id.et_id_number, ID_NO);
         Screens.click(change.findViewById(R.id.new_mabutton));
-        Screens.await(() -> code(PHONE) != null);
+        // the code has come when the button counts down
+        Screens.await(() -> ((TextView) change.findViewById(R.id.new_mabutton)).getText().toString().endsWith("秒后可重发"));
         type(change, R.id.new_pwd, "246800");
         type(change, R.id.confirm_new_pwd, "246800");
         type(change, R.id.new_confirm, code(PHONE));
