@@ -136,12 +136,12 @@ final class AccountRoutes {
             return ok(authority);
         });
         s.on("rest/authority/submitAuthority", req -> {
-            // BaseApi.post sends only the field's name for a file ("authPic=FILE"), not its bytes
-            if (req.p("authPic") == null) {
+            // the signature comes as the multipart file authPic
+            if (!req.files.containsKey("authPic")) {
                 return fail(2, "请签名");
             }
             req.user.put("authDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
-            req.user.put("authPic", ""); // the picture's bytes never come
+            req.user.put("authPic", s.baseUrl() + "files/" + store.saveFile("auth", req.files.get("authPic")));
             return ok(null);
         });
         s.on("rest/feedback", req -> {

@@ -150,7 +150,9 @@ final class CardRoutes {
             JSONObject drug = empty(goodsId) ? null : store.find("purchasedDrugs", "id", goodsId);
             alarm.put("goodsId", goodsId);
             alarm.put("goodsTitle", req.p("goodsTitle"));
-            alarm.put("goodsPicture", !empty(req.p("goodsPicture")) ? req.p("goodsPicture")
+            // a photo of the drug comes as the multipart file "file"
+            alarm.put("goodsPicture", req.files.containsKey("file") ? s.baseUrl() + "files/" + store.saveFile("alarm", req.files.get("file"))
+                    : !empty(req.p("goodsPicture")) ? req.p("goodsPicture")
                     : drug != null ? drug.getString("url") : alarm.getString("goodsPicture"));
             for (String key : new String[]{"medsTime", "medsDosage", "unit", "medsCycle", "medsCycleDetail", "remark"}) {
                 alarm.put(key, req.p(key));

@@ -5,19 +5,15 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import static stubserver.StubServer.fail;
 import static stubserver.StubServer.ok;
 
 final class InquiryRoutes {
-
-    /** How RequestParams.toString() names a file array: files=FILES(SIZE=n). */
-    static final Pattern FILES = Pattern.compile("FILES\\(SIZE=(\\d+)\\)");
 
     static void register(StubServer s) {
         Store store = s.store;
@@ -63,7 +59,11 @@ final class InquiryRoutes {
                     return fail(3, "医生不存在");
                 }
             }
-            Matcher files = FILES.matcher(String.valueOf(req.p("files")));
+            // the photos come as multipart files, each under the name files (see Multipart)
+            List<String> pics = new ArrayList<>();
+            for (int n = 0; req.files.containsKey(n == 0 ? "files" : "files#" + n); n++) {
+                pics.add(s.baseUrl() + "files/" + store.saveFile("question", req.files.get(n == 0 ? "files" : "files#" + n)));
+            }
             JSONObject user = req.user;
             JSONObject q = new JSONObject();
             q.put("id", Integer.parseInt(store.nextId()));
@@ -75,9 +75,8 @@ final class InquiryRoutes {
             q.put("content", msg);
             q.put("target", target);
             q.put("from", req.p("from"));
-            // BaseApi.post sends only the number of the photos, not their bytes
-            q.put("picNum", files.matches() ? Integer.parseInt(files.group(1)) : 0);
-            q.put("pic", "");
+            q.put("picNum", pics.size());
+            q.put("pic", String.join(",", pics));
             q.put("hasNotReadMsg", "0");
             q.put("replays", new JSONArray());
             store.table("questions").add(q);

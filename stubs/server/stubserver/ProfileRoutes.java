@@ -165,7 +165,7 @@ final class ProfileRoutes {
             store.table("addresses").remove(address);
             return message(ok(null), "删除成功");
         });
-        // the photo (field file) is not sent by BaseApi.post: only the text reaches the server
+        // the ID photo comes as the multipart file "file"
         s.on("rest/wonders/certificate", req -> {
             if (!req.user.getString("name").equals(req.p("name")) || !req.user.getString("idNo").equals(req.p("idCardNum"))) {
                 return fail(2, "姓名与身份证号不一致");
@@ -181,6 +181,7 @@ final class ProfileRoutes {
             certificate.put("name", req.p("name"));
             certificate.put("idCardNum", req.p("idCardNum"));
             certificate.put("mobile", req.p("mobile"));
+            certificate.put("file", req.files.containsKey("file") ? store.saveFile("certificate", req.files.get("file")) : null);
             certificate.put("status", "0"); // 审核中
             store.table("certificates").add(certificate);
             return ok("提交成功");

@@ -1,5 +1,10 @@
 package com.belvalin.kingwishes;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+
 import stubserver.Store;
 import stubserver.StubServer;
 
@@ -21,6 +26,18 @@ public final class Backend {
     }
 
     private Backend() {
+    }
+
+    /** The bytes that the server serves at the address (an upload, files/<name>). */
+    public static byte[] served(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            ByteArrayOutputStream served = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                served.write(buf, 0, n);
+            }
+            return served.toByteArray();
+        }
     }
 
     /**

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -16,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -23,6 +25,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.belvalin.kingwishes.controller.SplashActivity;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
 import de.greenrobot.event.EventBus;
 
@@ -150,6 +153,12 @@ public final class Screens {
     }
 
     /** The text of the latest toast: BaseActivity's custom toast (its R.id.text) or a plain one. */
+    /** Whether Glide has put a picture that it loaded into the view (faded in over a placeholder, if any). */
+    public static boolean loaded(ImageView view) {
+        return view.getDrawable() instanceof GlideDrawable || view.getDrawable() instanceof TransitionDrawable
+                && ((TransitionDrawable) view.getDrawable()).getDrawable(1) instanceof GlideDrawable;
+    }
+
     public static String toast() {
         Toast toast = ShadowToast.getLatestToast();
         if (toast == null) {

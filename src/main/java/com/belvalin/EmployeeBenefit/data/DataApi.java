@@ -127,7 +127,7 @@ public class DataApi extends BaseApi {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return post(getUrl("rest/wonders/certificate"), params, onResultCallback);
+        return getClient().post(getUrl("rest/wonders/certificate"), params, onResultCallback);
     }
 
     /**
@@ -465,7 +465,7 @@ public class DataApi extends BaseApi {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        return post(url, params, onResultCallback);
+        return getClient().post(url, params, onResultCallback);
     }
 
     /**
@@ -1404,7 +1404,7 @@ public class DataApi extends BaseApi {
             e.printStackTrace();
         }
 
-        return post(url, params, onResultCallback);
+        return getClient().post(url, params, onResultCallback);
     }
 
     /**
@@ -1443,7 +1443,7 @@ public class DataApi extends BaseApi {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        return post(getUrl("rest/authority/submitAuthority"), params, onResultCallback);
+        return getClient().post(getUrl("rest/authority/submitAuthority"), params, onResultCallback);
     }
 
     /**

@@ -1,9 +1,12 @@
 package com.belvalin.kingwishes.controller;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
+
 /** 享信授权书 from the My menu (type 14): unsigned, signed on the pad and submitted, then shown as signed. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthorizedSignatureTest {
@@ -27,7 +33,7 @@ public class AuthorizedSignatureTest {
     }
 
     @Test
-    public void signatureIsSubmittedAndShownAsAuthorised() {
+    public void signatureIsSubmittedAndShownAsAuthorised() throws Exception {
         JSONObject org = Backend.start().store.settings("org");
         Object seeded = org.get("mine");
         org.put("mine", JSONArray.parseArray("[{\"type\":14,\"title\":\"资金授权书\"}]"));
@@ -44,15 +50,18 @@ public class AuthorizedSignatureTest {
             FirstLoginTest.sign(print.findViewById(R.id.sp_print));
             Screens.click(print.findViewById(R.id.tv_ok));
             Screens.await(print::isFinishing);
+            byte[] drawn = Files.readAllBytes(new File(shadowOf(print).getResultIntent().getStringExtra("RESULT_FILE_PATH")).toPath());
             FirstLoginTest.returnTo(authorize, print);
             Screens.click(authorize.findViewById(R.id.tv_ok));
             Screens.await(authorize::isFinishing);
             assertEquals("授权成功", Screens.toast());
+            assertArrayEquals(drawn, Backend.served(user.getString("authPic")));
 
             Activity again = Screens.start(MyFragmentTest.tap(main, menu, 14));
             Screens.await(() -> "已授权".equals(text(again, R.id.tv_authorization_status)));
             assertEquals(user.getString("authDate"), text(again, R.id.tv_authorization_date));
             assertEquals(View.GONE, again.findViewById(R.id.tv_ok).getVisibility());
+            Screens.await(() -> Screens.loaded((ImageView) again.findViewById(R.id.iv_authorization_area)));
         } finally {
             org.put("mine", seeded);
         }

@@ -1,21 +1,27 @@
 package com.belvalin.kingwishes.controller;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
@@ -35,7 +41,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 
 /** Medication reminders (home module 自有会员卡 "3"): the list, deleting, the purchased drugs, creating and editing with the alarms. */
@@ -166,6 +176,19 @@ public class MedicationRemindersTest {
         Screens.click((View) find(days.getWindow().getDecorView(), "星期三").getParent());
         Screens.click(days.getActionButton(DialogAction.POSITIVE));
         assertEquals("星期一,星期三", ((TextView) form.findViewById(R.id.medication_cycle_tv)).getText().toString());
+        // a photo of the drug, picked and cropped square
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Screens.click(form.findViewById(R.id.add_drug_img));
+        Intent picker = shadowOf(form).getNextStartedActivity();
+        File photo = new File(form.getCacheDir(), "drug.png");
+        Files.write(photo.toPath(), MyInformationTest.png(64, 0x33aa33));
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+        Intent crop = shadowOf(form).getNextStartedActivity();
+        byte[] cropped = MyInformationTest.png(32, 0x33aa33);
+        Files.write(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(), cropped);
+        shadowOf(form).receiveResult(crop, Activity.RESULT_OK, new Intent());
 
         Screens.click(form.findViewById(R.id.tv_tite_right));
         MaterialDialog ask = dialog();
@@ -175,6 +198,7 @@ public class MedicationRemindersTest {
         assertEquals("2", saved.getString("medsCycle"));
         assertEquals("1,3", saved.getString("medsCycleDetail"));
         assertEquals("片", saved.getString("unit"));
+        assertArrayEquals(cropped, Backend.served(saved.getString("goodsPicture")));
 
         Screens.click(ask.getActionButton(DialogAction.POSITIVE));
         assertTrue(form.isFinishing());
@@ -189,8 +213,9 @@ public class MedicationRemindersTest {
             assertTrue(at.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY || at.get(Calendar.DAY_OF_WEEK) == Calendar.WEDNESDAY);
             assertTrue(at.get(Calendar.HOUR_OF_DAY) * 60 + at.get(Calendar.MINUTE) == 9 * 60 + 30 || at.get(Calendar.HOUR_OF_DAY) == 21);
         }
-        assertTrue(Screens.texts(row(reminders(main).findViewById(R.id.refreshListView), "鱼油软胶囊"))
-                .contains("星期一,星期三9:30,21:0每次2片"));
+        View listed = row(reminders(main).findViewById(R.id.refreshListView), "鱼油软胶囊");
+        assertTrue(Screens.texts(listed).contains("星期一,星期三9:30,21:0每次2片"));
+        Screens.await(() -> Screens.loaded((ImageView) listed.findViewById(R.id.drug_img)));
 
         // the alarm goes off: a reminder with the drug's name
         alarms.get(0).operation.send();

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.ImageView;
@@ -16,7 +15,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.belvalin.kingwishes.Backend;
 import com.belvalin.kingwishes.R;
 import com.belvalin.kingwishes.Screens;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.soundcloud.android.crop.CropImageActivity;
 
 import org.junit.Test;
@@ -27,8 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
@@ -48,7 +44,7 @@ public class MyInformationTest {
         return Screens.next(main);
     }
 
-    static byte[] png(int size, int rgb) throws Exception {
+    public static byte[] png(int size, int rgb) throws Exception {
         BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < size; x++) {
             for (int y = 0; y < size; y++) {
@@ -89,18 +85,10 @@ public class MyInformationTest {
 
             Screens.await(() -> "上传图片成功！".equals(Screens.toast()));
             String url = user.getString("headIcon");
-            try (InputStream in = new URL(url).openStream()) {
-                ByteArrayOutputStream served = new ByteArrayOutputStream();
-                byte[] buf = new byte[4096];
-                for (int n; (n = in.read(buf)) > 0; ) {
-                    served.write(buf, 0, n);
-                }
-                assertArrayEquals(cropped, served.toByteArray());
-            }
+            assertArrayEquals(cropped, Backend.served(url));
             // Glide fades in the picture the server serves
             ImageView avatar = (ImageView) info.findViewById(R.id.user_head_img);
-            Screens.await(() -> avatar.getDrawable() instanceof TransitionDrawable
-                    && ((TransitionDrawable) avatar.getDrawable()).getDrawable(1) instanceof GlideDrawable);
+            Screens.await(() -> Screens.loaded(avatar));
             assertEquals(50000, shadowOf(info).getResultCode());
         } finally {
             user.put("headIcon", "");

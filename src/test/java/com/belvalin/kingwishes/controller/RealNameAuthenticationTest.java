@@ -1,5 +1,6 @@
 package com.belvalin.kingwishes.controller;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -76,6 +77,7 @@ public class RealNameAuthenticationTest {
         assertEquals("张三", certificate.getString("name"));
         assertEquals("310101199001011234", certificate.getString("idCardNum"));
         assertEquals("13800000001", certificate.getString("mobile"));
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), Backend.served(Backend.SERVER.baseUrl() + "files/" + certificate.getString("file")));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.belvalin.kingwishes.controller.onlineInquiry;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,9 +17,11 @@ import android.widget.ListView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.belvalin.EmployeeBenefit.data.bean.inquirycenter.InquiryCenterModel;
 import com.belvalin.kingwishes.Backend;
 import com.belvalin.kingwishes.R;
 import com.belvalin.kingwishes.Screens;
+import com.belvalin.kingwishes.controller.MyInformationTest;
 import com.belvalin.kingwishes.fragmetns.InterrogationCenterFragmentTest;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -29,6 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -64,8 +68,11 @@ public class InquiryConsultActivityTest {
         Intent picker = shadowOf(consult).getNextStartedActivityForResult().intent;
         assertEquals(MultiImageSelectorActivity.class.getName(), picker.getComponent().getClassName());
         ArrayList<String> picked = new ArrayList<>();
-        picked.add(File.createTempFile("photo", ".jpg").getPath());
-        picked.add(File.createTempFile("photo", ".jpg").getPath());
+        for (int rgb : new int[]{0xcc3333, 0x3333cc}) {
+            File photo = File.createTempFile("photo", ".png");
+            Files.write(photo.toPath(), MyInformationTest.png(16, rgb));
+            picked.add(photo.getPath());
+        }
         shadowOf(consult).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
         Screens.await(() -> photos.getChildCount() == 3);
 
@@ -80,6 +87,10 @@ public class InquiryConsultActivityTest {
         assertEquals("1001", stored.getString("userId"));
         assertEquals("301,302,303", stored.getString("target"));
         assertEquals(2, stored.getIntValue("picNum"));
+        String[] pics = stored.getString("pic").split(",");
+        for (int i = 0; i < 2; i++) {
+            assertArrayEquals(Files.readAllBytes(new File(picked.get(i)).toPath()), Backend.served(pics[i]));
+        }
 
         // back in the centre, "我的提问" lists it
         consult.finish();
@@ -88,6 +99,10 @@ public class InquiryConsultActivityTest {
         ListView list = ((PullToRefreshListView) mine.findViewById(R.id.inquiry_center_listview)).getRefreshableView();
         // newest first
         Screens.await(() -> Screens.texts(list).contains(question));
+        // its detail shows the two photos
+        Screens.click(Screens.row(list, o -> o != null && question.equals(((InquiryCenterModel) o).getContent())));
+        GridView shown = (GridView) Screens.next(mine).findViewById(R.id.imgGridView);
+        Screens.await(() -> shown.getAdapter() != null && shown.getAdapter().getCount() == 2);
     }
 
     @Test
