@@ -27,6 +27,8 @@ public class AlarmClockUtils {
     static final String EXTRA_TONE = "alarm_tone";
     static final String EXTRA_ID = "alarm_id";
     static final String CHANNEL_ID = "medication_reminders";
+    /** 提醒方式 1、2、3 */
+    static final String[] MODES = {"响铃", "振动", "响铃时振动"};
 
     /**
      * @param alarmModel name 闹钟名称；time 提醒时间；repeating_days 星期(0 星期日 … 6 星期六)，为空时只响一次；
@@ -93,13 +95,20 @@ public class AlarmClockUtils {
             String name = intent.getStringExtra(EXTRA_NAME);
             int tone = intent.getIntExtra(EXTRA_TONE, 1);
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            // 8.0起声音和振动以通知渠道为准：每种提醒方式一个渠道
+            String channelId = CHANNEL_ID + "_" + tone;
             if (Build.VERSION.SDK_INT >= 26) {
-                manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
-                        context.getString(R.string.drug_remind), NotificationManager.IMPORTANCE_HIGH));
+                NotificationChannel channel = new NotificationChannel(channelId,
+                        context.getString(R.string.drug_remind) + "(" + MODES[tone - 1] + ")", NotificationManager.IMPORTANCE_HIGH);
+                if (tone == 2) {
+                    channel.setSound(null, null);
+                }
+                channel.enableVibration(tone != 1);
+                manager.createNotificationChannel(channel);
             }
             int defaults = tone == 2 ? Notification.DEFAULT_VIBRATE
                     : tone == 3 ? Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE : Notification.DEFAULT_SOUND;
-            Notification notification = new NotificationCompat.Builder(context, CHANNEL_ID)
+            Notification notification = new NotificationCompat.Builder(context, channelId)
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setContentTitle(context.getString(R.string.drug_remind))
                     .setContentText("该服用" + name + "了")

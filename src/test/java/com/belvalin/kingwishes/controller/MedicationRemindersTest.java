@@ -2,6 +2,7 @@ package com.belvalin.kingwishes.controller;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
@@ -189,6 +191,8 @@ public class MedicationRemindersTest {
         byte[] cropped = MyInformationTest.png(32, 0x33aa33);
         Files.write(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(), cropped);
         shadowOf(form).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        ((Spinner) form.findViewById(R.id.remind_mode_spinner)).setSelection(1); // 振动
+        Screens.await(() -> true);
 
         Screens.click(form.findViewById(R.id.tv_tite_right));
         MaterialDialog ask = dialog();
@@ -198,6 +202,7 @@ public class MedicationRemindersTest {
         assertEquals("2", saved.getString("medsCycle"));
         assertEquals("1,3", saved.getString("medsCycleDetail"));
         assertEquals("片", saved.getString("unit"));
+        assertEquals(2, saved.getIntValue("remider"));
         assertArrayEquals(cropped, Backend.served(saved.getString("goodsPicture")));
 
         Screens.click(ask.getActionButton(DialogAction.POSITIVE));
@@ -213,16 +218,38 @@ public class MedicationRemindersTest {
             assertTrue(at.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY || at.get(Calendar.DAY_OF_WEEK) == Calendar.WEDNESDAY);
             assertTrue(at.get(Calendar.HOUR_OF_DAY) * 60 + at.get(Calendar.MINUTE) == 9 * 60 + 30 || at.get(Calendar.HOUR_OF_DAY) == 21);
         }
-        View listed = row(reminders(main).findViewById(R.id.refreshListView), "鱼油软胶囊");
+        Activity again = reminders(main);
+        View listed = row(again.findViewById(R.id.refreshListView), "鱼油软胶囊");
         assertTrue(Screens.texts(listed).contains("星期一,星期三9:30,21:0每次2片"));
         Screens.await(() -> Screens.loaded((ImageView) listed.findViewById(R.id.drug_img)));
 
-        // the alarm goes off: a reminder with the drug's name
-        alarms.get(0).operation.send();
-        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        Screens.await(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
-        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        // the alarm goes off: a reminder with the drug's name, silent and vibrating
+        Notification shown = fire(alarms.get(0));
         assertEquals("该服用鱼油软胶囊了", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        NotificationManager notifications = (NotificationManager) form.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNull(notifications.getNotificationChannel(shown.getChannelId()).getSound());
+        assertTrue(notifications.getNotificationChannel(shown.getChannelId()).shouldVibrate());
+
+        // changed to 响铃 and added again: the same alarms ring and do not vibrate
+        Screens.click(listed);
+        Activity changed = Screens.next(again);
+        ((Spinner) changed.findViewById(R.id.remind_mode_spinner)).setSelection(0);
+        Screens.await(() -> true);
+        Screens.click(changed.findViewById(R.id.tv_tite_right));
+        Screens.click(dialog().getActionButton(DialogAction.POSITIVE));
+        assertEquals(4, shadowOf(alarmManager).getScheduledAlarms().size());
+        shown = fire(shadowOf(alarmManager).getScheduledAlarms().get(0));
+        assertTrue(notifications.getNotificationChannel(shown.getChannelId()).getSound() != null);
+        assertFalse(notifications.getNotificationChannel(shown.getChannelId()).shouldVibrate());
+    }
+
+    /** The alarm goes off; the notification that it posts. */
+    static Notification fire(ShadowAlarmManager.ScheduledAlarm alarm) throws Exception {
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        notifications.cancelAll();
+        alarm.operation.send();
+        Screens.await(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
+        return shadowOf(notifications).getAllNotifications().get(0);
     }
 
     @Test
