@@ -160,7 +160,7 @@ final class AccountRoutes {
         });
     }
 
-    /** The Login the app keeps: the user without the server's own fields, and the organisation's settings. */
+    /** The Login the app keeps: the user without the server's own fields, and the settings, with the tabs of the user's organisation. */
     static JSONObject login(Store store, JSONObject user) {
         JSONObject userInfo = (JSONObject) user.clone();
         userInfo.remove("password");
@@ -172,7 +172,7 @@ final class AccountRoutes {
         login.put("newBalanceConfig", org.get("newBalanceConfig"));
         login.put("orgLogo", org.get("orgLogo"));
         login.put("style", org.get("style"));
-        login.put("bottomNavigation", org.get("bottomNavigation"));
+        login.put("bottomNavigation", org.getJSONObject("bottomNavigation").get(user.getString("orgCode")));
         return login;
     }
 }

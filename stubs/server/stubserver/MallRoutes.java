@@ -10,6 +10,7 @@
  *   (text, 2 decimals), postFee, freePostSum (free shipping from this supplier total; absent = none),
  *   mailType (2 express, the only kind a cart takes; 3 e-coupon), goodsNum (stock), saledNum (sold).
  *   sayNice and evaluate are computed from the comments.
+ *   The packages (packages.json) and the famous doctors' cards (famousDoctors.json) are goods here too, by their ids.
  * - comments.json: [{commentId, goodsId, userId, name, headIcon, content, imgUrl ("a,b"), createTime, goodDescPoint}].
  * - hotWords.json: [{word, count}]; every keyword search counts up its word.
  * - home.json: the home modules; goods modules name goodsIds, tiles of type 1/6 a goodsId, the health news

@@ -27,7 +27,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.KeyStore;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
@@ -170,6 +172,17 @@ public class StubServer {
                     ex.sendResponseHeaders(200, file.length);
                     try (OutputStream os = ex.getResponseBody()) {
                         os.write(file);
+                    }
+                    return;
+                }
+                if (path.startsWith("pic/")) {
+                    // the pictures that the data names: plain placeholders (data/pic), one colour shared by path
+                    File[] pics = new File(Store.DATA_DIR, "pic").listFiles();
+                    Arrays.sort(pics);
+                    byte[] pic = Files.readAllBytes(pics[Math.floorMod(path.hashCode(), pics.length)].toPath());
+                    ex.sendResponseHeaders(200, pic.length);
+                    try (OutputStream os = ex.getResponseBody()) {
+                        os.write(pic);
                     }
                     return;
                 }

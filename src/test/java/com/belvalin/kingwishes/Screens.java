@@ -152,13 +152,13 @@ public final class Screens {
         }
     }
 
-    /** The text of the latest toast: BaseActivity's custom toast (its R.id.text) or a plain one. */
     /** Whether Glide has put a picture that it loaded into the view (faded in over a placeholder, if any). */
     public static boolean loaded(ImageView view) {
         return view.getDrawable() instanceof GlideDrawable || view.getDrawable() instanceof TransitionDrawable
                 && ((TransitionDrawable) view.getDrawable()).getDrawable(1) instanceof GlideDrawable;
     }
 
+    /** The text of the latest toast: BaseActivity's custom toast (its R.id.text) or a plain one. */
     public static String toast() {
         Toast toast = ShadowToast.getLatestToast();
         if (toast == null) {

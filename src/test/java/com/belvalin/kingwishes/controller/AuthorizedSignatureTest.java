@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.belvalin.kingwishes.Backend;
 import com.belvalin.kingwishes.R;
@@ -34,36 +33,29 @@ public class AuthorizedSignatureTest {
 
     @Test
     public void signatureIsSubmittedAndShownAsAuthorised() throws Exception {
-        JSONObject org = Backend.start().store.settings("org");
-        Object seeded = org.get("mine");
-        org.put("mine", JSONArray.parseArray("[{\"type\":14,\"title\":\"资金授权书\"}]"));
-        try {
-            JSONObject user = ForgetPasswordTest.newStaff();
-            Activity main = Screens.next(LoginFlowTest.loginScreen(user.getString("staffNo"), "123456"));
-            ListView menu = MyFragmentTest.myMenu(main);
+        JSONObject user = ForgetPasswordTest.newStaff();
+        Activity main = Screens.next(LoginFlowTest.loginScreen(user.getString("staffNo"), "123456"));
+        ListView menu = MyFragmentTest.myMenu(main);
 
-            Activity authorize = Screens.start(MyFragmentTest.tap(main, menu, 14));
-            Screens.await(() -> authorize.findViewById(R.id.tv_ok).getVisibility() == View.VISIBLE);
-            assertEquals("未授权", text(authorize, R.id.tv_authorization_status));
-            Screens.click(authorize.findViewById(R.id.tv_authorization_area));
-            Activity print = Screens.next(authorize);
-            FirstLoginTest.sign(print.findViewById(R.id.sp_print));
-            Screens.click(print.findViewById(R.id.tv_ok));
-            Screens.await(print::isFinishing);
-            byte[] drawn = Files.readAllBytes(new File(shadowOf(print).getResultIntent().getStringExtra("RESULT_FILE_PATH")).toPath());
-            FirstLoginTest.returnTo(authorize, print);
-            Screens.click(authorize.findViewById(R.id.tv_ok));
-            Screens.await(authorize::isFinishing);
-            assertEquals("授权成功", Screens.toast());
-            assertArrayEquals(drawn, Backend.served(user.getString("authPic")));
+        Activity authorize = Screens.start(MyFragmentTest.tap(main, menu, 14));
+        Screens.await(() -> authorize.findViewById(R.id.tv_ok).getVisibility() == View.VISIBLE);
+        assertEquals("未授权", text(authorize, R.id.tv_authorization_status));
+        Screens.click(authorize.findViewById(R.id.tv_authorization_area));
+        Activity print = Screens.next(authorize);
+        FirstLoginTest.sign(print.findViewById(R.id.sp_print));
+        Screens.click(print.findViewById(R.id.tv_ok));
+        Screens.await(print::isFinishing);
+        byte[] drawn = Files.readAllBytes(new File(shadowOf(print).getResultIntent().getStringExtra("RESULT_FILE_PATH")).toPath());
+        FirstLoginTest.returnTo(authorize, print);
+        Screens.click(authorize.findViewById(R.id.tv_ok));
+        Screens.await(authorize::isFinishing);
+        assertEquals("授权成功", Screens.toast());
+        assertArrayEquals(drawn, Backend.served(user.getString("authPic")));
 
-            Activity again = Screens.start(MyFragmentTest.tap(main, menu, 14));
-            Screens.await(() -> "已授权".equals(text(again, R.id.tv_authorization_status)));
-            assertEquals(user.getString("authDate"), text(again, R.id.tv_authorization_date));
-            assertEquals(View.GONE, again.findViewById(R.id.tv_ok).getVisibility());
-            Screens.await(() -> Screens.loaded((ImageView) again.findViewById(R.id.iv_authorization_area)));
-        } finally {
-            org.put("mine", seeded);
-        }
+        Activity again = Screens.start(MyFragmentTest.tap(main, menu, 14));
+        Screens.await(() -> "已授权".equals(text(again, R.id.tv_authorization_status)));
+        assertEquals(user.getString("authDate"), text(again, R.id.tv_authorization_date));
+        assertEquals(View.GONE, again.findViewById(R.id.tv_ok).getVisibility());
+        Screens.await(() -> Screens.loaded((ImageView) again.findViewById(R.id.iv_authorization_area)));
     }
 }

@@ -11,10 +11,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belvalin.EmployeeBenefit.data.bean.Doctor;
-import com.belvalin.EmployeeBenefit.data.bean.home.Navigation;
 import com.belvalin.kingwishes.R;
 import com.belvalin.kingwishes.Screens;
-import com.belvalin.kingwishes.fragmetns.home.HomeModuleProcess;
+import com.belvalin.kingwishes.fragmetns.home.HomeFragmentTest;
 import com.belvalin.kingwishes.view.FamousDoctorsTypeLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -24,17 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** 名医集中营, opened as the home page's service module "2" opens it. */
+/** 名医集中营, opened from the home page's item (service module "2"). */
 @RunWith(RobolectricTestRunner.class)
 public class FamousDoctorsActivityTest {
 
     static Activity famousDoctors() {
-        Activity main = Screens.login("10001", "123456");
-        Navigation module = new Navigation();
-        module.type = HomeModuleProcess.TYPE_OWN_CARD;
-        module.param = HomeModuleProcess.OWN_FAMOUS_DOCTORS;
-        HomeModuleProcess.processModule(main, module);
-        return Screens.next(main);
+        return HomeFragmentTest.openFromHome(Screens.login("10001", "123456"), "名医集中营");
     }
 
     @Test
@@ -63,6 +57,13 @@ public class FamousDoctorsActivityTest {
         List<String> texts = Screens.texts(screen);
         assertTrue(texts.contains("市第六人民医院"));
         assertTrue(texts.contains("骨科点诊卡"));
+
+        // the doctor's card opens as goods (rest/wonders/goods/detail)
+        Screens.click(Screens.row((ListView) detail.findViewById(R.id.nslv_goods), "骨科点诊卡"));
+        Activity card = Screens.next(detail);
+        assertEquals(GoodsDetailActivity.class, card.getClass());
+        TextView name = (TextView) card.findViewById(R.id.tv_goods_name);
+        Screens.await(() -> "骨科点诊卡".equals(name.getText().toString()));
     }
 
     @Test

@@ -11,7 +11,6 @@ import android.widget.ListView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.belvalin.kingwishes.Backend;
 import com.belvalin.kingwishes.R;
@@ -79,11 +78,11 @@ public class HealthNewsTest {
 
     @Test
     public void newsTabListsTheNewsAndOpensANewsPage() {
-        JSONArray tabs;
+        JSONObject tabs;
         synchronized (Backend.SERVER.store) {
-            tabs = (JSONArray) Backend.SERVER.store.settings("org").getJSONArray("bottomNavigation").clone();
+            tabs = (JSONObject) Backend.SERVER.store.settings("org").getJSONObject("bottomNavigation").clone();
         }
-        tabs.add(JSON.parseObject("{\"title\":\"资讯\",\"type\":4,\"img\":\"\",\"sort\":5}"));
+        tabs.put("ORG01", JSON.parseArray("[{\"title\":\"首页\",\"type\":1},{\"title\":\"资讯\",\"type\":4},{\"title\":\"我的\",\"type\":2}]"));
         withOrg("bottomNavigation", tabs, () -> {
             Activity main = Screens.login("10001", "123456");
             Screens.click(main.findViewById(R.id.radiobtn_main_information));

@@ -44,9 +44,9 @@ public class LoginFlowTest {
     public void seededStaffLogsInToTheMainTabs() {
         Activity main = Screens.next(loginScreen("10001", "123456"));
         assertEquals(MainActivity.class, main.getClass());
-        // the login's bottomNavigation (org.json) gives four tabs: home, mall, cart, my
+        // the login's bottomNavigation (org.json, 10001's organisation) gives six tabs: home, inquiry, mall, cart, activities, my
         RadioGroup tabs = (RadioGroup) main.findViewById(R.id.rg_tab);
-        assertEquals(4, tabs.getChildCount());
+        assertEquals(6, tabs.getChildCount());
         assertEquals(R.id.radiobtn_main_home, tabs.getCheckedRadioButtonId());
         // the login cached at login (AES with ConstantsStr.AES_KEY) reads back in BaseActivity
         assertEquals("张三", ((BaseActivity) main).getUser_2().getName());

@@ -43,7 +43,7 @@ public class MainTabsTest {
         for (int type = 1; type <= 9; type++) {
             tabs.add(JSONObject.parseObject("{\"title\":\"\",\"type\":" + type + ",\"sort\":" + type + "}"));
         }
-        org.put("bottomNavigation", tabs);
+        org.put("bottomNavigation", new JSONObject().fluentPut("ORG01", tabs));
         try {
             MainActivity main = (MainActivity) Screens.login("10001", "123456");
             Class<?>[] fragments = {HomeFragment.class, MyFragment.class, MainMallFragment.class, NewsFragment.class,

@@ -3,6 +3,7 @@ package com.belvalin.kingwishes.fragmetns;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,13 +14,14 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.belvalin.kingwishes.Backend;
 import com.belvalin.kingwishes.R;
 import com.belvalin.kingwishes.Screens;
 import com.belvalin.kingwishes.controller.ActivityDetailActivity;
+import com.belvalin.kingwishes.controller.ActivityListActivity;
 import com.belvalin.kingwishes.controller.MyActivityListActivity;
+import com.belvalin.kingwishes.fragmetns.home.HomeFragmentTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,25 +34,11 @@ import java.util.function.Consumer;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityListTest {
 
-    /** Logs in with the 活动 tab added to the organisation's tabs (restored after) and opens it. */
+    /** Logs 10001 in and opens the 活动 tab (type 9) of its organisation. */
     static void onActivityTab(Consumer<Activity> test) {
-        Object old;
-        synchronized (Backend.SERVER.store) {
-            JSONObject org = Backend.SERVER.store.settings("org");
-            old = org.get("bottomNavigation");
-            JSONArray tabs = (JSONArray) org.getJSONArray("bottomNavigation").clone();
-            tabs.add(JSON.parseObject("{\"title\":\"活动\",\"type\":9,\"img\":\"\",\"sort\":5}"));
-            org.put("bottomNavigation", tabs);
-        }
-        try {
-            Activity main = Screens.login("10001", "123456");
-            Screens.click(main.findViewById(R.id.radiobtn_main_activity));
-            test.accept(main);
-        } finally {
-            synchronized (Backend.SERVER.store) {
-                Backend.SERVER.store.settings("org").put("bottomNavigation", old);
-            }
-        }
+        Activity main = Screens.login("10001", "123456");
+        Screens.click(main.findViewById(R.id.radiobtn_main_activity));
+        test.accept(main);
     }
 
     /** A new activity open for sign-up (the newest, so listed first). */
@@ -152,5 +140,25 @@ public class ActivityListTest {
             assertEquals(View.VISIBLE, join.getVisibility());
             assertFalse(joined(full.getString("id")));
         });
+    }
+
+    @Test
+    public void withoutTheTabTheHomeItemOpensTheActivityList() {
+        // 10002's organisation has no 活动 tab; with a phone bound it logs straight in
+        JSONObject lisi = Backend.start().store.find("users", "staffNo", "10002");
+        synchronized (Backend.SERVER.store) {
+            lisi.put("phoneNo", "13900000002");
+        }
+        try {
+            Activity main = Screens.login("10002", "654321");
+            assertNull(main.findViewById(R.id.radiobtn_main_activity));
+            Activity list = HomeFragmentTest.openFromHome(main, "活动");
+            assertEquals(ActivityListActivity.class, list.getClass());
+            assertNotNull(awaitRow(list, "春季健步走"));
+        } finally {
+            synchronized (Backend.SERVER.store) {
+                lisi.put("phoneNo", "");
+            }
+        }
     }
 }

@@ -7,8 +7,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 import com.belvalin.EmployeeBenefit.data.bean.inquirycenter.InquiryCenterModel;
 import com.belvalin.kingwishes.Backend;
 import com.belvalin.kingwishes.R;
@@ -26,29 +24,9 @@ import stubserver.Store;
 @RunWith(RobolectricTestRunner.class)
 public class InterrogationCenterFragmentTest {
 
-    /**
-     * Logs 10001 in while the organisation's tabs hold the inquiry centre (type 6, not in the seeded
-     * org.json) and taps that tab; returns the main screen once the centre's list is shown.
-     */
+    /** Logs 10001 in and taps the inquiry centre's tab (type 6, 问诊); returns the main screen once the centre's list is shown. */
     public static Activity centre() {
-        Store store = Backend.start().store;
-        JSONObject tab = new JSONObject();
-        tab.put("title", "问诊");
-        tab.put("type", 6);
-        tab.put("img", "");
-        tab.put("sort", 5);
-        JSONArray tabs = store.settings("org").getJSONArray("bottomNavigation");
-        Activity main;
-        synchronized (store) {
-            tabs.add(tab);
-        }
-        try {
-            main = Screens.login("10001", "123456");
-        } finally {
-            synchronized (store) {
-                tabs.remove(tab);
-            }
-        }
+        Activity main = Screens.login("10001", "123456");
         Screens.click(main.findViewById(R.id.radiobtn_main_health));
         ListView list = list(main);
         Screens.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 3);

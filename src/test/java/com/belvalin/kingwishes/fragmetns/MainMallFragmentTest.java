@@ -55,9 +55,9 @@ public class MainMallFragmentTest {
         // first sort in the menu: best selling first
         assertEquals("维生素C泡腾片 20片", titles(list).get(0));
 
-        // pulling up loads the second (last) page
+        // pulling up loads the second page
         Screens.pullUp(refresh);
-        Screens.await(() -> goods(list).getCount() == 13);
+        Screens.await(() -> goods(list).getCount() == 20);
 
         // category 医疗器械 / 血压血糖
         GoodTypeLayout types = (GoodTypeLayout) mall.findViewById(R.id.goods_type_layout);

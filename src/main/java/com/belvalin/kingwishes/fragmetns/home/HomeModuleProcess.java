@@ -45,6 +45,7 @@ public class HomeModuleProcess {
     public static final String OWN_PHYSIOTHERAPY = "7";//中医理疗
     public static final String OWN_SAN_JIN = "8";//三金查询
     public static final String OWN_MEDICINE = "9";//在线医药
+    public static final String OWN_ACTIVITY = "10";//活动
 
     public static void processModule(Context context, Navigation navigation) {
         if (context == null || navigation == null) {
@@ -124,6 +125,10 @@ public class HomeModuleProcess {
             case OWN_MEDICINE:
                 // MainActivity打开医药购首页
                 EventBus.getDefault().post(new EventMedicineHome());
+                break;
+            case OWN_ACTIVITY:
+                // 活动标签页（没有时在ActivityListActivity）
+                EventBus.getDefault().post(new EventChangeTab(R.id.radiobtn_main_activity, null, null));
                 break;
         }
     }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 
@@ -39,6 +40,8 @@ public class HomeFragmentTest {
         List<String> texts = Screens.texts(home);
         // navigation grid, custom module, best-selling goods, goods chosen for you
         assertTrue(texts.containsAll(java.util.Arrays.asList("三金查询", "钙镁锌特价", "上臂式电子血压计", "含氟牙膏三支装")));
+        // the goods' pictures are served
+        Screens.await(() -> Screens.loaded((ImageView) home.findViewById(R.id.squareiv_explosion_one)));
 
         // a best-selling goods opens its detail
         Screens.click(home.findViewById(R.id.ll_explosion_one));
@@ -59,10 +62,22 @@ public class HomeFragmentTest {
         Screens.await(() -> Screens.texts(mall).contains("电子体温计"));
         assertTrue(Screens.texts(mall).containsAll(java.util.Arrays.asList("上臂式电子血压计", "血糖仪套装（含50片试纸）")));
         assertTrue(!Screens.texts(mall).contains("复合维生素片 100片"));
+
+        // 活动 (type 5, param 10) opens the organisation's 活动 tab
+        Screens.click(navigationItem(home, "活动"));
+        assertEquals(R.id.radiobtn_main_activity, ((RadioGroup) main.findViewById(R.id.rg_tab)).getCheckedRadioButtonId());
+    }
+
+    /** Taps the home page's navigation item with this title and returns the screen it opens. */
+    public static Activity openFromHome(Activity main, String title) {
+        View home = Screens.fragmentView(main, HomeFragment.class);
+        Screens.await(() -> navigationItem(home, title) != null);
+        Screens.click(navigationItem(home, title));
+        return Screens.next(main);
     }
 
     /** The navigation grid's item with this title. */
-    static View navigationItem(View view, String title) {
+    public static View navigationItem(View view, String title) {
         if (view instanceof GridView) {
             GridView grid = (GridView) view;
             for (int i = 0; i < grid.getChildCount(); i++) {
