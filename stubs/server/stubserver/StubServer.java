@@ -158,6 +158,13 @@ public class StubServer {
         return reply;
     }
 
+    /** A picture that the data names (pic/...): one of the plain placeholders in data/pic, chosen by the path. */
+    static byte[] placeholder(String path) throws IOException {
+        File[] pics = new File(Store.DATA_DIR, "pic").listFiles();
+        Arrays.sort(pics);
+        return Files.readAllBytes(pics[Math.floorMod(path.hashCode(), pics.length)].toPath());
+    }
+
     void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         path = path.startsWith(CONTEXT) ? path.substring(CONTEXT.length()) : path.substring(1);
@@ -167,22 +174,12 @@ public class StubServer {
             Request req = read(ex);
             req.path = path;
             synchronized (store) {
-                if (path.startsWith("files/") && store.files.containsKey(path.substring(6))) {
-                    byte[] file = store.files.get(path.substring(6));
+                byte[] file = path.startsWith("files/") ? store.files.get(path.substring(6))
+                        : path.startsWith("pic/") ? placeholder(path) : null;
+                if (file != null) {
                     ex.sendResponseHeaders(200, file.length);
                     try (OutputStream os = ex.getResponseBody()) {
                         os.write(file);
-                    }
-                    return;
-                }
-                if (path.startsWith("pic/")) {
-                    // the pictures that the data names: plain placeholders (data/pic), one colour shared by path
-                    File[] pics = new File(Store.DATA_DIR, "pic").listFiles();
-                    Arrays.sort(pics);
-                    byte[] pic = Files.readAllBytes(pics[Math.floorMod(path.hashCode(), pics.length)].toPath());
-                    ex.sendResponseHeaders(200, pic.length);
-                    try (OutputStream os = ex.getResponseBody()) {
-                        os.write(pic);
                     }
                     return;
                 }
