@@ -1,5 +1,7 @@
 package com.belvalin.kingwishes;
 
+import com.alibaba.fastjson.JSONObject;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -26,6 +28,25 @@ public final class Backend {
     }
 
     private Backend() {
+    }
+
+    /**
+     * A copy of the seeded staff member under new numbers, made for one test (the seeded ones keep
+     * their passwords and phones): user id 9n and staff number 2n (apart from the seeded 1001, 1002),
+     * its own id number, and a phone of its own in phoneField (phoneNo, or reservedMobile to bind).
+     */
+    public static JSONObject newStaff(String seededStaffNo, String phoneField) {
+        Store store = start().store;
+        synchronized (store) {
+            JSONObject user = (JSONObject) store.find("users", "staffNo", seededStaffNo).clone();
+            String id = store.nextId();
+            user.put("userId", "9" + id);
+            user.put("staffNo", "2" + id);
+            user.put("idNo", user.getString("idNo").substring(0, 14) + id);
+            user.put(phoneField, "139" + (10000000 + Integer.parseInt(id)));
+            store.table("users").add(user);
+            return user;
+        }
     }
 
     /** The bytes that the server serves at the address (an upload, files/<name>). */

@@ -219,6 +219,27 @@ public final class Screens {
         }
     }
 
+    /** The first view in the tree under view (itself included, depth first) that passes the test, or null. */
+    public static View find(View view, java.util.function.Predicate<View> match) {
+        if (match.test(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), match);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first TextView under view that shows exactly this text, or null. */
+    public static View find(View view, String text) {
+        return find(view, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
+    }
+
     /**
      * The row view of a list (a PullToRefresh list's too) whose adapter item passes the test,
      * scrolled into sight and laid out as a user sees it.

@@ -33,7 +33,7 @@ public class AuthorizedSignatureTest {
 
     @Test
     public void signatureIsSubmittedAndShownAsAuthorised() throws Exception {
-        JSONObject user = ForgetPasswordTest.newStaff();
+        JSONObject user = Backend.newStaff("10001", "phoneNo");
         Activity main = Screens.next(LoginFlowTest.loginScreen(user.getString("staffNo"), "123456"));
         ListView menu = MyFragmentTest.myMenu(main);
 

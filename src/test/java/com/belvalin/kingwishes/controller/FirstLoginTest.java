@@ -36,21 +36,6 @@ import stubserver.Store;
 @RunWith(RobolectricTestRunner.class)
 public class FirstLoginTest {
 
-    /** A copy of the seeded 10002 (no phone, a reserved mobile to bind), made for one test. */
-    static JSONObject newUnboundStaff() {
-        Store store = Backend.start().store;
-        synchronized (store) {
-            JSONObject user = (JSONObject) store.find("users", "staffNo", "10002").clone();
-            String id = store.nextId();
-            user.put("userId", "9" + id); // apart from the seeded 1001, 1002
-            user.put("staffNo", "2" + id);
-            user.put("idNo", "31010119920202" + id);
-            user.put("reservedMobile", "137" + (10000000 + Integer.parseInt(id)));
-            store.table("users").add(user);
-            return user;
-        }
-    }
-
     /** The child screen has finished: its result goes back to the screen that started it, as Android does. */
     static void returnTo(Activity parent, Activity child) {
         assertTrue(child.isFinishing());
@@ -69,7 +54,7 @@ public class FirstLoginTest {
 
     @Test
     public void bindsThePhoneSignsAndChangesThePasswordToTheMainScreen() {
-        JSONObject user = newUnboundStaff();
+        JSONObject user = Backend.newStaff("10002", "reservedMobile");
         String phone = user.getString("reservedMobile");
         Activity login = LoginFlowTest.loginScreen(user.getString("staffNo"), "654321");
         Activity bind = Screens.next(login);
@@ -119,7 +104,7 @@ public class FirstLoginTest {
 
     @Test
     public void bindingNeedsTheAuthorisationAndTheReservedMobile() {
-        JSONObject user = newUnboundStaff();
+        JSONObject user = Backend.newStaff("10002", "reservedMobile");
         Activity bind = Screens.next(LoginFlowTest.loginScreen(user.getString("staffNo"), "654321"));
         ((EditText) bind.findViewById(R.id.new_phone)).setText("13600000000");
         Screens.click(bind.findViewById(R.id.new_mabutton));

@@ -23,21 +23,6 @@ import stubserver.Store;
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPasswordTest {
 
-    /** A staff member with a phone, made for one test (the seeded ones keep their passwords). */
-    static JSONObject newStaff() {
-        Store store = Backend.start().store;
-        synchronized (store) {
-            JSONObject user = (JSONObject) store.find("users", "staffNo", "10001").clone();
-            String id = store.nextId();
-            user.put("userId", "9" + id); // apart from the seeded 1001, 1002
-            user.put("staffNo", "2" + id);
-            user.put("phoneNo", "139" + (10000000 + Integer.parseInt(id)));
-            user.put("idNo", "31010119900101" + id);
-            store.table("users").add(user);
-            return user;
-        }
-    }
-
     static Activity forgetScreen(Activity login, JSONObject user) {
         Screens.click(login.findViewById(R.id.mLoginForgetPass));
         Activity forget = Screens.next(login);
@@ -57,7 +42,7 @@ public class ForgetPasswordTest {
 
     @Test
     public void passwordIsResetWithTheSmsCodeAndLogsIn() {
-        JSONObject user = newStaff();
+        JSONObject user = Backend.newStaff("10001", "phoneNo");
         Activity login = Screens.next(LoginFlowTest.splash());
         Activity forget = forgetScreen(login, user);
         // the SMS the user reads
@@ -77,7 +62,7 @@ public class ForgetPasswordTest {
 
     @Test
     public void wrongCodeIsRefusedOnTheScreenAndAnotherIdNumberByTheServer() {
-        JSONObject user = newStaff();
+        JSONObject user = Backend.newStaff("10001", "phoneNo");
         Activity forget = forgetScreen(Screens.next(LoginFlowTest.splash()), user);
         String code = Backend.SERVER.store.settings("smsCodes").getString(user.getString("phoneNo"));
         submit(forget, code.equals("000000") ? "111111" : "000000", "abc12345");

@@ -144,21 +144,12 @@ public class ActivityListTest {
 
     @Test
     public void withoutTheTabTheHomeItemOpensTheActivityList() {
-        // 10002's organisation has no 活动 tab; with a phone bound it logs straight in
-        JSONObject lisi = Backend.start().store.find("users", "staffNo", "10002");
-        synchronized (Backend.SERVER.store) {
-            lisi.put("phoneNo", "13900000002");
-        }
-        try {
-            Activity main = Screens.login("10002", "654321");
-            assertNull(main.findViewById(R.id.radiobtn_main_activity));
-            Activity list = HomeFragmentTest.openFromHome(main, "活动");
-            assertEquals(ActivityListActivity.class, list.getClass());
-            assertNotNull(awaitRow(list, "春季健步走"));
-        } finally {
-            synchronized (Backend.SERVER.store) {
-                lisi.put("phoneNo", "");
-            }
-        }
+        // 10002's organisation has no 活动 tab; a copy of 10002 with a phone bound logs straight in
+        JSONObject lisi = Backend.newStaff("10002", "phoneNo");
+        Activity main = Screens.login(lisi.getString("staffNo"), "654321");
+        assertNull(main.findViewById(R.id.radiobtn_main_activity));
+        Activity list = HomeFragmentTest.openFromHome(main, "活动");
+        assertEquals(ActivityListActivity.class, list.getClass());
+        assertNotNull(awaitRow(list, "春季健步走"));
     }
 }

@@ -68,26 +68,11 @@ public class MainCartFragmentTest {
 
     /** The cart row of the goods with this title. */
     static View row(View cart, String title) {
-        View found = find(cart, title);
+        View found = Screens.find(cart, title);
         while (found.findViewById(R.id.cb_good) == null) {
             found = (View) found.getParent();
         }
         return found;
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static String badge(View view) {
@@ -144,7 +129,7 @@ public class MainCartFragmentTest {
         assertTrue(Screens.texts(pay).containsAll(java.util.Arrays.asList("普通商品", "医康器械(可保单支付)")));
 
         // the policy-payable group goes to its own order
-        View policyRow = find(pay, "医康器械(可保单支付)");
+        View policyRow = Screens.find(pay, "医康器械(可保单支付)");
         while (policyRow.findViewById(R.id.tv_go_to_pay) == null) {
             policyRow = (View) policyRow.getParent();
         }

@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -70,14 +69,14 @@ public class SelfHelpUploadCaseActivityTest {
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         ExpandableListView list = (ExpandableListView) upload.findViewById(R.id.expandableListView);
         View[] found = new View[1];
-        Screens.await(() -> (found[0] = find(list, v -> v instanceof TextView && ((TextView) v).getText().toString().contains(title))) != null);
+        Screens.await(() -> (found[0] = Screens.find(list, v -> v instanceof TextView && ((TextView) v).getText().toString().contains(title))) != null);
         View header = found[0];
         while (header.getParent() != list) {
             header = (View) header.getParent();
         }
         int position = list.getPositionForView(header);
         list.performItemClick(header, position, list.getItemIdAtPosition(position));
-        Screens.await(() -> (found[0] = find(list, v -> v.getId() == R.id.image_view_photo && ((View) v.getParent()).findViewById(R.id.image_view_delete).getVisibility() != View.VISIBLE
+        Screens.await(() -> (found[0] = Screens.find(list, v -> v.getId() == R.id.image_view_photo && ((View) v.getParent()).findViewById(R.id.image_view_delete).getVisibility() != View.VISIBLE
                 && ((UploadImageGridviewAdapter) ((GridView) v.getParent().getParent()).getAdapter()).type.name.equals(title))) != null);
         Screens.click(found[0]);
         MaterialDialog choose = (MaterialDialog) ShadowDialog.getLatestDialog();
@@ -92,7 +91,7 @@ public class SelfHelpUploadCaseActivityTest {
     /** The photos the group's grid shows (with their delete icons). */
     static int photos(Activity upload, String title) {
         int[] count = new int[1];
-        find(upload.findViewById(R.id.expandableListView), v -> {
+        Screens.find(upload.findViewById(R.id.expandableListView), v -> {
             if (v.getId() == R.id.image_view_delete && v.getVisibility() == View.VISIBLE
                     && ((UploadImageGridviewAdapter) ((GridView) v.getParent().getParent()).getAdapter()).type.name.equals(title)) {
                 count[0]++;
@@ -100,25 +99,6 @@ public class SelfHelpUploadCaseActivityTest {
             return false;
         });
         return count[0];
-    }
-
-    interface Match {
-        boolean test(View v);
-    }
-
-    static View find(View view, Match match) {
-        if (match.test(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), match);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

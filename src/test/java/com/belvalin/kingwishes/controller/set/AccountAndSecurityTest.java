@@ -123,15 +123,21 @@ public class AccountAndSecurityTest {
         assertEquals(PHONE, user.getString("phoneNo"));
     }
 
-    @Test
-    public void changesTheLoginPassword() {
+    /** Opens 修改登录密码 and submits the old password with abc12345 as the new one; returns that screen. */
+    static Activity changeLoginPassword(String oldPassword) {
         Activity account = accountAndSecurity();
         Screens.click(account.findViewById(R.id.modify_login_password_rl));
         Activity modify = Screens.next(account);
-        type(modify, R.id.mOldPasswordEdit, "123456");
+        type(modify, R.id.mOldPasswordEdit, oldPassword);
         type(modify, R.id.mNewPasswordEdit, "abc12345");
         type(modify, R.id.mNewPasswordConfirmEdit, "abc12345");
         Screens.click(modify.findViewById(R.id.submit_btn));
+        return modify;
+    }
+
+    @Test
+    public void changesTheLoginPassword() {
+        Activity modify = changeLoginPassword("123456");
         Screens.await(modify::isFinishing);
         assertEquals("密码修改成功", Screens.toast());
         assertEquals(Store.hash("abc12345"), Store.passwordHash(user));
@@ -139,13 +145,7 @@ public class AccountAndSecurityTest {
 
     @Test
     public void aWrongOldPasswordIsRefused() {
-        Activity account = accountAndSecurity();
-        Screens.click(account.findViewById(R.id.modify_login_password_rl));
-        Activity modify = Screens.next(account);
-        type(modify, R.id.mOldPasswordEdit, "654321");
-        type(modify, R.id.mNewPasswordEdit, "abc12345");
-        type(modify, R.id.mNewPasswordConfirmEdit, "abc12345");
-        Screens.click(modify.findViewById(R.id.submit_btn));
+        Activity modify = changeLoginPassword("654321");
         Screens.await(() -> "原密码错误".equals(Screens.toast()));
         assertFalse(modify.isFinishing());
         assertEquals(Store.hash("123456"), Store.passwordHash(user));
