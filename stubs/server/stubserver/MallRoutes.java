@@ -13,8 +13,8 @@
  *   The packages (packages.json) and the famous doctors' cards (famousDoctors.json) are goods here too, by their ids.
  * - comments.json: [{commentId, goodsId, userId, name, headIcon, content, imgUrl ("a,b"), createTime, goodDescPoint}].
  * - hotWords.json: [{word, count}]; every keyword search counts up its word.
- * - home.json: the home modules; goods modules name goodsIds, tiles of type 1/6 a goodsId, the health news
- *   module takes the first newsCount rows of the news table.
+ * - home.json: the home modules; goods modules name goodsIds, tiles of type 1/6 a goodsId, a web page tile (type 4)
+ *   a targetUrl (page/... is a page in data/page), the health news module takes the first newsCount rows of the news table.
  * - cart (no file, filled by the app): [{cartId (int), userId, productId, count}], counted by rest/shoppingCartNum.
  */
 package stubserver;
@@ -230,6 +230,7 @@ final class MallRoutes {
         for (Object o : module.getJSONArray("items")) {
             JSONObject tile = (JSONObject) ((JSONObject) o).clone();
             tile.put("img", url(s, tile.getString("img")));
+            tile.put("targetUrl", url(s, tile.getString("targetUrl")));
             String goodsId = (String) tile.remove("goodsId");
             if (goodsId != null) {
                 tile.put("goods", goods(s, store, store.find("goods", "goodsId", goodsId)));

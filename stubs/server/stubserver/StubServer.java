@@ -175,7 +175,8 @@ public class StubServer {
             req.path = path;
             synchronized (store) {
                 byte[] file = path.startsWith("files/") ? store.files.get(path.substring(6))
-                        : path.startsWith("pic/") ? placeholder(path) : null;
+                        : path.startsWith("pic/") ? placeholder(path)
+                        : path.startsWith("page/") ? Files.readAllBytes(new File(Store.DATA_DIR, path).toPath()) : null;
                 if (file != null) {
                     ex.sendResponseHeaders(200, file.length);
                     try (OutputStream os = ex.getResponseBody()) {

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSON;
@@ -15,6 +17,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.belvalin.kingwishes.Backend;
 import com.belvalin.kingwishes.R;
 import com.belvalin.kingwishes.Screens;
+import com.belvalin.kingwishes.fragmetns.home.HomeFragment;
+import com.belvalin.kingwishes.fragmetns.home.HomeFragmentTest;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -78,16 +82,16 @@ public class HealthNewsTest {
 
     @Test
     public void newsTabListsTheNewsAndOpensANewsPage() {
-        JSONObject tabs;
-        synchronized (Backend.SERVER.store) {
-            tabs = (JSONObject) Backend.SERVER.store.settings("org").getJSONObject("bottomNavigation").clone();
-        }
-        tabs.put("ORG01", JSON.parseArray("[{\"title\":\"首页\",\"type\":1},{\"title\":\"资讯\",\"type\":4},{\"title\":\"我的\",\"type\":2}]"));
-        withOrg("bottomNavigation", tabs, () -> {
-            Activity main = Screens.login("10001", "123456");
-            Screens.click(main.findViewById(R.id.radiobtn_main_information));
-            Screens.await(() -> main.findViewById(R.id.refreshListView) != null);
-            opensFirstNews(main, ((PullToRefreshListView) main.findViewById(R.id.refreshListView)).getRefreshableView());
-        });
+        // 10002's organisation has the 资讯 tab (a copy of 10002 with a phone bound logs straight in)
+        JSONObject lisi = Backend.newStaff("10002", "phoneNo");
+        Activity main = Screens.login(lisi.getString("staffNo"), "654321");
+        assertTrue(((TextView) main.findViewById(R.id.radiobtn_main_information)).getText().toString().endsWith("资讯"));
+        // the home 健康资讯 item switches to it
+        View home = Screens.fragmentView(main, HomeFragment.class);
+        Screens.await(() -> HomeFragmentTest.navigationItem(home, "健康资讯") != null);
+        Screens.click(HomeFragmentTest.navigationItem(home, "健康资讯"));
+        assertEquals(R.id.radiobtn_main_information, ((RadioGroup) main.findViewById(R.id.rg_tab)).getCheckedRadioButtonId());
+        Screens.await(() -> main.findViewById(R.id.refreshListView) != null);
+        opensFirstNews(main, ((PullToRefreshListView) main.findViewById(R.id.refreshListView)).getRefreshableView());
     }
 }

@@ -26,7 +26,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 
-/** The simple web pages by mode, the claim notice and a news article, opened with the intents their callers build. */
+/** The simple web pages by mode (体征测量 and 我的档案 tapped in the My menu), the claim notice and a news article (opened with the intents their callers build). */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
 
@@ -62,7 +62,7 @@ public class WebPagesTest {
         MyApplication app = MyApplication.getmInstance();
 
         // 体征测量 (My list type 10): the server's page for this user, in the theme colour
-        Activity measure = open(main, SimpleWebActivity.class, new Intent().putExtra("mode", SimpleWebActivity.MODE_SIGN_MEASUREMENT));
+        Activity measure = Screens.mine(main, "体征测量");
         assertEquals("体征测量", title(measure));
         String page = loaded(measure, R.id.wv_webView);
         assertEquals(Backend.start().baseUrl() + "rest/h5/signMeasurement/index?userId=" + app.userId + "&token=" + app.token + "&skin=2f7de1", page);
@@ -77,7 +77,7 @@ public class WebPagesTest {
         assertEquals(1, fetch(loaded(records, R.id.wv_webView)).getIntValue("status"));
 
         // 我的档案 (type 11)
-        Activity archives = open(main, SimpleWebActivity.class, new Intent().putExtra("mode", SimpleWebActivity.MODE_SIGN_ARCHIVES));
+        Activity archives = Screens.mine(main, "我的档案");
         assertEquals("我的档案", title(archives));
         assertTrue(loaded(archives, R.id.wv_webView).contains("rest/h5/signMeasurement/archives_xuetang?"));
 

@@ -12,8 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 import com.belvalin.EmployeeBenefit.data.bean.SetContentModel;
 import com.belvalin.kingwishes.Backend;
 import com.belvalin.kingwishes.R;
@@ -26,7 +24,6 @@ import com.belvalin.kingwishes.controller.MyCartActivity;
 import com.belvalin.kingwishes.controller.MyInformationActivity;
 import com.belvalin.kingwishes.controller.MyOrdersActivity;
 import com.belvalin.kingwishes.controller.MyPointActivity;
-import com.belvalin.kingwishes.controller.SimpleWebActivity;
 import com.belvalin.kingwishes.controller.cardcoupons.MyCardCouponsActivity;
 import com.belvalin.kingwishes.controller.claims.ClaimRecordsActivity;
 import com.belvalin.kingwishes.controller.claims.SelfHelClaimsActivity;
@@ -77,57 +74,41 @@ public class MyFragmentTest {
 
     @Test
     public void headerShowsTheAccountAndEachMenuTypeOpensItsScreen() {
-        JSONObject org = Backend.start().store.settings("org");
-        Object seeded = org.get("mine");
-        JSONArray menu = new JSONArray();
-        for (int type = 1; type <= 15; type++) {
-            menu.add(JSONObject.parseObject("{\"type\":" + type + ",\"title\":\"menu" + type + "\"}"));
+        Activity main = Screens.login("10001", "123456");
+        ListView list = myMenu(main);
+        // the seeded menu's types 2 (orders) and 5 (points) are the header's, not rows
+        assertEquals(Backend.SERVER.store.settings("org").getJSONArray("mine").size() - 2, rows(list));
+        assertEquals("张三", ((TextView) main.findViewById(R.id.user_name_tv)).getText().toString());
+        assertEquals("138****0001", ((TextView) main.findViewById(R.id.user_phonenum_tv)).getText().toString());
+        assertEquals("500.00", ((TextView) main.findViewById(R.id.my_points_num_tv)).getText().toString());
+        assertEquals(String.valueOf(Backend.SERVER.store.mine("orders", Backend.SERVER.store.find("users", "userId", "1001")).size()),
+                ((TextView) main.findViewById(R.id.my_orders_num_tv)).getText().toString());
+
+        Map<Integer, Class<?>> screens = new HashMap<>();
+        screens.put(1, MyCartActivity.class);
+        screens.put(3, SelfHelClaimsActivity.class);
+        screens.put(4, ClaimRecordsActivity.class);
+        screens.put(7, MyActivityListActivity.class);
+        screens.put(8, SettingActivity.class);
+        screens.put(12, MyCardCouponsActivity.class);
+        screens.put(13, MedicineCardManageActivity.class);
+        screens.put(14, AuthorizedSignatureActivity.class);
+        screens.put(15, PhyExaCardListActivity.class);
+        for (Map.Entry<Integer, Class<?>> e : screens.entrySet()) {
+            assertEquals("type " + e.getKey(), e.getValue().getName(), tap(main, list, e.getKey()).getComponent().getClassName());
         }
-        org.put("mine", menu);
-        try {
-            Activity main = Screens.login("10001", "123456");
-            ListView list = myMenu(main);
-            // types 2 (orders) and 5 (points) are the header's, not rows
-            assertEquals(13, rows(list));
-            assertEquals("张三", ((TextView) main.findViewById(R.id.user_name_tv)).getText().toString());
-            assertEquals("138****0001", ((TextView) main.findViewById(R.id.user_phonenum_tv)).getText().toString());
-            assertEquals("500.00", ((TextView) main.findViewById(R.id.my_points_num_tv)).getText().toString());
-            assertEquals(String.valueOf(Backend.SERVER.store.mine("orders", Backend.SERVER.store.find("users", "userId", "1001")).size()),
-                    ((TextView) main.findViewById(R.id.my_orders_num_tv)).getText().toString());
+        // 体征测量 and 我的档案 (10, 11): WebPagesTest; 客服电话 (9) offers to dial the user's service line
+        assertNull(tap(main, list, 9));
+        assertEquals("4000000001", ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
 
-            Map<Integer, Class<?>> screens = new HashMap<>();
-            screens.put(1, MyCartActivity.class);
-            screens.put(3, SelfHelClaimsActivity.class);
-            screens.put(4, ClaimRecordsActivity.class);
-            screens.put(7, MyActivityListActivity.class);
-            screens.put(8, SettingActivity.class);
-            screens.put(10, SimpleWebActivity.class);
-            screens.put(11, SimpleWebActivity.class);
-            screens.put(12, MyCardCouponsActivity.class);
-            screens.put(13, MedicineCardManageActivity.class);
-            screens.put(14, AuthorizedSignatureActivity.class);
-            screens.put(15, PhyExaCardListActivity.class);
-            for (Map.Entry<Integer, Class<?>> e : screens.entrySet()) {
-                assertEquals("type " + e.getKey(), e.getValue().getName(), tap(main, list, e.getKey()).getComponent().getClassName());
-            }
-            assertEquals(2, tap(main, list, 10).getIntExtra("mode", 0));
-            assertEquals(1, tap(main, list, 11).getIntExtra("mode", 0));
-            // 6 opens nothing, 9 offers to dial the service line
-            assertNull(tap(main, list, 6));
-            assertNull(tap(main, list, 9));
-            assertEquals("4000000001", ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
-
-            Map<Integer, Class<?>> header = new HashMap<>();
-            header.put(R.id.my_orders_rl, MyOrdersActivity.class);
-            header.put(R.id.my_points_rl, MyPointActivity.class);
-            header.put(R.id.message_center_rl, MessageCenterActivity.class);
-            header.put(R.id.my_info_ly, MyInformationActivity.class);
-            for (Map.Entry<Integer, Class<?>> e : header.entrySet()) {
-                Screens.click(main.findViewById(e.getKey()));
-                assertEquals(e.getValue().getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-            }
-        } finally {
-            org.put("mine", seeded);
+        Map<Integer, Class<?>> header = new HashMap<>();
+        header.put(R.id.my_orders_rl, MyOrdersActivity.class);
+        header.put(R.id.my_points_rl, MyPointActivity.class);
+        header.put(R.id.message_center_rl, MessageCenterActivity.class);
+        header.put(R.id.my_info_ly, MyInformationActivity.class);
+        for (Map.Entry<Integer, Class<?>> e : header.entrySet()) {
+            Screens.click(main.findViewById(e.getKey()));
+            assertEquals(e.getValue().getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
     }
 }

@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 
+import com.belvalin.kingwishes.Backend;
 import com.belvalin.kingwishes.R;
 import com.belvalin.kingwishes.Screens;
 import com.belvalin.kingwishes.controller.GoodsDetailActivity;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /** The home tab: the server's modules, and tapped modules opening their screens. */
@@ -32,7 +35,7 @@ import java.util.List;
 public class HomeFragmentTest {
 
     @Test
-    public void homeShowsTheModulesAndTappedModulesOpenTheirScreens() {
+    public void homeShowsTheModulesAndTappedModulesOpenTheirScreens() throws Exception {
         Activity main = Screens.login("10001", "123456");
         ListView home = ((PullToRefreshListView) Screens.fragmentView(main, HomeFragment.class)
                 .findViewById(R.id.refreshListView)).getRefreshableView();
@@ -53,6 +56,12 @@ public class HomeFragmentTest {
         Screens.click(navigationItem(home, "实名认证"));
         assertEquals(RealNameAuthenticationActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // a web page item (type 4) opens the server's page under its title
+        Activity page = openFromHome(main, "福利指南");
+        String url = shadowOf((WebView) page.findViewById(R.id.wv_webView)).getLastLoadedUrl();
+        assertEquals(Backend.SERVER.baseUrl() + "page/guide.html", url);
+        assertTrue(new String(Backend.served(url), StandardCharsets.UTF_8).contains("<h1>福利指南</h1>"));
 
         // a goods collection tile opens the mall tab on its category
         Screens.click(home.findViewById(R.id.tv_name_two));
