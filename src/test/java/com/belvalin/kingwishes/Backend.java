@@ -49,7 +49,7 @@ public final class Backend {
         }
     }
 
-    /** The bytes that the server serves at the address (an upload, files/<name>). */
+    /** The bytes that the server serves at the address (an upload, a page, an outside server's answer). */
     public static byte[] served(String url) throws IOException {
         try (InputStream in = new URL(url).openStream()) {
             ByteArrayOutputStream served = new ByteArrayOutputStream();

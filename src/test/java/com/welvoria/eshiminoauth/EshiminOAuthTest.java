@@ -24,9 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /** Citizen-cloud (市民云) sign-in through the module's public call, as the README's example makes it. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,13 +41,8 @@ public class EshiminOAuthTest {
 
     /** The sign-in page, submitted with the citizen's account: where the server sends the browser back. */
     static String submit(String page, String username, String password) throws Exception {
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = new URL(page + "&username=" + username + "&password=" + password).openStream()) {
-            for (int b; (b = in.read()) >= 0; ) {
-                body.write(b);
-            }
-        }
-        return JSON.parseObject(body.toString("UTF-8")).getString("redirect");
+        String body = new String(Backend.served(page + "&username=" + username + "&password=" + password), StandardCharsets.UTF_8);
+        return JSON.parseObject(body).getString("redirect");
     }
 
     static WebView webOf(Activity signIn) {

@@ -26,10 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
@@ -86,13 +83,6 @@ public class OrderEvaluateActivityTest {
         assertEquals("张**", comment.getString("name"));
         // the photo came whole and is served with the comment
         assertTrue(comment.getString("imgUrl").startsWith("files/"));
-        try (InputStream in = new URL(Backend.SERVER.baseUrl() + comment.getString("imgUrl")).openStream()) {
-            ByteArrayOutputStream served = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                served.write(buf, 0, n);
-            }
-            assertArrayEquals(bytes, served.toByteArray());
-        }
+        assertArrayEquals(bytes, Backend.served(Backend.SERVER.baseUrl() + comment.getString("imgUrl")));
     }
 }

@@ -22,9 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /** The simple web pages by mode (体征测量 and 我的档案 tapped in the My menu), the claim notice and a news article (opened with the intents their callers build). */
 @RunWith(RobolectricTestRunner.class)
@@ -44,13 +42,7 @@ public class WebPagesTest {
 
     /** What the server answers the page's address (as the web view would fetch it). */
     static JSONObject fetch(String url) throws Exception {
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = new URL(url).openStream()) {
-            for (int b; (b = in.read()) >= 0; ) {
-                body.write(b);
-            }
-        }
-        return JSON.parseObject(body.toString("UTF-8"));
+        return JSON.parseObject(new String(Backend.served(url), StandardCharsets.UTF_8));
     }
 
     @Test

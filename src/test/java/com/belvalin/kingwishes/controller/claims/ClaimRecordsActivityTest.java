@@ -27,9 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
+import java.nio.charset.StandardCharsets;
 import java.util.function.Predicate;
 
 import stubserver.Store;
@@ -92,12 +90,6 @@ public class ClaimRecordsActivityTest {
         return Screens.next(records);
     }
 
-    static String served(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, "UTF-8")) {
-            return s.useDelimiter("\\A").next();
-        }
-    }
-
     @Test
     public void showsAClaimsImagesAndCancelsIt() {
         String caseCode = claim(1, null);
@@ -127,7 +119,7 @@ public class ClaimRecordsActivityTest {
         Activity notice = Screens.next(detail);
         assertEquals(HtmlViewActivity.class, notice.getClass());
         String url = shadowOf((WebView) notice.findViewById(R.id.webView)).getLastLoadedUrl();
-        assertTrue(served(url).contains("赔付金额：￥356.00"));
+        assertTrue(new String(Backend.served(url), StandardCharsets.UTF_8).contains("赔付金额：￥356.00"));
     }
 
     @Test
