@@ -255,12 +255,13 @@ import java.util.Map;
 
 		@Override
 		public void onClick(View v) {
-			// Only outside touches are blocked. Dismissing the dialog any other way, such as with
-			// the back key, cancels the running task.
+			// Outside touches and the back key are blocked. Dismissing the dialog any other way
+			// cancels the running task.
 			progressDialog = new ProgressDialog(activity);
 			progressDialog.setTitle("加载");
 			progressDialog.setMessage("程序正在加载，请稍候...");
 			progressDialog.setCanceledOnTouchOutside(false);
+			progressDialog.setCancelable(false);
 			if (!progressDialog.isShowing()) {
 				progressDialog.show();
 			}
@@ -293,8 +294,12 @@ import java.util.Map;
 
 	@Override
 	public void onDestroyView() {
-		// Drops the stored "pay_method" and stops an unfinished payment when the view goes away.
+		// Drops the stored "pay_method", closes the progress dialog and stops an unfinished
+		// payment when the view goes away.
 		PreferenceUtil.remove(activity, "pay_method");
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
 		if (payTask != null) {
 			payTask.cancel(true);
 		}
