@@ -107,16 +107,25 @@ public class HttpPostClient {
 			conn.setRequestProperty("Content-Length", String.valueOf(entity.length));
 
 			OutputStream outStream = conn.getOutputStream();
-			outStream.write(entity);
-			outStream.flush();
-			outStream.close();
-			InputStream inStream = conn.getInputStream();
+			InputStream inStream = null;
+			try {
+				outStream.write(entity);
+				outStream.flush();
+				outStream.close();
+				inStream = conn.getInputStream();
 
-			if (conn.getResponseCode() == 200) {
-				return readStream(inStream);
+				if (conn.getResponseCode() == 200) {
+					return readStream(inStream);
+				}
+				String str = readStream(inStream);
+				return str;
+			} finally {
+				outStream.close();
+				if (inStream != null) {
+					inStream.close();
+				}
+				conn.disconnect();
 			}
-			String str = readStream(inStream);
-			return str;
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -172,13 +181,18 @@ public class HttpPostClient {
     	    	try {
     	    		//teach ssl to trust self-signed certificate
     	    		KeyStore instance = KeyStore.getInstance("BKS");
-    				instance.load(context.getAssets().open("ca.bks"),"KEYSTORE_PASSWORD".toCharArray());
+    				InputStream caStream = context.getAssets().open("ca.bks");
+    				try {
+    					instance.load(caStream,"KEYSTORE_PASSWORD".toCharArray());
+    				} finally {
+    					caStream.close();
+    				}
     				TrustManagerFactory tmFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
     				tmFactory.init(instance);
     				SSLContext context2 = SSLContext.getInstance("TLS");
     				context2.init(null, tmFactory.getTrustManagers(),null);
     				currentConnection.setSSLSocketFactory(context2.getSocketFactory());
-    				 currentConnection.setHostnameVerifier(trustAllHostnames);
+    				 currentConnection.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
     			} catch (Exception e) {
     				e.printStackTrace();
     			}
@@ -197,14 +211,22 @@ public class HttpPostClient {
 			outStream.write(entity);
 			outStream.flush();
 			outStream.close();
-			InputStream inStream = currentConnection.getInputStream();
-			int responseCode = currentConnection.getResponseCode();
+			InputStream inStream = null;
+			try {
+				inStream = currentConnection.getInputStream();
+				int responseCode = currentConnection.getResponseCode();
 
-			if (currentConnection.getResponseCode() == 200) {
-				return readStream(inStream);
+				if (currentConnection.getResponseCode() == 200) {
+					return readStream(inStream);
+				}
+				String str = readStream(inStream);
+				return str;
+			} finally {
+				if (inStream != null) {
+					inStream.close();
+				}
+				currentConnection.disconnect();
 			}
-			String str = readStream(inStream);
-			return str;
 
 		} catch (Exception e) {
 			e.printStackTrace();
