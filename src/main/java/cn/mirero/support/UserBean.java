@@ -60,7 +60,7 @@ public final class UserBean {
 			return false;
 		}
 		String cardInfos = jsonObject.optString("cardInfos");
-		if (cardInfos != null) {
+		if (cardInfos != null && cardInfos.length() > 0) {
 			try {
 				JSONArray js = new JSONArray(cardInfos);
 				cardList = new ArrayList<BankCard>();

@@ -100,6 +100,24 @@ public class LPFragmentActivityTest {
     }
 
     @Test
+    public void anAccountWithNoCardLogsInToTheOrder() {
+        JSONArray accounts = Backend.start().store.settings("lianpay").getJSONArray("accounts");
+        JSONObject noCard = (JSONObject) accounts.getJSONObject(0).clone();
+        noCard.put("loginName", "13900000010");
+        noCard.put("mobileNo", "13900000010");
+        noCard.remove("cardInfos");
+        accounts.add(noCard);
+        try {
+            Activity pay = pay("LP" + Backend.SERVER.store.nextId());
+            login(pay, "13900000010", "123456");
+            Screens.await(() -> pay.findViewById(R.id.btn_order_pay) != null);
+            assertEquals("980.0元", text(pay, R.id.tv_order_sum));
+        } finally {
+            accounts.remove(noCard);
+        }
+    }
+
+    @Test
     public void aPaymentThePayServerTakesShowsTheResultAndTellsTheCaller() {
         JSONObject server = Backend.start().store.settings("lianpay");
         server.put("pays", true); // only a test makes the stand-in take the money
