@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.dalmeto.common.utils.log.LogUtils;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.loopj.android.http.MySSLSocketFactory;
 import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
 import com.belvalin.EmployeeBenefit.data.security.AES128Utils;
@@ -78,7 +77,7 @@ public abstract class BaseApi {
 
     public void setHttpsParams(KeyStore keyStore) {
         try {
-            getClient().setSSLSocketFactory(new MySSLSocketFactory(keyStore));
+            getClient().setSSLSocketFactory(new UnVerifySocketFactory(keyStore));
         } catch (NoSuchAlgorithmException e) {
             LogUtils.e(e.getMessage(), e);
         } catch (UnrecoverableKeyException e) {
@@ -115,10 +114,11 @@ public abstract class BaseApi {
     public static KeyStore getKeyStore(Context context, int id,
             String password) {
         KeyStore ks = null;
+        InputStream is = null;
         try {
             ks = KeyStore.getInstance("BKS");
             // 根据id读取指定的BKS证书
-            InputStream is = context.getResources().openRawResource(id);
+            is = context.getResources().openRawResource(id);
             ks.load(is, password.toCharArray());
         } catch (KeyStoreException e) {
             LogUtils.e(e.getMessage(), e);
@@ -128,6 +128,14 @@ public abstract class BaseApi {
             LogUtils.e(e.getMessage(), e);
         } catch (IOException e) {
             LogUtils.e(e.getMessage(), e);
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    LogUtils.e(e.getMessage(), e);
+                }
+            }
         }
 
         return ks;
@@ -157,7 +165,7 @@ public abstract class BaseApi {
         LogUtils.e(url);
         if (params != null)
             LogUtils.e(params.toString());
-        return getClient().delete(url, responseHandler);
+        return getClient().delete(null, url, null, params, responseHandler);
     }
 
     public RequestHandle postBody(String url, String body, AsyncHttpResponseHandler responseHandler) {
