@@ -194,16 +194,16 @@ public class MyApplication extends Application {
      * 初始化用户登录信息
      */
     public void initLoginInfoForApp(User newLoginInfoBean, String mainTabsJsonString) {
-        // Fields are overwritten only by non-empty values, but the headers below take the raw
-        // values, which may be empty or null.
+        // Fields are overwritten only by non-empty values, and the headers below take the retained
+        // fields.
         if (!TextUtils.isEmpty(newLoginInfoBean.getToken())) {
             this.token = newLoginInfoBean.getToken();
         }
         if (!TextUtils.isEmpty(newLoginInfoBean.getUserId())) {
             this.userId = newLoginInfoBean.getUserId();
         }
-        getDataApi().addHeader("userId", newLoginInfoBean.getUserId());
-        getDataApi().addHeader("token", newLoginInfoBean.getToken());
+        getDataApi().addHeader("userId", this.userId);
+        getDataApi().addHeader("token", this.token);
     }
 
     /**
