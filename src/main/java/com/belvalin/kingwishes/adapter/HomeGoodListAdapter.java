@@ -82,9 +82,15 @@ public class HomeGoodListAdapter extends BaseAdapter {
         }
 
         item = mList.get(position);
-        // A null entry returns the view unbound, so it keeps its previous contents and listener.
-        if (item == null)
+        // A null entry is returned with its contents cleared and no goods tag, so a tap does nothing.
+        if (item == null) {
+            viewHolder.goodImage.setImageDrawable(null);
+            viewHolder.title.setText(null);
+            viewHolder.title.setTag(null);
+            viewHolder.buyLayout.setVisibility(View.GONE);
+            viewHolder.word.setText(null);
             return convertView;
+        }
         ImageUtil.loadImage(item.img, viewHolder.goodImage, context);
         viewHolder.title.setText(item.getTitle());
         // The sales row is hidden for null or 0 and shown otherwise; for example, 12 shows "12".
@@ -114,6 +120,7 @@ public class HomeGoodListAdapter extends BaseAdapter {
             json = AES.decrypt(json, ConstantsStr.AES_KEY);
         } catch (Exception e) {
             e.printStackTrace();
+            json = null;
         }
         // Only a non-empty result is parsed. Null or empty returns null.
         return !TextUtils.isEmpty(json) ? FastJSONHelper.deserialize(json, User.class) : user;
