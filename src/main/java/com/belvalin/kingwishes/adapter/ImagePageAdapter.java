@@ -37,6 +37,11 @@ public class ImagePageAdapter extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public View instantiateItem(final ViewGroup container,final int position) {
         ImageView view = new ImageView(container.getContext());
         Glide.with(context).load(list.get(position)).centerCrop().placeholder(R.drawable.icon_default_img).into(view);
