@@ -48,7 +48,7 @@ public class ListAddressAdapter extends BaseAdapter {
 						data.putExtra("phone", addr.getPhoneNo());
 						// Zip code and detail address are joined with no separator, the same way
 						// the row shows them.
-						data.putExtra("address", addr.getZipCode() + addr.getDetailAddress());
+						data.putExtra("address", addr.getZipCode() + (addr.getDetailAddress() == null ? "" : addr.getDetailAddress()));
 						data.putExtra("addressId", addr.getId());
 						// The caller must check for result code 50000 to accept this address.
 						activity.setResult(50000, data);
