@@ -102,6 +102,8 @@ public class ListCommentAdapter extends BaseAdapter {
 
 		if (item.goodDescPoint != null) {
 			holder.ratingbar_stars.setRating(item.goodDescPoint);
+		} else {
+			holder.ratingbar_stars.setRating(0);
 		}
 
 		// With no images, the adapter is cleared and the grid hidden, so a recycled row does not
