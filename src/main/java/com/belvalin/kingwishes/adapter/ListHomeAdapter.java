@@ -49,12 +49,12 @@ public class ListHomeAdapter {
 
 
     /**
-     * get() looks up by key, not by index, so position p shows the module whose sort is p+1. A
-     * position with no module, or an unknown type, returns null. Call this only after setData has
+     * valueAt() looks up by index in ascending key order, so position p shows the module with the
+     * p-th lowest sort. An unknown type returns null. Call this only after setData has
      * supplied data, since array is null before that.
      */
     public View getViewHolder(int position) {
-        Object itemObj = array.get(position);
+        Object itemObj = array.valueAt(position);
         HomeBaseViewHolder viewHolder = null;
 
 
