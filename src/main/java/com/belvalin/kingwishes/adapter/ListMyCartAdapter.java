@@ -644,7 +644,8 @@ public class ListMyCartAdapter extends BaseAdapter {
                     cartAdapter.setData();
                     cartAdapter.notifyDataSetChanged();
                     cartAdapter.countGoodInCart();
-                    // Resets the selected quantity; the total price text is not recalculated here.
+                    cartAdapter.countTotalPrice();
+                    // Resets the selected quantity.
                     cartAdapter.selectCountOfGoods = 0;
                     // Only the activity host reports a result back.
                     if (base instanceof MyCartActivity) {
