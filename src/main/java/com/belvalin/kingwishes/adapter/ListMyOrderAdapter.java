@@ -265,7 +265,9 @@ public class ListMyOrderAdapter extends BaseAdapter {
 				}
 				// An order is judged by its first product only. Orders with goods source 1 are
 				// never toggled; a toast is shown instead.
-				if (dataList.get(position).getProducts().getFirst()
+				if (dataList.get(position).getProducts() != null
+						&& dataList.get(position).getProducts().size() > 0
+						&& dataList.get(position).getProducts().getFirst()
 						.getGoodsSource() == 1) {
 					// 医药币商品不能全选和单选
 					activity.showCustomToast("医药订单需单独支付");
