@@ -156,7 +156,7 @@ public class MedicationRemindersAdapter extends BaseAdapter {
             @Override
             public boolean onLongClick(View view) {
                 deleteAndModify(queryAlarmClockModels.getId(),queryAlarmClockModels, finalMedsCycle);
-                return false;
+                return true;
             }
         });
         // All rows share one listener, and it does not depend on which row's button was tapped.
@@ -256,7 +256,10 @@ public class MedicationRemindersAdapter extends BaseAdapter {
 
                     // getListPosition returns an int, so this calls List.remove(int) and removes
                     // by index, not by object.
-                    mQueryAlarmClockModels.remove(getListPosition(alarmClockId));
+                    int listPosition = getListPosition(alarmClockId);
+                    if (listPosition >= 0) {
+                        mQueryAlarmClockModels.remove(listPosition);
+                    }
                     notifyDataSetChanged();
                     ((BaseActivity)context).showCustomToast("删除成功！");
                 }
@@ -278,7 +281,7 @@ public class MedicationRemindersAdapter extends BaseAdapter {
                 return i;
             }
         }
-        return 0;
+        return -1;
     }
     class ViewHolder{
         TextView drugNameTv;
