@@ -100,8 +100,8 @@ public class PolicyLimitAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, RecentQuotaUseDetailsActivity.class);
-                // The cast requires the list held at click time to be Serializable at runtime.
-                intent.putExtra("history_list",(Serializable)historyListModel);
+                // The cast requires this row's history list to be Serializable at runtime.
+                intent.putExtra("history_list",(Serializable)bdedListMode.getHistoryList());
                 context.startActivity(intent);
             }
         });
