@@ -92,6 +92,8 @@ public class UnUsedCardCouponsAdapter extends BaseAdapter {
         holder.cardCouponsTitle.setText(listUnUsed.getTitle());
         String startTime = listUnUsed.getStartTime();
         String endTime = listUnUsed.getEndTime();
+        holder.cardCouponsUseImage.setVisibility(View.GONE);
+        holder.cardCouponsData.setText("");
         // Both times must be non-empty for the date line or the status text to be set.
         if (!TextUtils.isEmpty(listUnUsed.getStartTime()) && !TextUtils.isEmpty(listUnUsed.getEndTime())) {
             // Keeps the first 10 characters of each time. A non-empty time shorter than that
