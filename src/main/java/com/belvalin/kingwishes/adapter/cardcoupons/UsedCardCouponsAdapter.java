@@ -43,7 +43,7 @@ public class UsedCardCouponsAdapter extends BaseAdapter {
      * Other calls append, keeping the rows already shown.
      */
     public void setData(List<MyCardCouponsListModel.listUsed> listUseds) {
-        if (this.mListUsed.size() == 0) {
+        if (this.mListUsed == null || this.mListUsed.size() == 0) {
             this.mListUsed = listUseds;
         } else {
             this.mListUsed.addAll(listUseds);
@@ -56,7 +56,9 @@ public class UsedCardCouponsAdapter extends BaseAdapter {
      * list.
      */
     public void clearList(){
-        this.mListUsed.clear();
+        if (this.mListUsed != null) {
+            this.mListUsed.clear();
+        }
         notifyDataSetChanged();
     }
 
@@ -100,9 +102,11 @@ public class UsedCardCouponsAdapter extends BaseAdapter {
         holder.cardCouponsTitle.setText(listUsed.getTitle());
         String startTime = listUsed.getStartTime();
         String endTime = listUsed.getEndTime();
-        // No date or status text is set unless both times are non-empty. Each time is cut to its
+        // The date or status text stays empty unless both times are non-empty. Each time is cut to its
         // first 10 characters, and a shorter non-empty time throws
         // StringIndexOutOfBoundsException.
+        holder.cardCouponsUseImage.setVisibility(View.GONE);
+        holder.cardCouponsData.setText("");
         if (!TextUtils.isEmpty(listUsed.getStartTime()) && !TextUtils.isEmpty(listUsed.getEndTime())) {
             String substring = startTime.substring(0, 10);
             String substring2 = endTime.substring(0, 10);
