@@ -196,7 +196,7 @@ public class ClaimRecordsAdapter extends BaseAdapter {
                 examine_img.setBackgroundResource(R.drawable.shouli_up_icon);
                 complete.setBackgroundResource(R.drawable.shouli_up_icon);
                 acceptancing_img.setVisibility(View.VISIBLE);
-                acceptancing_img.setVisibility(View.VISIBLE);
+                examining_img.setVisibility(View.VISIBLE);
                 examining_gifview.setVisibility(View.GONE);
                 acceptancing_gifview.setVisibility(View.GONE);
 
@@ -223,13 +223,15 @@ public class ClaimRecordsAdapter extends BaseAdapter {
         }
         String source = claimsListModel.getSource();
         // Source codes 1, 0 and 2 map to the self-service, offline and direct-pay labels. Any
-        // other code sets no text.
+        // other code clears the text.
         if ("1".equals(source)){
             claim_Source.setText("自助");
         }else if ("0".equals(source)){
             claim_Source.setText("线下");
         }else if ("2".equals(source)){
             claim_Source.setText("直付");
+        }else {
+            claim_Source.setText("");
         }
 
         String name = claimsListModel.getName();
