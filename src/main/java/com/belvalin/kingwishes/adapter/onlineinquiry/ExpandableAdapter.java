@@ -56,7 +56,7 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return mClaimNeedDataListModel.get(childPosition);
+        return mClaimNeedDataListModel.get(groupPosition);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
         // than 0 or 1 sets no text.
         if (isEdit){
             if (1 == isNeed) {
-                if (mFrom.equals("1")) {
+                if ("1".equals(mFrom)) {
                     textView.setText(name+" (必填)");
                 } else {
                     textView.setText(name);
