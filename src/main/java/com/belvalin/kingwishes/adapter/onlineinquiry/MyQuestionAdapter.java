@@ -95,9 +95,8 @@ public class MyQuestionAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         final InquiryCenterModel myQuestionModel = (InquiryCenterModel) mMyQuestionList.get(position);
-        // Sex and reply count are compared by calling equals on them, so a null throws. The
-        // exception is logged below and binding stops at that field, leaving the later fields as
-        // the recycled view last had them.
+        // Sex and reply count are compared null-safely. Any other exception is logged below and
+        // binding stops at that field, leaving the later fields as the recycled view last had them.
         try {
 
 
@@ -105,7 +104,7 @@ public class MyQuestionAdapter extends BaseAdapter {
             GlideHelper.loadImage(holder.head_img, headImgUrl, (int) R.drawable.default_user_icon, this.context);
             String sex = myQuestionModel.getSex();
             // "2" shows female; any other value, including unknown codes, shows male.
-            if (sex.equals("2")) {
+            if ("2".equals(sex)) {
                 holder.tvSex.setText("女");
             } else {
                 holder.tvSex.setText("男");
@@ -113,7 +112,7 @@ public class MyQuestionAdapter extends BaseAdapter {
 
             String age = myQuestionModel.getAge();
             // Age is shown only when sex is not "2".
-            if (sex.equals("2")) {
+            if ("2".equals(sex)) {
                 holder.tvAge.setText("");
             } else {
                 holder.tvAge.setText(age + "岁");
@@ -128,7 +127,7 @@ public class MyQuestionAdapter extends BaseAdapter {
 
             String status = myQuestionModel.getReplayNum();
             // "0" shows as pending; any other count, e.g. "3", shows as "3条回复".
-            if (status.equals("0")) {
+            if (status == null || status.equals("0")) {
                 holder.replyStatusTv.setText("待解决");
             } else {
                 holder.replyStatusTv.setText(status + "条回复");
