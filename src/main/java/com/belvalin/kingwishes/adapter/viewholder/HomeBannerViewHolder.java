@@ -69,12 +69,11 @@ public class HomeBannerViewHolder extends HomeBaseViewHolder {
         view.setLayoutParams(params);
         if (banner != null && banner.items != null && banner.items.size() > 0) {
             List<String> temp = new ArrayList<>();
-            // i counts every item, including those skipped for an empty homeUrl, so auto-turning
-            // follows the item count rather than the page count.
+            // i counts only items with a homeUrl, so auto-turning follows the page count.
             int i = 0;
             for (Banner obj : banner.items) {
-                i++;
                 if (!TextUtils.isEmpty(obj.homeUrl)) {
+                    i++;
                     temp.add(ImageUtil.getRealUrl(obj.homeUrl));
                 }
             }
@@ -106,9 +105,15 @@ public class HomeBannerViewHolder extends HomeBaseViewHolder {
     OnItemClickListener itemclick = new OnItemClickListener() {
         @Override
         public void onItemClick(int position) {
-            // position indexes banner.items, so pages and items line up only when every item has a
-            // homeUrl.
-            Banner ob = banner.items.get(position);
+            // position indexes the pages, which skip items with an empty homeUrl.
+            Banner ob = null;
+            int page = 0;
+            for (Banner item : banner.items) {
+                if (!TextUtils.isEmpty(item.homeUrl) && page++ == position) {
+                    ob = item;
+                    break;
+                }
+            }
             // Banner fields are copied into a Navigation so the shared home module handler can
             // route the tap.
             Navigation obj = new Navigation();
