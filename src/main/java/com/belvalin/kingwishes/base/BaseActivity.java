@@ -188,6 +188,7 @@ public class BaseActivity extends AppCompatActivity {
             s = AES.decrypt(s, ConstantsStr.AES_KEY);
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         if (!TextUtils.isEmpty(s)) {
             mUser = FastJSONHelper.deserialize(s, User.class);
