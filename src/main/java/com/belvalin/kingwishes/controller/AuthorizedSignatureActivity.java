@@ -327,8 +327,9 @@ public class AuthorizedSignatureActivity extends BaseActivity {
             case REQ_PRINT_ACTIVITY:
                 if (resultCode == RESULT_OK && data != null) {
                     // If the result has no path, the previous signature (or none) stays in place.
-                    authorizedSrc = data.getStringExtra("RESULT_FILE_PATH");
-                    if (authorizedSrc == null) return;
+                    String path = data.getStringExtra("RESULT_FILE_PATH");
+                    if (path == null) return;
+                    authorizedSrc = path;
                     tv_authorization_area.setVisibility(View.GONE);
                     iv_authorization_area.setVisibility(View.VISIBLE);
                     Glide.with(this).load(authorizedSrc).fitCenter().into(iv_authorization_area);
