@@ -368,6 +368,9 @@ public class DrugStoreListActivity extends BaseActivity {
             if (2 == isDrop) {
                 page--;
             }
+            if (0 == isDrop) {
+                showNetErr();
+            }
         }
 
         @Override
@@ -476,6 +479,8 @@ public class DrugStoreListActivity extends BaseActivity {
                             multiStateViewContent.setState(MultiStateView.ContentState.ERROR_GENERAL);
                         }
                     }
+                } else {
+                    multiStateViewContent.setState(MultiStateView.ContentState.ERROR_GENERAL);
                 }
             }
 
@@ -554,6 +559,9 @@ public class DrugStoreListActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (requestHandle != null) {
+            requestHandle.cancel(true);
+        }
         super.onDestroy();
 
     }
