@@ -12,6 +12,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -109,6 +110,14 @@ public class DrugStoreSearchActivity extends BaseActivity {
         initListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestHandle != null) {
+            requestHandle.cancel(true);
+        }
+        super.onDestroy();
+    }
+
     @OnClick({R.id.btn_tite_back, R.id.tv_tite_right, R.id.ll_clear_history_keyeords})
     public void onClick(View v) {
         switch (v.getId()) {
@@ -180,7 +189,7 @@ public class DrugStoreSearchActivity extends BaseActivity {
         nslvHistoryKeywords.setAdapter(mMapListKeyWordAdapter);
         View footer = new View(this);
         footer.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 1));
-        nslvHistoryKeywords.addFooterView(footer);
+        nslvHistoryKeywords.addFooterView(footer, null, false);
         refreshlv.getRefreshableView().setAdapter(mListDrugStoreAdapter);
     }
 
@@ -190,6 +199,19 @@ public class DrugStoreSearchActivity extends BaseActivity {
         tvSearchName.setOnTouchListener(touchListener);
         etSearchName.setOnEditorActionListener(actionListener);
         nslvHistoryKeywords.setOnItemClickListener(itemClickListener);
+        refreshlv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+            @Override
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+                isDrop = 1;
+                loadData();
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                isDrop = 2;
+                loadData();
+            }
+        });
 
     }
 
