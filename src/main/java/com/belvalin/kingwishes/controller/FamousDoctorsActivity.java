@@ -126,7 +126,9 @@ public class FamousDoctorsActivity extends BaseActivity {
         // fetched again.
         if (condition != null && !ListUtils.isEmpty(condition.departmentList)) {
             setConditions();
-            loadData();
+            if (NetManagerUtil.checkNetIsAvailable(this)) {
+                loadData();
+            }
         } else {
             loadSearchCondition();
         }
@@ -295,6 +297,9 @@ public class FamousDoctorsActivity extends BaseActivity {
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             refreshListView.onRefreshComplete();
             showCustomToast("获取列表失败");
+            if (multiStateViewContent.getState() == MultiStateView.ContentState.LOADING) {
+                showNetErr();
+            }
             if (2 == isDrop) {
                 page--;
             }
