@@ -267,6 +267,10 @@ public class GoodsCommentsActivity extends BaseActivity {
             refreshListView.onRefreshComplete();
             showCustomToast("获取评价失败");
 
+            // A failed first load replaces the loading view with the retry view.
+            if (multiStateViewContent.getState() == com.meetme.android.multistateview.MultiStateView.ContentState.LOADING)
+                showNetErr();
+
             // As for a rejected result, the early page increment is undone so paging stays
             // aligned.
             if (DROP_UP == isDrop)
