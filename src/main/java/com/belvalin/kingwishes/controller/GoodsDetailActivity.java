@@ -349,9 +349,9 @@ public class GoodsDetailActivity extends BaseActivity {
 			SpannableString ss = new SpannableString(sb.toString());
 			// Bold covers the formatted price up to "/", so the "/员工价" suffix keeps normal weight.
 			textViewLinkUtil.getStyleSpan(ss,Typeface.BOLD,0,sb.indexOf("/"));
-			// Text is enlarged 1.7x from the second character up to the first ".". The first
-			// character and everything from the "." on keep normal size.
-			textViewLinkUtil.getRelativeSizeSpan(ss, 1.7f, 1, sb.indexOf("."));
+			// Text is enlarged 1.7x from the second character up to the first "." (or up to "/"
+			// when there is no "."). The first character and everything from there on keep normal size.
+			textViewLinkUtil.getRelativeSizeSpan(ss, 1.7f, 1, sb.indexOf(".") < 0 ? sb.indexOf("/") : sb.indexOf("."));
 			tvGoodsNowPrice.setText(ss);
 			sb.delete(0, sb.length());
 		}
@@ -404,7 +404,7 @@ public class GoodsDetailActivity extends BaseActivity {
 		
 		if (!TextUtils.isEmpty(goods.describe)) {
 			
-			webview.loadData(getHtmlData(goods.describe), "text/html; charset=UTF-8", "utf-8");
+			webview.loadDataWithBaseURL(null, getHtmlData(goods.describe), "text/html", "utf-8", null);
 		}
 		
 		if (goods.evaluate!=null && goods.evaluate!=null && goods.evaluate.num > 0) {
@@ -413,7 +413,7 @@ public class GoodsDetailActivity extends BaseActivity {
 				String goodComment = goods.sayNice;
 				// Only the integer part is shown: sayNice "98.5" gives "好评98%". The colour span
 				// from 2 to length-1 covers just "98".
-				String pcolorFront = goodComment.substring(0, goodComment.indexOf("."));
+				String pcolorFront = goodComment.indexOf(".") < 0 ? goodComment : goodComment.substring(0, goodComment.indexOf("."));
 				SpannableString ss = new SpannableString("好评"+pcolorFront+"%");
 				textViewLinkUtil.getForegroundColorSpan(ss,getResources().getColor(R.color.color_yfy_main),2,ss.length()-1);
 				tvCommentGoodQuantity.setText(ss);

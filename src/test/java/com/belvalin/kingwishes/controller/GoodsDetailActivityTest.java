@@ -93,6 +93,19 @@ public class GoodsDetailActivityTest {
     }
 
     @Test
+    public void aWholeNumberPriceIsShown() {
+        JSONObject goods = Backend.start().store.find("goods", "goodsId", "5003");
+        String price = goods.getString("currentPrice");
+        goods.put("currentPrice", "59");
+        try {
+            Activity detail = detailFromMall("钙镁锌咀嚼片 60片");
+            assertEquals("¥59/员工价", ((TextView) detail.findViewById(R.id.tv_goods_now_price)).getText().toString());
+        } finally {
+            goods.put("currentPrice", price);
+        }
+    }
+
+    @Test
     public void addingMoreThanTheStockIsRefused() {
         com.belvalin.kingwishes.fragmetns.MainCartFragmentTest.cartHolds("5003", 3);
         Activity detail = detailFromMall("钙镁锌咀嚼片 60片");
