@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -198,7 +199,7 @@ public class GoodsSearchActivtiy extends BaseActivity {
         // Appends a 1-pixel-high footer row after the last history item.
         View view = new View(this);
         view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 1));
-        nslvHistoryKeywords.addFooterView(view);
+        nslvHistoryKeywords.addFooterView(view, null, false);
         refreshlv.getRefreshableView().setAdapter(adapter);
 
     }
@@ -209,6 +210,19 @@ public class GoodsSearchActivtiy extends BaseActivity {
         etSearchName.setOnEditorActionListener(actionListener);
         nsgvHotKeywords.setOnItemClickListener(itemClickListener);
         nslvHistoryKeywords.setOnItemClickListener(itemClickListener);
+        refreshlv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+            @Override
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+                isDrop = 1;
+                loadData();
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                isDrop = 2;
+                loadData();
+            }
+        });
     }
 
     /**
