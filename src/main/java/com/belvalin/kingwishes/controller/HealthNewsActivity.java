@@ -173,8 +173,12 @@ public class HealthNewsActivity extends BaseActivity implements View.OnClickList
                 ResultListObject<HealthInfoModel> resultObject = FastJSONHelper.deserializeAny(bytes,
                         new TypeReference<ResultListObject<HealthInfoModel>>() {
                         });
-                if (!Utils.checkResult(resultObject, HealthNewsActivity.this))
+                if (!Utils.checkResult(resultObject, HealthNewsActivity.this)) {
+                    if (2 == isDrop) {
+                        page--;
+                    }
                     return;
+                }
                 if (multiStateViewContent.getState() != MultiStateView.ContentState.CONTENT) {
                     multiStateViewContent.setState(MultiStateView.ContentState.CONTENT);
                 }
@@ -211,7 +215,7 @@ public class HealthNewsActivity extends BaseActivity implements View.OnClickList
                         return;
                     }
                     mNewsInfoAdapter.clearList();
-                    refreshListView.setVisibility(View.GONE);
+                    refreshListView.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -219,6 +223,9 @@ public class HealthNewsActivity extends BaseActivity implements View.OnClickList
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 refreshListView.onRefreshComplete();
                 showCustomToast("获取数据失败");
+                if (multiStateViewContent.getState() == MultiStateView.ContentState.LOADING) {
+                    showNetErr();
+                }
                 if (2 == isDrop) {
                     page--;
                 }
