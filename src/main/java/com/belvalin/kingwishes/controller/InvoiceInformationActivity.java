@@ -216,7 +216,7 @@ public class InvoiceInformationActivity extends BaseActivity {
 
                 ResultListObject<InvoiceContent> result = FastJSONHelper.deserializeAny(responseBody, new TypeReference<ResultListObject<InvoiceContent>>() {
                 });
-                if (Utils.checkResult(result,InvoiceInformationActivity.this)) {
+                if (nslv_invoice_content != null && Utils.checkResult(result,InvoiceInformationActivity.this)) {
                     // typeList must be set before getPostition() runs below. It shares its list
                     // with the adapter.
                     typeList = result.response;
