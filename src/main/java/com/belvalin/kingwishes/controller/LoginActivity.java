@@ -84,7 +84,7 @@ public class LoginActivity  extends BaseActivity implements View.OnClickListener
         mLoginPasswordInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if(actionId == EditorInfo.IME_ACTION_SEND || (event!=null && event.getKeyCode()==KeyEvent.KEYCODE_ENTER)) {
+                if(actionId == EditorInfo.IME_ACTION_SEND || (event!=null && event.getKeyCode()==KeyEvent.KEYCODE_ENTER && event.getAction()==KeyEvent.ACTION_DOWN)) {
 
 
                     String account = BasicUiUtils.getTextViewStr(mLoginNoInput);
@@ -93,11 +93,11 @@ public class LoginActivity  extends BaseActivity implements View.OnClickListener
                         return false;
                     }
                     String pwd = BasicUiUtils.getTextViewStr(mLoginPasswordInput);
-                    pwd = MD5.MD5(pwd).toLowerCase();
                     if(TextUtils.isEmpty(pwd)) {
                         MaterialDialogsHelper.showConfirmDialog(LoginActivity.this, "请输入密码！");
                         return false;
                     }
+                    pwd = MD5.MD5(pwd).toLowerCase();
                     login(account, pwd);
                     return false;
                 }
@@ -217,14 +217,14 @@ public class LoginActivity  extends BaseActivity implements View.OnClickListener
                         ResultObject<Login> result = FastJSONHelper.deserializeAny(responseString, new TypeReference<ResultObject<Login>>() {});
                         if(Utils.checkResult(result, LoginActivity.this)) {
                             //保存登录信息
-                            saveLoginInfo((Login) result.response, username);
-                            getApp().initLoginInfoForApp(((Login) result.response).userInfo, username);
-
-                            //判断是否绑定手机号
                             if (result.response == null || result.response.userInfo == null) {
                                 showCustomToast("数据异常");
                                 return;
                             }
+                            saveLoginInfo((Login) result.response, username);
+                            getApp().initLoginInfoForApp(((Login) result.response).userInfo, username);
+
+                            //判断是否绑定手机号
                             if (TextUntil.isValidate(result.response.userInfo.getPhoneNo())) {
                                 StartActivityUtil.startActivity(MainActivity.class, LoginActivity.this);
                                 exit();
@@ -294,11 +294,11 @@ public class LoginActivity  extends BaseActivity implements View.OnClickListener
                     return;
                 }
                 String pwd = BasicUiUtils.getTextViewStr(mLoginPasswordInput);
-                pwd = MD5.MD5(pwd).toLowerCase();
                 if(TextUtils.isEmpty(pwd)) {
                     MaterialDialogsHelper.showConfirmDialog(LoginActivity.this, "请输入密码！");
                     return;
                 }
+                pwd = MD5.MD5(pwd).toLowerCase();
                 login(account, pwd);
                 break;
 
