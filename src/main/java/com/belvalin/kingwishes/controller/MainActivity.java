@@ -206,10 +206,8 @@ public class MainActivity extends BaseActivity{
 		if (!TextUtils.isEmpty(tabSt)) {
 			bottomNavigation = JSON.parseArray(tabSt, TabBean.class);
 		}else{
-			// With no stored tab list this counts as a first back press: it shows the exit toast
-			// and starts the 2000 ms window. bottomNavigation stays null, and initTabBar then
+			// With no stored tab list bottomNavigation stays null, and initTabBar then
 			// builds the two default tabs.
-			exitFunction();
 		}
 
 		// This request can be sent before the views exist. The badge is only updated when the
@@ -246,6 +244,9 @@ public class MainActivity extends BaseActivity{
 		}
 		if (rtn_my == null) {
 			rtn_my = (RadioButton) rg_tab.findViewById(R.id.radiobtn_main_my);
+		}
+		if (rtn_my == null) {
+			return;
 		}
 		int[] location = new int[2];
 		rtn_my.getLocationOnScreen(location);
