@@ -192,6 +192,9 @@ public class Mall2Activity extends BaseActivity {
             if (2 == isDrop) {
                 page--;
             }
+            if (multiStateViewContent.getState() == MultiStateView.ContentState.LOADING) {
+                showNetErr();
+            }
         }
 
         @Override
@@ -287,6 +290,14 @@ public class Mall2Activity extends BaseActivity {
         req.type = type;
         req.goodsSource = goodsSource;
         goodListRequest = MyApplication.getDataApi().orderMakingUpGoods(req, goodsListCallBack);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (goodListRequest != null) {
+            goodListRequest.cancel(true);
+        }
+        super.onDestroy();
     }
 
     @OnClick({
