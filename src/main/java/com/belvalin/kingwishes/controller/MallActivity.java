@@ -303,6 +303,8 @@ public class MallActivity extends BaseActivity {
             showCustomToast("获取商品列表失败");
             if (GETMORE == isDrop)
                 page--;
+            if (INIT == isDrop)
+                showNetErr();
         }
 
         @Override
@@ -341,7 +343,6 @@ public class MallActivity extends BaseActivity {
                         // -1 makes any child click, including "全部" at 0, count as a change and
                         // commit.
                         newTypeChildIndex = -1;//将子类临时值重置,当选中父类的不同条目时，说明子类列表重新初始化了
-                        typeChildIndex = -1;//将子类真实值重置
                         // Parent 0 has no children to pick, so it commits at once: no type filter
                         // (level 3, null typeId) and the popup closes. Other parents only set the
                         // temporary index and wait for a child click.
@@ -441,6 +442,8 @@ public class MallActivity extends BaseActivity {
         // page moves before the request and is rolled back on failure, so it always names the last
         // page that loaded. Example: page 3 is shown, pulling up sends 4, and a failure sets it
         // back to 3. REFRESH and INIT restart at 1, and only INIT shows the loading state.
+        if (goodListRequest != null)
+            goodListRequest.cancel(true);
         switch (isDrop) {
             case GETMORE:
                 page++;
@@ -515,7 +518,7 @@ public class MallActivity extends BaseActivity {
                     // Passing a type from home filters by that parent at level 1 even when
                     // getBigTypeIndex finds no matching index.
                     typeLevel = 1;
-                }else{
+                }else if (!ListUtils.isEmpty(typeList)){
                     goodsTypeLayout.setTypeName(typeList.getFirst().title);
                 }
 
