@@ -223,6 +223,9 @@ public class MedicationRemindersActivity extends BaseActivity implements View.On
                 ResultListObject<QueryAlarmClockModels> result = FastJSONHelper.deserializeAny(responseBody, new TypeReference<ResultListObject<QueryAlarmClockModels>>() {
                 });
                 if (!Utils.checkResult(result, MedicationRemindersActivity.this)) {
+                    if (2 == isDrop) {
+                        page--;
+                    }
                     return;
                 }
                 mQueryAlarmClockLists = result.getResponse();
@@ -285,9 +288,10 @@ public class MedicationRemindersActivity extends BaseActivity implements View.On
     @Override
     protected void onResume() {
         super.onResume();
-        // Queries with whatever page and isDrop the last request left, so returning from the
-        // screens opened from the menu brings the list up to date.
-        this.queryAlarmClock();
+        // Reloads from page 1, so returning from the screens opened from the menu brings the list
+        // up to date.
+        this.isDrop = 1;
+        this.loadData();
         mMedicationRemindersAdapter.notifyDataSetChanged();
     }
 
