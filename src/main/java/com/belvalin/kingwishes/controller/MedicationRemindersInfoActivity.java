@@ -179,7 +179,8 @@ public class MedicationRemindersInfoActivity extends BaseActivity implements Spi
             if (mQueryAlarmClockModels != null && !mQueryAlarmClockModels.equals("")) {
                 // Stored remider is one-based and the spinner is zero-based. For example, 3
                 // becomes position 2, "响铃时振动".
-                mRemider = mQueryAlarmClockModels.getRemider() - 1;
+                if (mQueryAlarmClockModels.getRemider() != null)
+                    mRemider = mQueryAlarmClockModels.getRemider() - 1;
                 if (!StringUtils.isEmpty(mQueryAlarmClockModels.getMedsCycle())) {
                     mMedsCycle = Integer.parseInt(mQueryAlarmClockModels.getMedsCycle());
                 }
@@ -633,17 +634,19 @@ public class MedicationRemindersInfoActivity extends BaseActivity implements Spi
      */
     private void beginCrop(Uri source) {
 
-        addDrugPath = getCacheDir() + File.separator + "croppedTemp" + File.separator + System.currentTimeMillis();
-        File drugImg = new File(addDrugPath);
+        pendingCropPath = getCacheDir() + File.separator + "croppedTemp" + File.separator + System.currentTimeMillis();
+        File drugImg = new File(pendingCropPath);
         drugImg.getParentFile().mkdirs();
         Uri destination = Uri.fromFile(drugImg);
         Crop.of(source, destination).asSquare().start(this);
     }
 
     String addDrugPath = null;
+    private String pendingCropPath = null;
 
     private void handleCrop(int resultCode, Intent result) {
         if (resultCode == RESULT_OK) {
+            addDrugPath = pendingCropPath;
             GlideHelper.loadImage(addDrugImg,addDrugPath,R.drawable.icon_default_small_img,this);
         } else if (resultCode == Crop.RESULT_ERROR) {
             Toast.makeText(this, Crop.getError(result).getMessage(), Toast.LENGTH_SHORT).show();
