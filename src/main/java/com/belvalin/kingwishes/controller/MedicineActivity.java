@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.JsResult;
+import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -125,7 +126,7 @@ public class MedicineActivity extends BaseActivity {
 		wdWebContainer.mWebview.getSettings().setBlockNetworkImage(false);
 		if (Build.VERSION.SDK_INT >= 21) {
 			wdWebContainer.mWebview.getSettings().setMixedContentMode(
-					WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+					WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 		wdWebContainer.loadService(sid, apiid);
 
@@ -203,11 +204,13 @@ public class MedicineActivity extends BaseActivity {
 			if (wdWebContainer.mWebview.getUrl().contains(pageType)) {
 				super.exitFunction();
 			} else {
+				String url = wdWebContainer.mWebview.getUrl();
 				if (wdWebContainer.mWebview.canGoBack()) {
+					WebBackForwardList backList = wdWebContainer.mWebview.copyBackForwardList();
+					url = backList.getItemAtIndex(backList.getCurrentIndex() - 1).getUrl();
 					wdWebContainer.mWebview.goBack();
 				}
 				// 选择/详情界面隐藏标题栏
-				String url = wdWebContainer.mWebview.getUrl();
 				if (!TextUtils.isEmpty(url) && url.contains("index1")) {
 					toolbar.setVisibility(View.VISIBLE);
 				} else {
