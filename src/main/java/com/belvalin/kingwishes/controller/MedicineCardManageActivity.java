@@ -223,10 +223,11 @@ public class MedicineCardManageActivity extends BaseActivity{
                 if (webView.copyBackForwardList().getCurrentIndex() == 0) {
                     super.exitFunction();
                 } else {
+                    int targetIndex = webView.copyBackForwardList().getCurrentIndex() - 1;
                     if (webView.canGoBack()) {
                         webView.goBack();
                     }
-                    if (webView.copyBackForwardList().getCurrentIndex() == 0) {
+                    if (targetIndex == 0) {
                         tvTiteRight.setVisibility(View.VISIBLE);
                     } else {
                         tvTiteRight.setVisibility(View.GONE);
