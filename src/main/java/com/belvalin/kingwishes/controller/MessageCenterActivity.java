@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -325,7 +326,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
 			public void onStart() {
 				super.onStart();
 				isLoading = true;
-				if(page==0){
+				if(page==1){
 					multiStateViewContent.setState(MultiStateView.ContentState.LOADING);
 				}
 			}
@@ -337,8 +338,13 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
 					multiStateViewContent.setState(MultiStateView.ContentState.CONTENT);
 				}
 				ResultListObject<MessageInfo> resultObject = FastJSONHelper.deserializeAny(bytes,new TypeReference<ResultListObject<MessageInfo>>() {});
-				if(!Utils.checkResult(resultObject,MessageCenterActivity.this))
+				if(!Utils.checkResult(resultObject,MessageCenterActivity.this)) {
+					if(page >1){
+						page--;
+					}
+					refreshListView.onRefreshComplete();
 					return;
+				}
 				// The adapter is created on the first successful load. The list is empty then, so
 				// nothing needs clearing.
 				if(messageListAdapter==null){
@@ -399,13 +405,18 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
 	/**
 	 * 删除某条消息
 	 */
-	private void delMessage(String messageId,final int index){
+	private void delMessage(final String messageId,final int index){
 		MyApplication.getDataApi().delMessage(messageId, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int i, Header[] headers, byte[] bytes) {
 				ResultObject<String> resultObject = FastJSONHelper.deserializeAny(bytes,new TypeReference<ResultObject<String>>() {});
 				if(Utils.checkResult(resultObject,MessageCenterActivity.this)) {
-					messageListAdapter.result.remove(index);
+					for (int k = 0; k < messageListAdapter.result.size(); k++) {
+						if (TextUtils.equals(messageId, messageListAdapter.result.get(k).getMessageId())) {
+							messageListAdapter.result.remove(k);
+							break;
+						}
+					}
 					messageListAdapter.notifyDataSetChanged();
 					showCustomToast("删除成功");
 				}else {
@@ -503,40 +514,41 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
 				convertView = getLayoutInflater().inflate(R.layout.pop_message_type_choose_item, null);
 				mHolder = new ViewHolder();
 				mHolder.tv_messageType = (TextView) convertView.findViewById(R.id.tv_messageType);
-				mHolder.tv_messageType.setOnClickListener(new View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						// Tapping the already selected type does nothing.
-						if (selectedMessageType == position){
-							return;
-						}
-						// Switching type is refused while a request runs. Otherwise two responses
-						// could land in the same list.
-						if(!isLoading) {
-							isLoading = true;
-							isPullDown = true;
-							// Page 1 plus isPullDown makes the next response replace the list
-							// instead of appending to it.
-							page = 1;
-							selectedMessageType = position;
-							// Grid positions follow the ascending key order of the SparseArray, so
-							// the position maps back to the type code here.
-							needMessageType = message_type.keyAt(position);
-							tv_title.setText(messageType);
-
-							pop.dismiss();
-							tv_tite_right.setText("筛选");
-
-							getMessageList();
-						}else {
-							showCustomToast("列表还在加载中，请稍候。");
-						}
-					}
-				});
 				convertView.setTag(mHolder);
 			}else{
 				mHolder = (ViewHolder) convertView.getTag();
 			}
+
+			mHolder.tv_messageType.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					// Tapping the already selected type does nothing.
+					if (selectedMessageType == position){
+						return;
+					}
+					// Switching type is refused while a request runs. Otherwise two responses
+					// could land in the same list.
+					if(!isLoading) {
+						isLoading = true;
+						isPullDown = true;
+						// Page 1 plus isPullDown makes the next response replace the list
+						// instead of appending to it.
+						page = 1;
+						selectedMessageType = position;
+						// Grid positions follow the ascending key order of the SparseArray, so
+						// the position maps back to the type code here.
+						needMessageType = message_type.keyAt(position);
+						tv_title.setText(messageType);
+
+						pop.dismiss();
+						tv_tite_right.setText("筛选");
+
+						getMessageList();
+					}else {
+						showCustomToast("列表还在加载中，请稍候。");
+					}
+				}
+			});
 
 			mHolder.tv_messageType.setText(messageType);
 
@@ -615,7 +627,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
 								@Override
 								public void onClick(MaterialDialog dialog, DialogAction which) {
 									if (DialogAction.POSITIVE == which) {
-										// The row position is passed so the item can be removed
+										// The message id identifies the item to remove
 										// locally after the server confirms.
 										delMessage(info.getMessageId(), i);
 									}
