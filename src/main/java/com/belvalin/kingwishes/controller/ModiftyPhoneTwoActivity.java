@@ -338,6 +338,7 @@ public class ModiftyPhoneTwoActivity extends BaseActivity {
                         new TypeReference<ResultObject<Authority>>() {
                         });
                 if (!Utils.checkResult(resultObject, ModiftyPhoneTwoActivity.this, false, 0)) {
+                    cb_warning.setChecked(false);
                     return;
                 }
                 Authority authority = resultObject.getResponse();
