@@ -73,6 +73,7 @@ public class NewsDetailActivity extends BaseActivity {
 
         params.width = getWindowManager().getDefaultDisplay().getWidth();
         params.height = params.width * 3 / 4;
+        healthInfoImg.setLayoutParams(params);
         webDetail.getSettings().setJavaScriptEnabled(true);
         // Links open inside this WebView, because returning true stops the default handling of the
         // URL.
@@ -108,9 +109,9 @@ public class NewsDetailActivity extends BaseActivity {
         // When the body fails TextUntil.isValidate, the web view is hidden and only the image
         // remains.
         if (TextUntil.isValidate(mBody)) {
-            // The charset is given inside the MIME type so that non-ASCII body text decodes as
+            // The encoding is given as UTF-8 so that non-ASCII body text decodes as
             // UTF-8.
-            webDetail.loadData(mBody, "text/html; charset=UTF-8", null);
+            webDetail.loadDataWithBaseURL(null, mBody, "text/html", "UTF-8", null);
         } else {
             webDetail.setVisibility(View.GONE);
         }

@@ -61,7 +61,7 @@ public class HealthNewsTest {
         assertEquals(NewsDetailActivity.class, page.getClass());
         WebView web = (WebView) page.findViewById(R.id.webDetail);
         assertEquals(View.VISIBLE, web.getVisibility());
-        assertEquals(news(0).getString("healthInfoDetail"), shadowOf(web).getLastLoadData().data);
+        assertEquals(news(0).getString("healthInfoDetail"), shadowOf(web).getLastLoadDataWithBaseURL().data);
     }
 
     @Test

@@ -118,7 +118,7 @@ public class WebPagesTest {
                 .putExtra("healthInfoDetailPic", ""));
         assertEquals("资讯详情", title(article));
         WebView body = (WebView) article.findViewById(R.id.webDetail);
-        assertEquals("<h1>春季养生</h1>", shadowOf(body).getLastLoadData().data);
+        assertEquals("<h1>春季养生</h1>", shadowOf(body).getLastLoadDataWithBaseURL().data);
         Activity pictureOnly = open(main, NewsDetailActivity.class, new Intent().putExtra("healthInfoDetailPic", ""));
         assertEquals(View.GONE, pictureOnly.findViewById(R.id.webDetail).getVisibility());
     }
