@@ -191,6 +191,9 @@ public class OrderDetailActivity extends BaseActivity {
      * Reloads using the order from the most recent showData call.
      */
     public void onEventMainThread(EventMyOrders event) {
+        if (data == null) {
+            return;
+        }
         getOrderDetail(data);
     }
 
@@ -270,6 +273,7 @@ public class OrderDetailActivity extends BaseActivity {
             // is missing.
             v_message_invoice_divider.setVisibility(View.GONE);
         } else {
+            ll_buyer_message.setVisibility(View.VISIBLE);
             tv_message.setText(data.getBuyerMessage());
         }
         // Invoice states other than 0 and 1 leave the invoice row as it was. Head values other
@@ -278,6 +282,7 @@ public class OrderDetailActivity extends BaseActivity {
             ll_invoice.setVisibility(View.GONE);
             v_message_invoice_divider.setVisibility(View.GONE);
         } else if (data.getInvoiceState() == 1) {
+            ll_invoice.setVisibility(View.VISIBLE);
             if (data.getInvoiceHead() == 0) {
                 tv_invoice.setText("个人");
             } else if (data.getInvoiceHead() == 1) {
@@ -288,7 +293,10 @@ public class OrderDetailActivity extends BaseActivity {
         // is hidden only when both sections are hidden.
         if (ll_buyer_message.getVisibility() == View.GONE && ll_invoice.getVisibility() == View.GONE) {
             v_list_message_divider.setVisibility(View.GONE);
+        } else {
+            v_list_message_divider.setVisibility(View.VISIBLE);
         }
+        v_message_invoice_divider.setVisibility(ll_buyer_message.getVisibility() == View.VISIBLE && ll_invoice.getVisibility() == View.VISIBLE ? View.VISIBLE : View.GONE);
         // Amounts pass through StringUtils.fullPayPrice. The order price is shown with the postage
         // in brackets as the part it includes.
         tv_orderPrice.setText("￥" + StringUtils.fullPayPrice(data.getOrderPrice()) + " " + "(含运费 ￥" + StringUtils.fullPayPrice(data.postFee) + ")");
@@ -318,18 +326,30 @@ public class OrderDetailActivity extends BaseActivity {
                     exitFunction();
                     break;
                 case R.id.tv_bt_one:
+                    if (data == null) {
+                        break;
+                    }
                     myOrders.tv_bt_oneOnClick(data);
                     break;
                 case R.id.tv_bt_two:
+                    if (data == null) {
+                        break;
+                    }
                     myOrders.tv_bt_twoOnClick(data);
                     break;
                 case R.id.rl_logistic:
+                    if (data == null) {
+                        break;
+                    }
                     Intent intent = new Intent(context, OrderLogisticInfoActivity.class);
                     intent.putExtra("logisticsCompanyTitle", data.getLogisticsCompanyTitle());
                     intent.putExtra("logisticsNo", data.getLogisticsNo());
                     startActivity(intent);
                     break;
                 case R.id.ll_invoice:
+                    if (data == null) {
+                        break;
+                    }
                     Intent invoice = new Intent(context, InvoiceInformationActivity.class);
                     invoice.putExtra("invoiceHead", data.getInvoiceHead());
                     invoice.putExtra("invoiceHeadTitle", data.getInvoiceHeadTitle());
