@@ -217,6 +217,7 @@ public class OrderRefundActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                showCustomToast("申请退款失败，请稍后重试");
             }
         });
     }
