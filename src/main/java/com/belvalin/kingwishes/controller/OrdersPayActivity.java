@@ -481,6 +481,7 @@ public class OrdersPayActivity extends BaseActivity {
         if (sb_insurance_pay.isChecked()) {
             if (policyPaymentTrial == null) {
                 showCustomToast("请等待试算结果");
+                dismissProgressDialog();
                 return;
             }
 
@@ -501,7 +502,7 @@ public class OrdersPayActivity extends BaseActivity {
                 ResultObject<OrderPayBefore> result = (ResultObject<OrderPayBefore>) FastJSONHelper.deserializeAny(responseBody, new TypeReference<ResultObject<OrderPayBefore>>() {
                 });
 
-                if (!Utils.checkResult(result, context)) {
+                if (!Utils.checkResult(result, context) || result.getResponse() == null) {
                     return;
                 }
 
@@ -811,7 +812,10 @@ public class OrdersPayActivity extends BaseActivity {
                             return;
                         } else if (result.equals("RESULT_PAYING_UNCONFIRMED")) {
                             showCustomToast("表示支付中，未获取确认信息");
-                            payCancelAndExit();
+                            exitFunction();
+                            Intent ordersIntent = new Intent(context, MyOrdersActivity.class);
+                            ordersIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            startActivity(ordersIntent);
                             return;
                         }
                     }
