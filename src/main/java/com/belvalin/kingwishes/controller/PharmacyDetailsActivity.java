@@ -102,13 +102,13 @@ public class PharmacyDetailsActivity extends BaseActivity {
 
         // A distance of 0 means no distance is shown. Then the line is blank without an area, or
         // the area alone with one. Otherwise the area and the label are joined by a middle dot,
-        // e.g. 2500 gives "area·2km".
+        // e.g. 2500 gives "area·2km", or the label stands alone without an area.
         if (String.valueOf(mDrugstoreModel.distance).equals("0") && TextUtils.isEmpty(mDrugstoreModel.area)) {
             tv_address.setText("");
         } else if (String.valueOf(mDrugstoreModel.distance).equals("0") && !TextUtils.isEmpty(mDrugstoreModel.area)) {
             tv_address.setText(((Drugstore) mDrugstoreModel).area);
         } else {
-            tv_address.setText(((Drugstore) mDrugstoreModel).area + "·" + getDistance(((Drugstore) mDrugstoreModel).distance));
+            tv_address.setText(TextUtils.isEmpty(mDrugstoreModel.area) ? getDistance(mDrugstoreModel.distance) : ((Drugstore) mDrugstoreModel).area + "·" + getDistance(((Drugstore) mDrugstoreModel).distance));
         }
         tv_address_detail.setText(TextUtils.isEmpty(((Drugstore) mDrugstoreModel).detailAddress) ? "" : ((Drugstore) mDrugstoreModel).detailAddress);
 
@@ -159,21 +159,22 @@ public class PharmacyDetailsActivity extends BaseActivity {
 
 
         if (model != null && model.shopLogos != null && model.shopLogos.size() > 0) {
-            // A single logo gets no page indicator.
-            if (model.shopLogos.size() < 2) {
+            List<String> listUrl = new ArrayList<>();
+            // imgIndex counts only the non-empty logo entries added to listUrl. So auto-turning
+            // depends on the pages actually set.
+            int imgIndex = 0;
+            for (String url : ((Drugstore) model).shopLogos) {
+                if (!TextUtils.isEmpty(url)) {
+                    listUrl.add(ImageUtil.getRealUrl(url));
+                    imgIndex++;
+                }
+            }
+            // A single page gets no page indicator.
+            if (imgIndex < 2) {
                 holderView.setPageIndicator(null);
             } else {
                 holderView.setPageIndicator(new int[]{R.drawable.ic_page_indicator, R.drawable.ic_page_indicator_focused});
                 holderView.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
-            }
-            List<String> listUrl = new ArrayList<>();
-            // imgIndex counts every logo entry, including empty ones left out of listUrl. So
-            // auto-turning depends on the raw count, not on the pages actually set.
-            int imgIndex = 0;
-            for (String url : ((Drugstore) model).shopLogos) {
-                if (!TextUtils.isEmpty(url))
-                    listUrl.add(ImageUtil.getRealUrl(url));
-                imgIndex++;
             }
 
             holderView.setPages(
