@@ -240,7 +240,7 @@ public class RealNameAuthenticationActivity extends BaseActivity {
             final String[] str = file2.getName().split("\\.");
             // Writes next to the original with "_s" before the extension, e.g. "IMG_1.jpg" becomes
             // "IMG_1_s.jpg". Only the first two dot-separated parts of the name are kept.
-            File f = new File(file2.getParent() + File.separator + str[0] + "_s." + str[1]);
+            File f = new File(file2.getParent() + File.separator + str[0] + "_s" + (str.length > 1 ? "." + str[1] : ""));
 
             // Targets the same 2,000,000-byte limit that triggered compression.
             final boolean result = ImageUtil.compressBmpToFile(2000 * 1000, file2, f);
