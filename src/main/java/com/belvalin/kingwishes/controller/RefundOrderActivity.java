@@ -133,6 +133,10 @@ public class RefundOrderActivity extends BaseActivity {
                         });
 
                 if (!Utils.checkResult(result, context)) {
+                    if (pageNO > 1) {
+                        pageNO--;
+                    }
+                    ptrlv_myOrder_orderList.onRefreshComplete();
                     return;
                 }
 
