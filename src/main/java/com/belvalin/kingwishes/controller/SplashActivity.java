@@ -40,6 +40,7 @@ public class SplashActivity extends BaseActivity {
     private View rootLayout;
     AlphaAnimation animation = null;
     MaterialDialog materialDialog;
+    private boolean versionCheckStarted = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,8 +51,8 @@ public class SplashActivity extends BaseActivity {
         rootLayout = findViewById(R.id.image);
         animation = new AlphaAnimation(0.3f, 1.0f);
         animation.setDuration(1500);
-        // When the fade-in ends, the version check starts. The animation is restarted in onResume,
-        // so each resume repeats the check.
+        // When the fade-in ends, the version check starts. The animation is restarted in onResume
+        // only until the check has started, so the check runs once.
         animation.setAnimationListener(animtionListener);
     }
 
@@ -67,7 +68,9 @@ public class SplashActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         JPushInterface.onResume(this);
-        rootLayout.startAnimation(animation);
+        if (!versionCheckStarted) {
+            rootLayout.startAnimation(animation);
+        }
     }
 
     /**
@@ -92,6 +95,10 @@ public class SplashActivity extends BaseActivity {
 
         @Override
         public void onAnimationEnd(Animation animation) {
+            if (versionCheckStarted) {
+                return;
+            }
+            versionCheckStarted = true;
             checkVersion();
         }
 
@@ -216,17 +223,21 @@ public class SplashActivity extends BaseActivity {
                                     if (str.length == 3) {
                                         int[] data = new int[3];
                                         int[] data1 = new int[3];
-                                        for (int j = 0; j < 3; j++
-                                                ) {
-                                            // data holds the installed version and data1 the
-                                            // latest.
-                                            data[j] = Integer.parseInt(str1[j]);
-                                            data1[j] = Integer.parseInt(str[j]);
-                                        }
-                                        if (data[0] < data1[0] || (data[0] == data1[0] && data[1] < data1[1]) || data[0] == data1[0] && data[1] == data1[1]
-                                                && data[2] < data1[2]) {
-                                            isUpdate = true;
-                                        } else {
+                                        try {
+                                            for (int j = 0; j < 3; j++
+                                                    ) {
+                                                // data holds the installed version and data1 the
+                                                // latest.
+                                                data[j] = Integer.parseInt(str1[j]);
+                                                data1[j] = Integer.parseInt(str[j]);
+                                            }
+                                            if (data[0] < data1[0] || (data[0] == data1[0] && data[1] < data1[1]) || data[0] == data1[0] && data[1] == data1[1]
+                                                    && data[2] < data1[2]) {
+                                                isUpdate = true;
+                                            } else {
+                                                isUpdate = false;
+                                            }
+                                        } catch (NumberFormatException e) {
                                             isUpdate = false;
                                         }
                                     } else {
