@@ -153,7 +153,7 @@ public class SubmitOrderActivity extends BaseActivity {
                 }
             }
             for (OrderInfo info : orderInfoList) {
-                BigDecimal p0 = new BigDecimal(info.postFee).setScale(0, BigDecimal.ROUND_HALF_UP);
+                BigDecimal p0 = new BigDecimal(info.postFee).setScale(2, BigDecimal.ROUND_HALF_UP);
                 totalPrice = totalPrice.add(p0);
             }
             tv_totalPrice.setText(StringUtils.getShowPrice(totalPrice.doubleValue()));
@@ -238,7 +238,7 @@ public class SubmitOrderActivity extends BaseActivity {
                     addressId = address.getId();
                     tv_userName.setText(address.consignee);
                     tv_userPhone.setText(address.getPhoneNo());
-                    tv_userAddress.setText(address.getZipCode() + address.getDetailAddress());
+                    tv_userAddress.setText(address.getZipCode() + (address.getDetailAddress() == null ? "" : address.getDetailAddress()));
                 }
                 // The supplier list is only filled after the address request passes checkResult.
                 // On failure it stays empty.

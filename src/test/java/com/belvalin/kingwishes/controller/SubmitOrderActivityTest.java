@@ -48,6 +48,20 @@ public class SubmitOrderActivityTest {
     }
 
     @Test
+    public void theTotalKeepsThePostFeesCents() {
+        Buyer buyer = Buyer.create().cart("5002", 1);
+        JSONObject goods = Backend.SERVER.store.find("goods", "goodsId", "5002");
+        Object fee = goods.get("postFee");
+        goods.put("postFee", 8.5);
+        try {
+            Activity submit = checkout(buyer, "购物车(1)");
+            assertEquals("48.40", ((TextView) submit.findViewById(R.id.tv_totalPrice)).getText().toString());
+        } finally {
+            goods.put("postFee", fee);
+        }
+    }
+
+    @Test
     public void confirmsAnOrderWithAMessageAndACompanyInvoice() {
         Buyer buyer = Buyer.create().cart("5002", 2);
         int stock = Backend.SERVER.store.find("goods", "goodsId", "5002").getIntValue("goodsNum");
