@@ -229,8 +229,11 @@ public class MyCardCouponsActivity extends BaseActivity {
                 ResultObject<MyCardCouponsListModel> response = FastJSONHelper.deserializeAny(responseBody, new TypeReference<ResultObject<MyCardCouponsListModel>>() {
                 });
                 // On a rejected result the method returns before any visibility or adapter change,
-                // so the lists keep their previous rows.
+                // so the lists keep their previous rows; a pull-up's page is rolled back.
                 if (!Utils.checkResult(response, MyCardCouponsActivity.this)) {
+                    if (2 == isDrop) {
+                        page--;
+                    }
                     return;
                 }
                 List<MyCardCouponsListModel.listUnUsed> unusedList = response.getResponse().getListUnUsed();
@@ -246,14 +249,14 @@ public class MyCardCouponsActivity extends BaseActivity {
                     multiStateViewContent.setVisibility(View.VISIBLE);
                 }
                 if (Utils.isResultOk(response)) {
-                    if (!response.getResponse().getListUnUsed().equals(null) || 0 < response.getResponse().getListUnUsed().size()) {
+                    if (response.getResponse().getListUnUsed() != null) {
                         mUnUsedCardCouponsAdapter.setData(response.getResponse());
                     }
 
                     // With no used coupons, the used list keeps its rows and pull-up loading is
                     // turned off; otherwise the list and its divider line are shown and both pull
                     // directions are enabled.
-                    if (ListUtils.isEmpty(response.getResponse().getListUsed()) && !(response.getResponse().getListUsed().size() > 10)) {
+                    if (ListUtils.isEmpty(response.getResponse().getListUsed())) {
                         if (refreshListView.getMode() != PullToRefreshBase.Mode.PULL_FROM_START) {
                             refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                         }
@@ -306,7 +309,7 @@ public class MyCardCouponsActivity extends BaseActivity {
     }
 
     /**
-     * Switching the sort clears the used list and requests again with the current page.
+     * Switching the sort clears the used list and requests again from the first page.
      */
     public void showTitleMoreMenu(View v) {
         PopupMenu popupMenu = new PopupMenu(this, v);
@@ -324,12 +327,14 @@ public class MyCardCouponsActivity extends BaseActivity {
                         // Clearing before the request stops rows from two sort orders from being
                         // shown together.
                         mUsedCardCouponsAdapter.clearList();
-                        myCardCoupons();
+                        isDrop = 1;
+                        loadData();
                         break;
                     case R.id.end_time:
                         mTimeSort = "0";
                         mUsedCardCouponsAdapter.clearList();
-                        myCardCoupons();
+                        isDrop = 1;
+                        loadData();
                         break;
                 }
                 return true;
