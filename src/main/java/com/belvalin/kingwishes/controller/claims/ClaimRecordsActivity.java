@@ -242,8 +242,13 @@ public class ClaimRecordsActivity extends BaseActivity {
 
                 ResultListObject<ClaimsListModel> resultTeamObject = FastJSONHelper.deserializeAny(responseBody, new TypeReference<ResultListObject<ClaimsListModel>>() {
                 });
-                // If checkResult fails, the list and page keep their current state.
-                if (!Utils.checkResult(resultTeamObject, ClaimRecordsActivity.this)) return;
+                // If checkResult fails, the list keeps its current state and a load-more steps page back.
+                if (!Utils.checkResult(resultTeamObject, ClaimRecordsActivity.this)) {
+                    if (isDrop == 2) {
+                        page--;
+                    }
+                    return;
+                }
                 mClaimsListModel = resultTeamObject.getResponse();
                 if (resultTeamObject.getResponse() != null
                         && resultTeamObject.getResponse().size() > 0) {
