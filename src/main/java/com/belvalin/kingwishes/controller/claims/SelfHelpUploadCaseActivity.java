@@ -726,6 +726,14 @@ public class SelfHelpUploadCaseActivity extends BaseActivity {
                         }
                         uplodImages();
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (isFinishing())
+                            return;
+                        dismissProgressDialog();
+                        showCustomToast(getString(R.string.str_update_img_fail));
+                    }
                 });
     }
 }
