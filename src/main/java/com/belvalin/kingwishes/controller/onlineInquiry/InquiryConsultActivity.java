@@ -119,20 +119,20 @@ public class InquiryConsultActivity extends BaseActivity {
         // 30000 must match the request code passed to startActivityForResult in doSomething.
         if ((requestCode == 30000) && (resultCode == RESULT_OK)) {
             // 选择了图片
-            if (this.upoloadImgs != null) {
-                this.upoloadImgs.clear();
-                this.upoloadImgs = null;
+            ArrayList<String> picked = Data.getStringArrayListExtra("select_result");
+            if (this.upoloadImgs == null) {
+                this.upoloadImgs = new ArrayList<>();
             }
-            this.upoloadImgs = Data.getStringArrayListExtra("select_result");
+            this.upoloadImgs.addAll(picked);
             if (mApplyType != null) {
                 // Drops the final entry, taken to be the placeholder, so the picked pictures are
                 // appended where it stood.
                 mApplyType.imageItems.removeLast();
-                for (String path : this.upoloadImgs) {
+                for (String path : picked) {
                     ImageItem img = new ImageItem(path);
                     mApplyType.imageItems.add(img);
                 }
-                // Three is the same limit as max_select_count. Example: picking two pictures gives
+                // Three is the total that max_select_count keeps to. Example: picking two pictures gives
                 // two items, so the placeholder returns as the third entry. Picking three leaves
                 // no placeholder.
                 if (mApplyType.imageItems.size() < 3) {
@@ -154,6 +154,7 @@ public class InquiryConsultActivity extends BaseActivity {
         if (!TextUtils.isEmpty(mApplyType.imageItems.getLast().imagePath)) {
             mApplyType.imageItems.add(add);
         }
+        this.upoloadImgs.remove(position);
         mApplyType.imageItems.remove(position);
         // 数据进行处理
         this.mInquiryPicShowAdapter.notifyDataSetChanged();
@@ -217,7 +218,7 @@ public class InquiryConsultActivity extends BaseActivity {
         sendInquiryBodyModel.target = this.target;
         sendInquiryBodyModel.from = "1";
         sendInquiryBodyModel.msg = info;
-        // From here on upoloadImgs is non-null, so files is built from the most recent selection.
+        // From here on upoloadImgs is non-null, so files is built from all pictures held.
         // With no selection, files ends up empty.
         if (this.upoloadImgs == null || this.upoloadImgs.size() == 0) {
             this.upoloadImgs = new ArrayList<>();
@@ -260,6 +261,7 @@ public class InquiryConsultActivity extends BaseActivity {
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 dismissProgressDialog();
+                showCustomToast("提交失败，请稍后重试");
             }
         });
     }
@@ -325,11 +327,11 @@ public class InquiryConsultActivity extends BaseActivity {
         // 是否显示调用相机拍照
         intent.putExtra("show_camera", true);
         // 最大图片选择数量
-        intent.putExtra("max_select_count", 3);
+        intent.putExtra("max_select_count", 3 - (this.upoloadImgs == null ? 0 : this.upoloadImgs.size()));
         // 设置模式（多选）
         intent.putExtra("select_count_mode", 1);
-        // The picker's limit of three must stay in step with the size check in onActivityResult,
-        // and 30000 must match the check there.
+        // The picker's limit of three, less the pictures already held, must stay in step with the
+        // size check in onActivityResult, and 30000 must match the check there.
         startActivityForResult(intent, 30000);
     }
 
