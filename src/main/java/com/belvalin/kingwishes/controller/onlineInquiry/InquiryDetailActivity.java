@@ -129,19 +129,18 @@ public class InquiryDetailActivity extends BaseActivity {
         } else {
             GlideHelper.loadImage(headImg, userImgUrl, R.drawable.default_user_icon, this);
         }
-        // Only "2" shows female; any other value, including empty, shows male. getSex() must not
-        // be null.
-        if (mInquiryCenterModel.getSex().equals("2")) {
+        // Only "2" shows female; any other value, including empty or none, shows male.
+        if ("2".equals(mInquiryCenterModel.getSex())) {
             sexTv.setText("女");
         } else {
             sexTv.setText("男");
         }
         ageTv.setText(mInquiryCenterModel.getAge() + "岁");
         problemTv.setText(mInquiryCenterModel.getContent());
-        // The reply count arrives as text. "0" shows pending; any other value is shown as a count,
+        // The reply count arrives as text. "0" or none shows pending; any other value is shown as a count,
         // e.g. "3" becomes "3条回复".
         String status = mInquiryCenterModel.getReplayNum();
-        if (status.equals("0")) {
+        if (status == null || status.equals("0")) {
             replyStatusTv.setText("待解决");
             tvTitle.setText("待解决");
         } else {
@@ -270,9 +269,10 @@ public class InquiryDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-                // On failure only the dialog is closed. The list keeps its previous content and no
-                // message is shown.
+                // On failure the dialog is closed and a message is shown. The list keeps its
+                // previous content.
                 dismissProgressDialog();
+                showCustomToast("加载失败");
             }
         });
     }
@@ -305,6 +305,7 @@ public class InquiryDetailActivity extends BaseActivity {
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 dismissProgressDialog();
+                showCustomToast("加载失败");
             }
         });
     }
