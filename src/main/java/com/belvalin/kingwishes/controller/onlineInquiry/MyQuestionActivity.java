@@ -119,6 +119,7 @@ public class MyQuestionActivity extends BaseActivity implements View.OnClickList
             if (mInquiryCenterModel != null) {
                 mInquiryCenterModel.clear();
             }
+            isDrop = 1;
             page = 1;
             getMyQuestion();
         }
@@ -239,6 +240,8 @@ public class MyQuestionActivity extends BaseActivity implements View.OnClickList
                         }
                     }
 
+                } else if (2 == isDrop) {
+                    page--;
                 }
             }
 
