@@ -132,6 +132,7 @@ public class PhyExaCardAdapter extends BaseAdapter {
         }
        // A final copy of the holder, so the request callback can restyle this row.
        final ViewHolder finalHolder = holder;
+       holder.get_account_ll.setOnClickListener(null);
        // isClick belongs to the whole adapter, so after one successful fetch no row gets a new
        // fetch listener.
        if (isClick){
@@ -162,6 +163,10 @@ public class PhyExaCardAdapter extends BaseAdapter {
                            finalHolder.pwd.setVisibility(View.VISIBLE);
                            finalHolder.account_tv.setText((obj.getResponse().cardNo==null?"":obj.getResponse().cardNo));
                            finalHolder.pwd_tv.setText((obj.getResponse().cardPassword!=null?obj.getResponse().cardPassword:""));
+                           physicalExaminiationCard.value=1;
+                           physicalExaminiationCard.cardNo=obj.getResponse().cardNo;
+                           physicalExaminiationCard.cardPassword=obj.getResponse().cardPassword;
+                           notifyDataSetChanged();
                        }
 
                        // A failure only shows a toast, so the button still works for another try.
@@ -218,6 +223,9 @@ public class PhyExaCardAdapter extends BaseAdapter {
             holder.card_bg.setBackgroundResource(R.drawable.card_blue_bg);
             holder.card_name.setVisibility(View.VISIBLE);
             holder.card_name_gray.setVisibility(View.GONE);
+            holder.account.setVisibility(View.GONE);
+            holder.dotted_line.setVisibility(View.GONE);
+            holder.pwd.setVisibility(View.GONE);
             holder.get_account_tv.setTextColor(context.getResources().getColor(R.color.color_text_main));
             holder.get_account_img.setBackgroundResource(R.drawable.icon_get_account);
         }else if (value==1){
@@ -235,6 +243,7 @@ public class PhyExaCardAdapter extends BaseAdapter {
      * 过期体检卡
      */
     private void overdue(final ViewHolder holder, int value) {
+        holder.used_info_ll.setOnClickListener(null);
         holder.card_bg.setBackgroundResource(R.drawable.card_gray_bg);
         holder.get_account_tv.setTextColor(context.getResources().getColor(R.color.shadow));
         holder.get_account_img.setBackgroundResource(R.drawable.icon_get_account_gray);
