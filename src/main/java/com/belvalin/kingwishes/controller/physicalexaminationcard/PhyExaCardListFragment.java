@@ -26,6 +26,7 @@ import com.belvalin.kingwishes.utils.Utils;
 
 import cz.msebera.android.httpclient.Header;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -91,8 +92,8 @@ public class PhyExaCardListFragment extends BaseFragment {
         }
         refreshlv.setAdapter(mPhyExaCardAdapter);
 
-        // Starts in LOADING. Only a successful fetch switches to CONTENT, and a failure leaves the
-        // state as it is.
+        // Starts in LOADING. A successful fetch switches to CONTENT, and a failure while still
+        // loading shows the error page.
         multiStateViewContent.setState(MultiStateView.ContentState.LOADING);
 
         View empty = LayoutInflater.from(getActivity()).inflate(R.layout.ll_phyexa_card_empty, null);
@@ -170,9 +171,11 @@ public class PhyExaCardListFragment extends BaseFragment {
                 mPhysicalExaminiationCardList = obj.getResponse();
                 if (multiStateViewContent.getState() != MultiStateView.ContentState.CONTENT)
                     multiStateViewContent.setState(MultiStateView.ContentState.CONTENT);
-                // A null or empty response leaves the adapter's earlier rows in place.
+                // A null or empty response clears the adapter's earlier rows.
                 if (obj.getResponse() != null && obj.getResponse().size() >0) {
-                    mPhyExaCardAdapter.setData(mPhysicalExaminiationCardList,android.R.attr.type);
+                    mPhyExaCardAdapter.setData(mPhysicalExaminiationCardList,mType);
+                } else {
+                    mPhyExaCardAdapter.setData(new ArrayList<PhysicalExaminiationCard>(), mType);
                 }
             }
 
@@ -180,6 +183,8 @@ public class PhyExaCardListFragment extends BaseFragment {
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 refreshlv.onRefreshComplete();
                 showCustomToast("获取失败！");
+                if (multiStateViewContent.getState() == MultiStateView.ContentState.LOADING)
+                    showNetErr();
             }
         });
     }
