@@ -199,9 +199,14 @@ public class SettingActivity extends BaseActivity {
                     if (serverVersion.length == 3) {
                         int[] local = new int[3];
                         int[] server = new int[3];
-                        for (int index = 0; index < 3; index++) {
-                            local[index] = Integer.parseInt(localVersion[index]);
-                            server[index] = Integer.parseInt(serverVersion[index]);
+                        try {
+                            for (int index = 0; index < 3; index++) {
+                                local[index] = Integer.parseInt(localVersion[index]);
+                                server[index] = Integer.parseInt(serverVersion[index]);
+                            }
+                        } catch (NumberFormatException e) {
+                            LogUtils.e(e.getMessage(), e);
+                            return;
                         }
 
                         // Parts compare numerically, major first. Local 1.10.0 against server
