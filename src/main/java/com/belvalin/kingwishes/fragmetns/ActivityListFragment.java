@@ -247,6 +247,10 @@ public class ActivityListFragment extends BaseFragment {
             if (2 == isDrop) {
                 page--;
             }
+            // A failed first load leaves the loading state for the retryable error view.
+            if (0 == isDrop) {
+                showNetErr();
+            }
         }
     };
 
