@@ -285,6 +285,9 @@ public class MainMallFragment extends BaseFragment {
 				req.sort = 1;
 				break;
 		}
+		if (goodListRequest != null) {
+			goodListRequest.cancel(true);
+		}
 		goodListRequest = MyApplication.getDataApi().getGoodList(req, goodsListCallBack);
 
 	}
@@ -345,6 +348,9 @@ public class MainMallFragment extends BaseFragment {
 			if (2 == isDrop) {
 				page--;
 			}
+			if (multiStateViewContent.getState() == MultiStateView.ContentState.LOADING) {
+				showNetErr();
+			}
 		}
 	};
 
@@ -395,7 +401,7 @@ public class MainMallFragment extends BaseFragment {
 					break;
 				case R.id.lv_type_father:
 					// Picking a top type other than 0 only sets the pending index and waits for a
-					// child pick. Setting the child indexes to -1 makes any later child click
+					// child pick. Setting the pending child index to -1 makes any later child click
 					// count as a change.
 					if (newTypeFatherIndex != position) {
 						newTypeFatherIndex = position;
@@ -403,7 +409,6 @@ public class MainMallFragment extends BaseFragment {
 							goods_type_layout.setSelectTypeFatherIndex(newTypeFatherIndex);
 						}
 						newTypeChildIndex = -1;
-						typeChildIndex = -1;
 						// Top type 0 is "all goods", which has no children, so it loads at once
 						// with level 3 and no typeId.
 						if (newTypeFatherIndex == 0) {
@@ -411,6 +416,7 @@ public class MainMallFragment extends BaseFragment {
 								goods_type_layout.setTypeName(typeList.getFirst().title);
 							}
 							typeFatherIndex = newTypeFatherIndex;
+							typeChildIndex = -1;
 							isDrop = 0;
 							typeLevel = 3;
 							typeId = null;
@@ -420,8 +426,6 @@ public class MainMallFragment extends BaseFragment {
 									goods_type_layout.typePop.dismiss();
 								}
 							}
-						} else {
-							typeLevel = 1;
 						}
 					} else {
 						// Tapping "all goods" again just closes the popup without reloading.
