@@ -324,6 +324,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 // without the type 5 and type 2 entries.
                 mSetContentModel = result.getResponse();
                 if (result.getResponse() != null && result.getResponse().size() > 0) {
+                    mSetContentListView.setVisibility(View.VISIBLE);
 
                     for (int i = 0; i < result.getResponse().size(); i++) {
                         int type = result.getResponse().get(i).getType();
@@ -368,6 +369,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                                   Throwable error) {
                 mSetContentListView.onRefreshComplete();
+                if (multiStateViewContent.getState() == MultiStateView.ContentState.LOADING) {
+                    showNetErr();
+                }
                 showCustomToast("获取失败！");
             }
         });
