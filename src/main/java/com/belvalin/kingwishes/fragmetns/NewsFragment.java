@@ -129,7 +129,8 @@ public class NewsFragment extends BaseFragment {
     if (isUpdateHealthInfo) {
       isUpdateHealthInfo = false;
     }
-    getHealthInfo();
+    isDrop = 1;
+    loadData();
   }
 
   @Override
@@ -252,6 +253,9 @@ public class NewsFragment extends BaseFragment {
 
         // The host activity must be a BaseActivity or this cast throws.
         if (!Utils.checkResult(resultInfo, (BaseActivity) getActivity())) {
+          if (2 == isDrop) {
+            page--;
+          }
           return;
         }
         mHealthInfoList = resultInfo.getResponse();
@@ -261,6 +265,7 @@ public class NewsFragment extends BaseFragment {
         List<HealthInfoModel> response = resultInfo.getResponse();
 
         if (response != null && response.size() > 0) {
+          newsListView.setVisibility(View.VISIBLE);
           // For a next page clearList is skipped; any other load replaces what is shown.
           if (isDrop == 2) {
             mNewsInfoAdapter.setData(resultInfo.getResponse());
@@ -283,7 +288,7 @@ public class NewsFragment extends BaseFragment {
           }
         } else {
 
-          // An empty first page hides the list, and it is not made visible again in this class.
+          // An empty first page hides the list until a later load returns items.
           if (isDrop != 2) {
             mNewsInfoAdapter.clearList();
             newsListView.setVisibility(View.GONE);
