@@ -54,6 +54,7 @@ public class OrderListFragment extends BaseFragment {
     int type;
     int isDrop = 0;
     private int page = 1;
+    private AsyncHttpResponseHandler pageRequest;
     /**
      * Set in onCreateView by a cast, so the host must be MyOrdersActivity.
      */
@@ -172,11 +173,10 @@ public class OrderListFragment extends BaseFragment {
                 case R.id.cb_select_all:
                     if (adapter == null || adapter.dataList == null) return;
                     boolean hasMedicine = false;
-                    // Every order must have at least one product; getFirst on an empty LinkedList
-                    // throws NoSuchElementException.
                     for (OrderDetail detail : adapter.dataList) {
                         // 医药订单不参与全选
-                        if (((OrderProduct) detail.getProducts().getFirst()).getGoodsSource() == 1) {
+                        if (detail.getProducts() != null && detail.getProducts().size() > 0
+                                && ((OrderProduct) detail.getProducts().getFirst()).getGoodsSource() == 1) {
                             detail.setChecked(false);
                             hasMedicine = true;
                         } else {
@@ -345,6 +345,9 @@ public class OrderListFragment extends BaseFragment {
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             refreshlv.onRefreshComplete();
             showCustomToast("网络连接错误");
+            if (0 == isDrop) {
+                showNetErr();
+            }
             if (2 == isDrop) {
                 page--;
             }
@@ -369,14 +372,33 @@ public class OrderListFragment extends BaseFragment {
         // The order state filter comes from the host activity's mode, so every tab requests with
         // the host's current state.
         String str_state = String.valueOf(((MyOrdersActivity) getActivity()).mode);
+        pageRequest = isDrop == 2 ? pageCallback() : null;
         MyApplication.getDataApi().
                 getOrderList(
                         page,
                         10,
                         String.valueOf(this.type),
                         str_state,
-                        dataCallback
+                        pageRequest != null ? pageRequest : dataCallback
                 );
+    }
+
+    private AsyncHttpResponseHandler pageCallback() {
+        return new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                if (pageRequest == this) {
+                    dataCallback.onSuccess(statusCode, headers, responseBody);
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                if (pageRequest == this) {
+                    dataCallback.onFailure(statusCode, headers, responseBody, error);
+                }
+            }
+        };
     }
 
     /**
