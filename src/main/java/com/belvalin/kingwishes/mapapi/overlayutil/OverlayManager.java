@@ -84,7 +84,7 @@ public abstract class OverlayManager implements BaiduMap.OnMarkerClickListener {
         double span = Math.max(maxLat - minLat, maxLon - minLon);
         float zoom = 18;
         if (span > 0) {
-            zoom = (float) Math.floor(Math.log(360.0 / span) / Math.log(2));
+            zoom = 3 + (float) Math.floor(Math.log(360.0 / span) / Math.log(2));
             zoom = Math.max(3, Math.min(18, zoom));
         }
         mBaiduMap.setMapStatus(MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().zoom(zoom).build()));
