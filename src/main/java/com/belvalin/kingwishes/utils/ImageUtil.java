@@ -130,6 +130,8 @@ public class ImageUtil {
         BitmapFactory.Options optsLoadBmp = new BitmapFactory.Options();
         optsLoadBmp.inSampleSize = sampleSize;
         final Bitmap bitmap = BitmapFactory.decodeFile(bmpFile.getAbsolutePath(), optsLoadBmp);
+        if (bitmap == null)
+            return false;
         ByteArrayOutputStream baos = null;
         // Quality drops by 10 before each attempt, so the first attempt uses 80, then 70, and so
         // on.
@@ -142,7 +144,11 @@ public class ImageUtil {
             quality -= 10;
             // 逐步降低jpeg质量，直到数据大小不超过maxSize
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
-        } while (baos.toByteArray().length > maxSize);
+        } while (baos.toByteArray().length > maxSize && quality > 0);
+        if (baos.toByteArray().length > maxSize) {
+            bitmap.recycle();
+            return false;
+        }
         boolean isOk = false;
         FileOutputStream fos = null;
         try {
