@@ -76,6 +76,7 @@ public class MaterialDialogsHelper {
 				.positiveText(R.string.confirm)
 				.negativeText(R.string.cancel)
 				.customView(R.layout.htmltextview, true)
+				.onAny(callback)
 				.show();
 		TextView textView=(TextView) dialog.findViewById(R.id.tv_content);
 		textView.setText(content);
