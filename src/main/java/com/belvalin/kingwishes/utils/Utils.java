@@ -85,7 +85,7 @@ public class Utils {
     }
 
     public static String formatDate2(long time) {
-        SimpleDateFormat format = new SimpleDateFormat("yy-MM-dd hh:mm");
+        SimpleDateFormat format = new SimpleDateFormat("yy-MM-dd HH:mm");
         return format.format(new Date(time));
     }
     public static String getTime2(Context context) {
