@@ -71,7 +71,7 @@ public class AppPopupWindow {
 
     public void openPopWindow(View parent,
                               int gravity, int x, int y) {
-        popupWindow.showAtLocation(parent, gravity, 0, 0);
+        popupWindow.showAtLocation(parent, gravity, x, y);
     }
 
     public void dismiss() {
