@@ -209,6 +209,8 @@ public class DrugStoreTypeLayout extends FrameLayout {
             @Override
             public void onDismiss() {
                 tv_area_arrow.setBackgroundResource(R.drawable.drug_store_arrow_down);
+                if (typeOnDismissListener != null)
+                    typeOnDismissListener.onDismiss();
             }
         });
     }
@@ -234,6 +236,8 @@ public class DrugStoreTypeLayout extends FrameLayout {
             @Override
             public void onDismiss() {
                 tv_sort_arrow.setBackgroundResource(R.drawable.drug_store_arrow_down);
+                if (typeOnDismissListener != null)
+                    typeOnDismissListener.onDismiss();
             }
         });
     }
