@@ -227,6 +227,8 @@ public class GoodTypeLayout extends FrameLayout {
             @Override
             public void onDismiss() {
                 tv_type_arrow.setBackgroundResource(R.drawable.drug_store_arrow_down);
+                if (null != typeOnDismissListener)
+                    typeOnDismissListener.onDismiss();
             }
         });
     }
