@@ -19,14 +19,19 @@ public class NumberEditBtn extends RelativeLayout implements View.OnClickListene
 
     public NumberEditBtn(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context);
     }
 
     public NumberEditBtn(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public NumberEditBtn(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init(context);
+    }
+
+    private void init(Context context) {
         LayoutInflater.from(context).inflate(R.layout.number_edit_btn, this);
         mNumberEditIncreaseBtn = (Button) findViewById(R.id.mNumberEditIncreaseBtn);
         mNumberEditContentText = (TextView) findViewById(R.id.mNumberEditContentText);
