@@ -63,7 +63,7 @@ public class WVClient extends WebViewClient {
 
 	private void pay(String url, String SCHEMA) {
 		try {
-			String charge = url.substring(SCHEMA.length());
+			String charge = url.substring(url.indexOf(SCHEMA) + SCHEMA.length());
 			String[] attr = charge.split("&");
 			data = new JSONObject();
 			JSONObject credential = new JSONObject();
@@ -93,7 +93,7 @@ public class WVClient extends WebViewClient {
 
 	private void payAli(String url, String SCHEMA) {
 		try {
-			String charge = url.substring(SCHEMA.length());
+			String charge = url.substring(url.indexOf(SCHEMA) + SCHEMA.length());
 			String[] attr = charge.split("&");
 			data = new JSONObject();
 			JSONObject credential = new JSONObject();
