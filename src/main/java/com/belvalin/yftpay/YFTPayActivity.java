@@ -72,7 +72,7 @@ public class YFTPayActivity extends Activity implements IWXAPIEventHandler {
 		hideNav = intent.getBooleanExtra(EXTRA_WEBVIEW_HIDENAV, false);
 		if( payRequestResult != null){
 			try {
-				payRequestResult = payRequestResult.replace(" ", "");//去所有空格
+				payRequestResult = payRequestResult.trim();//去首尾空格
 				LogUtil.d(payRequestResult);
 				jsonObject = new JSONObject(payRequestResult);
 				if(isGivenChannel(jsonObject,"weixin"))
@@ -475,7 +475,7 @@ public class YFTPayActivity extends Activity implements IWXAPIEventHandler {
 	                        Toast.makeText(YFTPayActivity.this, "用户取消", Toast.LENGTH_SHORT)  
 	                        .show();
                     	}
-                        setPayResult( "fail", "用户取消", "zfb_err_code:" + resultStatus);
+                        setPayResult( "cancel", "用户取消", "zfb_err_code:" + resultStatus);
                     } else {  
                     	if (LogUtil.DEBUG) {
                     		Toast.makeText(YFTPayActivity.this, "支付失败", Toast.LENGTH_SHORT)  
@@ -649,7 +649,7 @@ public class YFTPayActivity extends Activity implements IWXAPIEventHandler {
 	@Override
 	public void onBackPressed() {
 		Intent intent = new Intent();
-		intent.putExtra("pay_result", "用户取消");
+		intent.putExtra("pay_result", "cancel");
 		setResult(RESULT_OK, intent);
 		this.finish();
 		super.onBackPressed();

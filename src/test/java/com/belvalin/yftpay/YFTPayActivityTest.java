@@ -50,7 +50,7 @@ public class YFTPayActivityTest {
         Screens.await(pay::isFinishing);
         Intent result = shadowOf(pay).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
-        assertEquals("fail", result.getStringExtra("pay_result"));
+        assertEquals("cancel", result.getStringExtra("pay_result"));
         assertEquals("用户取消", result.getStringExtra("error_msg"));
         assertEquals("zfb_err_code:6001", result.getStringExtra("extra_msg"));
         assertEquals(false, charge.getBooleanValue("paid"));

@@ -248,7 +248,7 @@ public class WondersJsControllerTest {
         Screens.await(pay::isFinishing);
         shadowOf(page).receiveResult(payRequest, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
         JSONObject yftResult = JSON.parseObject(Screens.bridgeReply(web));
-        assertEquals("fail", yftResult.getString("result"));
+        assertEquals("cancel", yftResult.getString("result"));
         assertEquals("用户取消", yftResult.getString("msg"));
         assertFalse(PayToolUtil.isOnPaying());
 
