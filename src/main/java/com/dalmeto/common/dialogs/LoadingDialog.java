@@ -31,6 +31,7 @@ public class LoadingDialog extends Dialog {
         this.msg = msg;
         if (tv_loading_txt != null) {
             tv_loading_txt.setText(this.msg == null ? "" : this.msg);
+            tv_loading_txt.setVisibility(TextUtils.isEmpty(this.msg) ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -41,8 +42,8 @@ public class LoadingDialog extends Dialog {
 
     @Override
     public void show() {
-        // Text visibility is set only here, so a message first given through updateMsg after
-        // show() stays hidden if the dialog was shown without one.
+        // Text visibility follows the current message here and again in updateMsg after
+        // show().
         if (TextUtils.isEmpty(msg)) {
             tv_loading_txt.setVisibility(View.GONE);
         } else {
