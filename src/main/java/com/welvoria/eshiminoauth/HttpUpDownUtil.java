@@ -11,6 +11,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -55,6 +56,24 @@ public class HttpUpDownUtil {
 	public static String cookieString;
 	
 	public HttpUpDownUtil() {
+	}
+
+	private static String mergeCookies(String oldCookies, String newCookies) {
+		Map<String, String> merged = new LinkedHashMap<String, String>();
+		for (String s : new String[] { oldCookies, newCookies }) {
+			if (s == null || s.equals("")) {
+				continue;
+			}
+			for (String pair : s.split("; ")) {
+				int eq = pair.indexOf('=');
+				merged.put(eq >= 0 ? pair.substring(0, eq) : pair, pair);
+			}
+		}
+		String result = "";
+		for (String pair : merged.values()) {
+			result = result.equals("") ? pair : result + "; " + pair;
+		}
+		return result;
 	}
 
 	public static boolean isNetworkAvailable(Context context) {
@@ -190,7 +209,7 @@ public class HttpUpDownUtil {
 		}
 		
 		if (!cookies.equalsIgnoreCase("") && !cookies.equalsIgnoreCase(cookieString)) {
-			cookieString = cookies;
+			cookieString = mergeCookies(cookieString, cookies);
 		}
 		
 		long endTime = new Date().getTime();
@@ -205,7 +224,7 @@ public class HttpUpDownUtil {
 			e.printStackTrace();
 			result = null;
 		} finally{
-			httpClient.getConnectionManager().closeExpiredConnections();
+			httpClient.getConnectionManager().shutdown();
 		}
 		
 		return result;
@@ -309,14 +328,14 @@ public class HttpUpDownUtil {
 			long endTime = new Date().getTime();
 			
 			if (!cookies.equalsIgnoreCase("") && !cookies.equalsIgnoreCase(cookieString)) {
-				cookieString = cookies;
+				cookieString = mergeCookies(cookieString, cookies);
 			}
 			
 		} catch (Exception e) {
 			e.printStackTrace();
 			result = null;
 		} finally{
-			httpClient.getConnectionManager().closeExpiredConnections();
+			httpClient.getConnectionManager().shutdown();
 		}
 		
 		return result;
@@ -405,13 +424,13 @@ public class HttpUpDownUtil {
 			long endtime = new Date().getTime();
 
 			if (!cookies.equalsIgnoreCase("") && !cookies.equalsIgnoreCase(cookieString)) {
-				cookieString = cookies;
+				cookieString = mergeCookies(cookieString, cookies);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			result = null;
 		} finally{
-			httpClient.getConnectionManager().closeExpiredConnections();
+			httpClient.getConnectionManager().shutdown();
 		}
 		
 		return result;
