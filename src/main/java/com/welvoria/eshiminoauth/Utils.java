@@ -47,6 +47,9 @@ public class Utils {
 				localIntent.setPackage(packageName);
 				PackageManager pm = context.getPackageManager();
 				List<ResolveInfo> list = pm.queryIntentActivities(localIntent, 0);//查找应用包下的Activity
+				if (list == null || list.isEmpty()) {
+					return false;
+				}
 				ResolveInfo resolveInfo = list.iterator().next();
 				return (list != null) && (className.equals(resolveInfo.activityInfo.name));
 			}
