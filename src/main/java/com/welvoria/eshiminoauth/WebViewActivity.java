@@ -3,6 +3,7 @@ package com.welvoria.eshiminoauth;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -55,8 +56,8 @@ public class WebViewActivity extends Activity {
             public boolean shouldOverrideUrlLoading(WebView view, String url1) {
                 Utils.logV(url1);
                 if (url1 != null && url1.contains(bundle.getString("redirect_uri")) && url1.contains("?code=")) {
-                    String code = url1.substring(url1.lastIndexOf("=")+1);
-                    if (code == null) {
+                    String code = Uri.parse(url1).getQueryParameter("code");
+                    if (code == null || code.isEmpty()) {
                         Toast.makeText(WebViewActivity.this, "获取失败", Toast.LENGTH_SHORT).show();
                         //提示用户登录失败
                         Intent intentGet = getPackageManager().getLaunchIntentForPackage(bundle.getString("packageName"));
@@ -97,12 +98,12 @@ public class WebViewActivity extends Activity {
                                 } else {
                                     try {
                                         JSONObject jsonObject = new JSONObject(resultString);
-                                        if (!jsonObject.has("access_token") || jsonObject.getString("access_token").equals(null)) {
+                                        if (!jsonObject.has("access_token") || jsonObject.isNull("access_token")) {
                                             showFailToast();
                                             Intent intentGet = getPackageManager().getLaunchIntentForPackage(bundle.getString("packageName"));
                                             startActivity(intentGet);
                                             finish();
-                                        } else if (!jsonObject.has("user") || jsonObject.getString("user").equals(null)) {
+                                        } else if (!jsonObject.has("user") || jsonObject.isNull("user")) {
                                             showFailToast();
                                             Intent intentGet = getPackageManager().getLaunchIntentForPackage(bundle.getString("packageName"));
                                             startActivity(intentGet);
@@ -126,6 +127,10 @@ public class WebViewActivity extends Activity {
 
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        showFailToast();
+                                        Intent intentGet = getPackageManager().getLaunchIntentForPackage(bundle.getString("packageName"));
+                                        startActivity(intentGet);
+                                        finish();
                                     }
                                 }
                             }
