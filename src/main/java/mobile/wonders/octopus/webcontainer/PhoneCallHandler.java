@@ -18,7 +18,7 @@ final class PhoneCallHandler implements MessageHandler {
 	public final void handle(String s, CallBackFunction callbackfunction) {
 		jsWebView.functionMap.put("phoneCall", callbackfunction);
 		if (jsWebView.mActivity != null && s.length() > 0) {
-			Intent intent = new Intent("android.intent.action.CALL", Uri.parse((new StringBuilder("tel:")).append(s).toString()));
+			Intent intent = new Intent("android.intent.action.DIAL", Uri.parse((new StringBuilder("tel:")).append(s).toString()));
 			jsWebView.mActivity.startActivity(intent);
 			((CallBackFunction) jsWebView.functionMap.get("phoneCall")).onCallBack(jsWebView.successMsg);
 		} else {

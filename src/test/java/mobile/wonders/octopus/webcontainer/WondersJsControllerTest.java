@@ -140,7 +140,7 @@ public class WondersJsControllerTest {
 
         assertEquals("200", code(Screens.bridge(web, "phoneCall", "4000000000")));
         Intent call = shadowOf(page).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:4000000000", call.getDataString());
     }
 
