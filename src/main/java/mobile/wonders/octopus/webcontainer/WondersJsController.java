@@ -189,13 +189,12 @@ public class WondersJsController extends Activity {
         builder.setTitle(title).setMessage(msg).setCancelable(true);
         builder.setPositiveButton(str, new AlertPositiveListener(this));
         builder.setNegativeButton("取消", new NoOpDialogListener(this));
-        // The dialog is created once and reused
-        if (alertDialog == null) {
-            alertDialog = builder.create();
+        // The dialog is rebuilt from the current arguments on each call
+        if (alertDialog != null && alertDialog.isShowing()) {
+            alertDialog.dismiss();
         }
-        if (!alertDialog.isShowing()) {
-            alertDialog.show();
-        }
+        alertDialog = builder.create();
+        alertDialog.show();
     }
 
 
