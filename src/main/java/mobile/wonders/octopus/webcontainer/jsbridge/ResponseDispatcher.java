@@ -41,11 +41,13 @@ final class ResponseDispatcher implements CallBackFunction {
 			// 是否是response  CallBackFunction
 			if (!TextUtils.isEmpty(responseId)) {
 
-				// A response must match a registered callback. The callback is removed after one
+				// A response whose id has no registered callback is dropped. The callback is removed after one
 				// use, so a repeated id finds none.
 				CallBackFunction function = webView.responseCallbacks.get(responseId);
 				String responseData = m.getResponseData();
-				function.onCallBack(responseData);
+				if (function != null) {
+					function.onCallBack(responseData);
+				}
 
 				webView.responseCallbacks.remove(responseId);
 
@@ -79,7 +81,9 @@ final class ResponseDispatcher implements CallBackFunction {
 				}
 
 				// 激活java代码、完成引用回调.
-				handler.handle(m.getData(), responseFunction);
+				if (handler != null) {
+					handler.handle(m.getData(), responseFunction);
+				}
 			}
 		}
 	}
