@@ -79,7 +79,7 @@ public class BaseFragment extends Fragment{
                 userInfo = AES.decrypt(userInfo,ConstantsStr.AES_KEY);
             } catch (Exception e) {
                 e.printStackTrace();
-
+                userInfo = null;
             }
 
             if(!TextUtils.isEmpty(userInfo)) {
