@@ -143,15 +143,15 @@ public class InquiryCenterAdapter extends BaseAdapter {
         String memberIcon = inquiryCenterModel.getMemberIcon();
         GlideHelper.loadImage(viewHolder.head_img,memberIcon,R.drawable.default_user_icon,context);
         String sex = inquiryCenterModel.getSex();
-        // getSex must be non-null. "2" shows 女 and leaves the age blank, and any other value shows
-        // 男 with the age, e.g. "30" shows "30岁".
-        if (sex.equals("2")){
+        // "2" shows 女 and leaves the age blank, and any other value shows 男 with the age, e.g.
+        // "30" shows "30岁".
+        if ("2".equals(sex)){
             viewHolder.tvSex.setText("女");
         }else {
             viewHolder.tvSex.setText("男");
         }
         String age = inquiryCenterModel.getAge();
-        if (sex.equals("2")){
+        if ("2".equals(sex)){
             viewHolder.tvAge.setText("");
         }else {
             viewHolder.tvAge.setText(age + "岁");
@@ -163,9 +163,8 @@ public class InquiryCenterAdapter extends BaseAdapter {
             viewHolder.tvProblem.setText(content);
         }
         String replayNum = inquiryCenterModel.getReplayNum();
-        // getReplayNum must be non-null. "0" shows 待解决, and any other count is shown as, e.g.,
-        // "3条回复".
-        if (replayNum.equals("0")){
+        // "0" or none shows 待解决, and any other count is shown as, e.g., "3条回复".
+        if (replayNum == null || replayNum.equals("0")){
             viewHolder.replyStatusTv.setText("待解决");
         }else {
             viewHolder.replyStatusTv.setText(replayNum + "条回复");
