@@ -214,8 +214,11 @@ public class HavePurchasedDrugsActivity extends BaseActivity {
                 TypeReference<ResultListObject<HavePurchasedDrugsListModel>> typeReference = new TypeReference<ResultListObject<HavePurchasedDrugsListModel>>() {};
                 resultListObject = FastJSONHelper.deserializeAny(bytes, typeReference);
 
-                // If the check fails, nothing below runs, and the page is not rolled back.
-                if (!Utils.checkResult(resultListObject,HavePurchasedDrugsActivity.this))return;
+                // If the check fails, nothing below runs; a pull-up's page is rolled back.
+                if (!Utils.checkResult(resultListObject,HavePurchasedDrugsActivity.this)) {
+                    if (2 == isDrop) page--;
+                    return;
+                }
                 mHavePurchasedDrugsLists=resultListObject.getResponse();
                 if(resultListObject.getResponse() == null ||
                         resultListObject.getResponse().size() <= 0) {
