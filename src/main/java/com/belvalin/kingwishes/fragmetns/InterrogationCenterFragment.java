@@ -252,6 +252,9 @@ public class InterrogationCenterFragment extends BaseFragment implements View.On
                 ResultListObject<InquiryCenterModel> rsObj = FastJSONHelper.deserializeAny(responseBody, new TypeReference<ResultListObject<InquiryCenterModel>>() {
                 });
                 if (!Utils.checkResult(rsObj, (BaseActivity) getActivity())) {
+                    if (isDrop == 2) {
+                        page--;
+                    }
                     return;
                 }
                 mInquiryCenterModel = rsObj.getResponse();
