@@ -102,7 +102,7 @@ public class SimpleWebActivity extends BaseActivity {
             case MODE_INPUT_TEXT:
                 ///////////////////填写///////////////////////////////////////////////////////////
                 tv_title.setText(getIntent().getStringExtra("title"));
-                wv_webView.loadData(getIntent().getStringExtra("url"), "text/html; charset=UTF-8", null);
+                wv_webView.loadDataWithBaseURL(null, getIntent().getStringExtra("url"), "text/html", "UTF-8", null);
                 break;
             case MODE_LOAD_URL:
                 ///////////////////填写///////////////////////////////////////////////////////////

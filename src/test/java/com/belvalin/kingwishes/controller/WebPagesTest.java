@@ -85,7 +85,7 @@ public class WebPagesTest {
         assertEquals("https://h5.example/statement.html?userId=" + app.userId + "&token=" + app.token, loaded(statement, R.id.wv_webView));
         Activity text = open(main, SimpleWebActivity.class, new Intent().putExtra("mode", SimpleWebActivity.MODE_INPUT_TEXT)
                 .putExtra("title", "授权书").putExtra("url", "<p>同意授权</p>"));
-        assertEquals("<p>同意授权</p>", shadowOf((WebView) text.findViewById(R.id.wv_webView)).getLastLoadData().data);
+        assertEquals("<p>同意授权</p>", shadowOf((WebView) text.findViewById(R.id.wv_webView)).getLastLoadDataWithBaseURL().data);
         Activity help = open(main, SimpleWebActivity.class, new Intent().putExtra("title", "体检卡使用说明")
                 .putExtra("url", "file:///android_asset/physical_examination_card.html").putExtra("mode", 7));
         assertEquals("体检卡使用说明", title(help));
