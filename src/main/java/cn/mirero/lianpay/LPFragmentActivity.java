@@ -46,7 +46,7 @@ public class LPFragmentActivity extends FragmentActivity {
         lpReqParams = PaymentParams.getInstance(context);
         String paramErr = lpReqParams.parseAndValidate(paramStr);
         if (paramErr != null) {
-            LPPayResult result = new LPPayResult(12000, paramErr);
+            LPPayResult result = new LPPayResult(LPPayResult.PARAMS_VIOLATIONS, paramErr);
 
             if (callback != null) {
                 callback.done(result);
@@ -65,7 +65,7 @@ public class LPFragmentActivity extends FragmentActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 100 && resultCode == RESULT_OK) {
+        if (requestCode == CommonUtil.REQUEST_LIANPAY && resultCode == RESULT_OK) {
             int payCode = -1;
             String payMsg = "";
             String msg = "";
@@ -79,13 +79,13 @@ public class LPFragmentActivity extends FragmentActivity {
             int resultCode2;
             switch (payCode) {
                 case 0:
-                    resultCode2 = 0;
+                    resultCode2 = LPPayResult.RESULT_CANCEL;
                     break;
                 case 99999999:
-                    resultCode2 = 99999;
+                    resultCode2 = LPPayResult.RESULT_SUCCESS;
                     break;
                 default:
-                    resultCode2 = 10000;
+                    resultCode2 = LPPayResult.RESULT_FAIL;
                     break;
             }
 
@@ -227,7 +227,7 @@ public class LPFragmentActivity extends FragmentActivity {
         @Override
         public void onFinishClick(boolean result) {
             LPPayResult payResult = new LPPayResult(
-                    99999, "");
+                    LPPayResult.RESULT_SUCCESS, "");
 
             if (callback != null) {
                 callback.done(payResult);
@@ -275,7 +275,7 @@ public class LPFragmentActivity extends FragmentActivity {
 
     // 退出支付
     protected void ExitPay() {
-        LPPayResult payResult = new LPPayResult(0, "");
+        LPPayResult payResult = new LPPayResult(LPPayResult.RESULT_CANCEL, "");
 
         if (callback != null) {
             callback.done(payResult);

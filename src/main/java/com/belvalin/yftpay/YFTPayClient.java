@@ -21,9 +21,6 @@ public class YFTPayClient {
 	public static final String SDK_TYPE = "Android";
 	private static YFTPayClient instance = null;
 	private static Context ctx = null;
-	/**
-	 * payWebview and payWithWebview pass the literal 1732, so keep them equal to this value.
-	 */
 	public static final int REQUEST_CODE_PAYMENT = 1732;// 0x6c4
 	private static String AES_KEY = "";
 	private static String APP_ID = "";
@@ -98,7 +95,7 @@ public class YFTPayClient {
 		intent.putExtra("com.belvalin.yftpay.YFTPayActivity.PAY_WEBVIEW",
 				url);
 		((Activity) YFTPayClient.getInstance().getCtx()).startActivityForResult(
-				intent, 1732);
+				intent, REQUEST_CODE_PAYMENT);
 	}
 
 	public static void payWithWebview(Activity activity, String url,
@@ -111,7 +108,7 @@ public class YFTPayClient {
 		intent.putExtra("com.belvalin.yftpay.YFTPayActivity.PAY_WEBVIEW",
 				url);
 		intent.putExtra("hideNav", hideNav);
-		activity.startActivityForResult(intent, 1732);
+		activity.startActivityForResult(intent, REQUEST_CODE_PAYMENT);
 	}
 
 	/**

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.google.zxing.octopus.ScannerActivity;
 
+import mobile.wonders.octopus.webcontainer.constant.CommonConstants;
 import mobile.wonders.octopus.webcontainer.jsbridge.CallBackFunction;
 import mobile.wonders.octopus.webcontainer.jsbridge.MessageHandler;
 
@@ -18,6 +19,6 @@ final class BarcodeScanHandler implements MessageHandler {
 	public final void handle(String s, CallBackFunction callbackfunction) {
 		jsWebView.functionMap.put("getBarcode", callbackfunction);
 		Intent intent = new Intent(jsWebView.mActivity, ScannerActivity.class);
-		jsWebView.mActivity.startActivityForResult(intent, 863105);
+		jsWebView.mActivity.startActivityForResult(intent, CommonConstants.SCAN_CODE);
 	}
 }

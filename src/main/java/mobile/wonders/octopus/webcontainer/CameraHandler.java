@@ -2,6 +2,7 @@ package mobile.wonders.octopus.webcontainer;
 
 import android.content.Intent;
 
+import mobile.wonders.octopus.webcontainer.constant.CommonConstants;
 import mobile.wonders.octopus.webcontainer.jsbridge.CallBackFunction;
 import mobile.wonders.octopus.webcontainer.jsbridge.MessageHandler;
 
@@ -18,6 +19,6 @@ final class CameraHandler implements MessageHandler {
 		Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
 		jsWebView.fileUri = jsWebView.getOutputCameraImageFileUri();
 		intent.putExtra("output", jsWebView.getCameraOutputUri(jsWebView.fileUri));
-		jsWebView.mActivity.startActivityForResult(intent, 863004);
+		jsWebView.mActivity.startActivityForResult(intent, CommonConstants.CAMERA_SELECT_CODE);
 	}
 }

@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.widget.Toast;
 
+import mobile.wonders.octopus.webcontainer.constant.CommonConstants;
 import mobile.wonders.octopus.webcontainer.jsbridge.CallBackFunction;
 import mobile.wonders.octopus.webcontainer.jsbridge.MessageHandler;
 import mobile.wonders.octopus.webcontainer.po.FilePathInfo;
@@ -23,11 +24,11 @@ final class FilePickerHandler implements MessageHandler {
 		intent.addCategory("android.intent.category.OPENABLE");
 		try {
 			jsWebView.mActivity.startActivityForResult(
-					Intent.createChooser(intent, "请选择文件"), 863002);
+					Intent.createChooser(intent, "请选择文件"), CommonConstants.FILE_SELECT_CODE);
 		} catch (ActivityNotFoundException activitynotfoundexception) {
 			((CallBackFunction) jsWebView.functionMap.get("getLocalFile"))
 					.onCallBack(jsWebView.gson.toJson(new FilePathInfo("404", "未安装文件选择器", "")));
-			Toast.makeText(jsWebView.mActivity, "未安装文件选择器", 0).show();
+			Toast.makeText(jsWebView.mActivity, "未安装文件选择器", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

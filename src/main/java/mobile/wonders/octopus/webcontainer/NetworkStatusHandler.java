@@ -18,11 +18,11 @@ final class NetworkStatusHandler implements MessageHandler {
 		if (jsWebView.mActivity != null) {
 			if (NetworkUtil.isConnected(jsWebView.mActivity)) {
 				switch (NetworkUtil.getNetworkType(jsWebView.mActivity)) {
-				case 1:
+				case NetworkUtil.TYPE_WIFI:
 					jsWebView.networkType = "wifi";
 					break;
 
-				case 2:
+				case NetworkUtil.TYPE_MOBILE:
 					jsWebView.networkType = "3G";
 					break;
 

@@ -19,11 +19,11 @@ final class PayHandler implements MessageHandler {
 		LogUtil.e("payWithYFT data", data);
 		jsWebView.functionMap.put("payWithYFT", callbackfunction);
 		switch (HuidaoJSSDK.getPayType()) {
-		case 0:
+		case HuidaoJSSDK.PAY_TYPE_YFT:
 			jsWebView.payWithYFT(data);
 			return;
 
-		case 1:
+		case HuidaoJSSDK.PAY_TYPE_TYSYT:
 			jsWebView.payWithTysyt(data);
 			return;
 

@@ -1,6 +1,9 @@
 package mobile.wonders.octopus.webcontainer;
 
+import android.app.Activity;
 import android.content.Intent;
+
+import com.belvalin.yftpay.YFTPayClient;
 
 import mobile.wonders.octopus.webcontainer.interfaces.PayCallInfoInterface;
 import mobile.wonders.octopus.webcontainer.po.PayCallBackInfo;
@@ -15,9 +18,9 @@ final class PayResultCallback implements PayCallInfoInterface {
 
 	@Override
 	public final void onPayBack(int i, int j, Intent intent) {
-		if (i == 1732) {
+		if (i == YFTPayClient.REQUEST_CODE_PAYMENT) {
 			String s = "";
-			if (j == -1) {
+			if (j == Activity.RESULT_OK) {
 				s = intent.getExtras().getString("pay_result");
 				String s1 = intent.getExtras().getString("error_msg");
 				String s2 = intent.getExtras().getString("extra_msg");
@@ -31,7 +34,7 @@ final class PayResultCallback implements PayCallInfoInterface {
 							.toJson(new PayCallBackInfo(s, s1, s2));
 					jsWebView.processPayResult(s, true);
 				}
-			} else if (j == 0) {
+			} else if (j == Activity.RESULT_CANCELED) {
 				if (jsWebView.functionMap.get("payWithYFT") != null) {
 					s = jsWebView.gson.toJson(new PayCallBackInfo("cancel", "用户取消",
 							""));

@@ -2,6 +2,7 @@ package mobile.wonders.octopus.webcontainer;
 
 import android.content.Intent;
 
+import mobile.wonders.octopus.webcontainer.constant.CommonConstants;
 import mobile.wonders.octopus.webcontainer.jsbridge.CallBackFunction;
 import mobile.wonders.octopus.webcontainer.jsbridge.MessageHandler;
 import mobile.wonders.octopus.webcontainer.po.FilePathInfo;
@@ -20,7 +21,7 @@ final class PicturePickerHandler implements MessageHandler {
 		intent.addCategory("android.intent.category.OPENABLE");
 		intent.setType("image/jpeg");
 		try {
-			jsWebView.mActivity.startActivityForResult(intent, 863003);
+			jsWebView.mActivity.startActivityForResult(intent, CommonConstants.PICTURE_SELECT_CODE);
 		} catch (Exception exception) {
 			((CallBackFunction) jsWebView.functionMap.get("getLocalPicture"))
 					.onCallBack(jsWebView.gson.toJson(new FilePathInfo("404", "未安装图片选择器", "")));

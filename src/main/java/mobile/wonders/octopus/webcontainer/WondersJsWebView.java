@@ -30,6 +30,7 @@ import java.net.URI;
 import java.util.HashMap;
 import java.util.Map;
 
+import mobile.wonders.octopus.webcontainer.constant.CommonConstants;
 import mobile.wonders.octopus.webcontainer.interfaces.ActionBarControllorInterface;
 import mobile.wonders.octopus.webcontainer.interfaces.ClosePage;
 import mobile.wonders.octopus.webcontainer.interfaces.OpenAppInterface;
@@ -257,15 +258,18 @@ public class WondersJsWebView extends BridgeWebView {
         }
         mPayCallInfoInterface.onPayBack(requestCode, resultCode, data);
 
-        if (requestCode == 863001 || requestCode == 863006
-                || requestCode == 863002 ||
-                requestCode == 863003 || requestCode == 863004 || requestCode == 863105) {
+        if (requestCode == CommonConstants.FILECHOOSER_RESULTCODE
+                || requestCode == CommonConstants.FILECHOOSER_RESULTCODE_ANDROID5
+                || requestCode == CommonConstants.FILE_SELECT_CODE
+                || requestCode == CommonConstants.PICTURE_SELECT_CODE
+                || requestCode == CommonConstants.CAMERA_SELECT_CODE
+                || requestCode == CommonConstants.SCAN_CODE) {
 
             Uri result = null;
             if (data != null && resultCode == Activity.RESULT_OK) {
                 result = data.getData();
             }
-            if (requestCode == 863006) {
+            if (requestCode == CommonConstants.FILECHOOSER_RESULTCODE_ANDROID5) {
                 if (mFilePathCallback == null) {
                     return;
                 }
@@ -315,7 +319,7 @@ public class WondersJsWebView extends BridgeWebView {
                 }
                 mFilePathCallback.onReceiveValue(results);
                 mFilePathCallback = null;
-            } else if (requestCode == 863105) {
+            } else if (requestCode == CommonConstants.SCAN_CODE) {
 
                 switch (resultCode) {
 
@@ -333,7 +337,7 @@ public class WondersJsWebView extends BridgeWebView {
                         break;
                 }
 
-            } else if (requestCode == 863001) {
+            } else if (requestCode == CommonConstants.FILECHOOSER_RESULTCODE) {
                 if (mUploadMessage == null) {
                     return;
                 }
@@ -379,7 +383,7 @@ public class WondersJsWebView extends BridgeWebView {
                 }
                 mUploadMessage.onReceiveValue(result);
                 mUploadMessage = null;
-            } else if (requestCode == 863002) {
+            } else if (requestCode == CommonConstants.FILE_SELECT_CODE) {
                 if (result != null) {
                     FilePathInfo filePathInfo = new FilePathInfo("200", "success", Uri.fromFile(new File(UriPathUtil.getPath(mActivity, result))).toString());
                     functionMap.get("getLocalFile").onCallBack(gson.toJson(filePathInfo));
@@ -387,7 +391,7 @@ public class WondersJsWebView extends BridgeWebView {
                     FilePathInfo filePathInfo = new FilePathInfo("404", "获取uri失败", "");
                     functionMap.get("getLocalFile").onCallBack(gson.toJson(filePathInfo));
                 }
-            } else if (requestCode == 863003) {
+            } else if (requestCode == CommonConstants.PICTURE_SELECT_CODE) {
                 if (result != null) {
                     FilePathInfo filePathInfo = new FilePathInfo("200", "success", Uri.fromFile(new File(UriPathUtil.getPath(mActivity, result))).toString());
                     functionMap.get("getLocalPicture").onCallBack(gson.toJson(filePathInfo));
@@ -395,7 +399,7 @@ public class WondersJsWebView extends BridgeWebView {
                     FilePathInfo filePathInfo = new FilePathInfo("404", "获取uri失败", "");
                     functionMap.get("getLocalPicture").onCallBack(gson.toJson(filePathInfo));
                 }
-            } else if (requestCode == 863004) {
+            } else if (requestCode == CommonConstants.CAMERA_SELECT_CODE) {
                 if (result == null) {
                     if (fileUri != null) {
                         File tempFile = new File(URI.create(fileUri.toString()));
