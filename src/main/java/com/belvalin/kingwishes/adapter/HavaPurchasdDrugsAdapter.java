@@ -111,7 +111,7 @@ public class HavaPurchasdDrugsAdapter extends BaseAdapter {
                 intent.putExtra("hava_purchasd_drug_title", havePurchasedDrugsList.getTitle());
                 intent.putExtra("hava_purchasd_drug_url", havePurchasedDrugsList.getUrl());
                 intent.putExtra("ISEDIT", true);
-                intent.putExtra("from_page", 1);
+                intent.putExtra("from_page", MedicationRemindersInfoActivity.HAVEPURCHASEDDRUGSPAGE);
                 // The context must be a BaseActivity, because the current screen is finished
                 // through that cast right after the detail screen starts.
                 context.startActivity(intent);

@@ -15,6 +15,7 @@ import com.dalmeto.common.utils.ListUtils;
 import com.dalmeto.common.utils.StartActivityUtil;
 import com.belvalin.EmployeeBenefit.data.bean.Address;
 import com.belvalin.kingwishes.R;
+import com.belvalin.kingwishes.constants.ConstantsInt;
 import com.belvalin.kingwishes.controller.AddressEditActivity;
 import com.belvalin.kingwishes.controller.AddressListActivity;
 
@@ -51,7 +52,7 @@ public class ListAddressAdapter extends BaseAdapter {
 						data.putExtra("address", addr.getZipCode() + (addr.getDetailAddress() == null ? "" : addr.getDetailAddress()));
 						data.putExtra("addressId", addr.getId());
 						// The caller must check for result code 50000 to accept this address.
-						activity.setResult(50000, data);
+						activity.setResult(ConstantsInt.RESULT_VALUE_CHANGED, data);
 						activity.exitFunction();
 					}
 					break;
@@ -60,9 +61,9 @@ public class ListAddressAdapter extends BaseAdapter {
 					Bundle bundle = new Bundle();
 					bundle.putBoolean("isEdit", true);
 					bundle.putParcelable("address", item);
-					// The activity uses request code 40001 to tell the edit result apart from
+					// The activity uses this request code to tell the edit result apart from
 					// other results.
-					StartActivityUtil.startActivityForResult(AddressEditActivity.class, 40001, bundle, activity);
+					StartActivityUtil.startActivityForResult(AddressEditActivity.class, activity.REQ_ADDRESSEDITACTIVITY_CODE, bundle, activity);
 					break;
 				case R.id.iv_del:
 					Address ite = (Address) v.getTag();

@@ -22,6 +22,7 @@ import com.belvalin.EmployeeBenefit.data.result.ResultObject;
 import com.belvalin.kingwishes.MyApplication;
 import com.belvalin.kingwishes.R;
 import com.belvalin.kingwishes.base.BaseActivity;
+import com.belvalin.kingwishes.constants.ConstantsInt;
 import com.belvalin.kingwishes.controller.MainActivity;
 import com.belvalin.kingwishes.controller.Mall2Activity;
 import com.belvalin.kingwishes.controller.MyCartActivity;
@@ -508,7 +509,7 @@ public class ListMyCartAdapter extends BaseAdapter {
             // for goodsSource 1. Example: with 15 in stock, going from 14 to 16 gives "库存不足".
             if (changeNum > 0) {
                 int realCount = currentCount + changeNum;
-                if (realCount > 99) {
+                if (realCount > ConstantsInt.BUY_GOODS_COUNT_MAX) {
                     activity.showCustomToast("该商品限购数99个");
                     return;
                 }
@@ -516,7 +517,7 @@ public class ListMyCartAdapter extends BaseAdapter {
                     activity.showCustomToast("库存不足");
                     return;
                 }
-                if (item.getGoodsSource() == 1 && realCount > 20) {
+                if (item.getGoodsSource() == 1 && realCount > ConstantsInt.BUY_MEDICINE_GOODS_COUNT_MAX) {
                     activity.showCustomToast("该商品限购数20个");
                     return;
                 }

@@ -146,7 +146,7 @@ public class MedicationRemindersAdapter extends BaseAdapter {
             public void onClick(View view) {
                 Intent intent = new Intent(context,MedicationRemindersInfoActivity.class);
                 intent.putExtra("query_alarmclock_models",queryAlarmClockModels);
-                intent.putExtra("from_page",3);
+                intent.putExtra("from_page",MedicationRemindersInfoActivity.MEDICATION_REMINDERS_PAGE);
                 intent.putExtra("medication_cycle", finalMedsCycle);
                 intent.putExtra("ISEDIT", false);
                 context.startActivity(intent);

@@ -238,16 +238,15 @@ public class SetContentAdapter extends BaseAdapter {
                         });
                     }
                     break;
-                // Types 10 and 11 open the same web screen and differ only in the "mode" extra (2
-                // and 1).
+                // Types 10 and 11 open the same web screen and differ only in the "mode" extra.
                 case 10:
                     Bundle bundle = new Bundle();
-                    bundle.putInt("mode", 2);
+                    bundle.putInt("mode", SimpleWebActivity.MODE_SIGN_MEASUREMENT);
                     StartActivityUtil.startActivity(SimpleWebActivity.class, bundle, mContext);
                     break;
                 case 11:
                     Bundle bundle1 = new Bundle();
-                    bundle1.putInt("mode", 1);
+                    bundle1.putInt("mode", SimpleWebActivity.MODE_SIGN_ARCHIVES);
                     StartActivityUtil.startActivity(SimpleWebActivity.class, bundle1, mContext);
                     break;
                 case 12://优惠券列表

@@ -23,6 +23,7 @@ import com.belvalin.EmployeeBenefit.data.result.ResultObject;
 import com.belvalin.kingwishes.MyApplication;
 import com.belvalin.kingwishes.R;
 import com.belvalin.kingwishes.base.BaseActivity;
+import com.belvalin.kingwishes.constants.ConstantsInt;
 import com.belvalin.kingwishes.drawable.Selectors;
 import com.belvalin.kingwishes.utils.MaterialDialogsHelper;
 import com.belvalin.kingwishes.utils.Utils;
@@ -187,7 +188,7 @@ public class AddressEditActivity extends BaseActivity {
                     showCustomToast(result.message);
                 }
                 // 50000 is a custom result code that tells the caller the address list changed.
-                setResult(50000);
+                setResult(ConstantsInt.RESULT_VALUE_CHANGED);
                 exitFunction();
             }
         }

@@ -29,6 +29,7 @@ import com.belvalin.kingwishes.MyApplication;
 import com.belvalin.kingwishes.R;
 import com.belvalin.kingwishes.adapter.ListAddressAdapter;
 import com.belvalin.kingwishes.base.BaseActivity;
+import com.belvalin.kingwishes.constants.ConstantsInt;
 import com.belvalin.kingwishes.utils.MaterialDialogsHelper;
 import com.belvalin.kingwishes.utils.Utils;
 
@@ -163,7 +164,7 @@ public class AddressListActivity extends BaseActivity {
             case REQ_ADDRESSEDITACTIVITY_CODE:
                 // Only result code 50000 reloads the list. Cancelling, or any other code, keeps
                 // what is shown.
-                if (50000 == resultCode) {
+                if (ConstantsInt.RESULT_VALUE_CHANGED == resultCode) {
                     loadData();
                 }
                 break;

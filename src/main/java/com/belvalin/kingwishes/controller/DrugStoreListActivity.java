@@ -679,14 +679,14 @@ public class DrugStoreListActivity extends BaseActivity {
     /**********************检查位置权限**********************************/
     public void checLocationPermission() {
         mReadPhoneStateOkInf = mReadPhoneStateOkInf;
-        // Request code 200002 links this request to the two annotated callbacks below.
-        PermissionGen.with(this).addRequestCode(200002)
+        // The request code links this request to the two annotated callbacks below.
+        PermissionGen.with(this).addRequestCode(CHECK_LOCATION_PERMISSION_CODE)
                 .permissions("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION",
                         "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE",
                         "android.permission.ACCESS_WIFI_STATE", "android.permission.ACCESS_NETWORK_STATE").request();
     }
 
-    @PermissionSuccess(requestCode = 200002)
+    @PermissionSuccess(requestCode = CHECK_LOCATION_PERMISSION_CODE)
     public void checkLocationOk() {
 
         // Starting the location service before loading cities lets a fix, if one arrives, be used
@@ -699,7 +699,7 @@ public class DrugStoreListActivity extends BaseActivity {
      * Without permission the location service is not started, but cities still load. GPS matching
      * then relies on any location the app already holds.
      */
-    @PermissionFail(requestCode = 200002)
+    @PermissionFail(requestCode = CHECK_LOCATION_PERMISSION_CODE)
     public void checkLocationFail() {
         showCustomToast("请打开定位相关的权限");
         loadCityData();

@@ -465,7 +465,7 @@ public class DrugStoreSearchActivity extends BaseActivity {
     /**
      * 如果允许权限
      */
-    @PermissionSuccess(requestCode = 200001)
+    @PermissionSuccess(requestCode = CHECK_READ_PHONE_STATE_CODE)
     public void doSomething() {
         if (mReadPhoneStateOkInf != null) {
             mReadPhoneStateOkInf.readPhoneStateOk();
@@ -475,7 +475,7 @@ public class DrugStoreSearchActivity extends BaseActivity {
     /**
      * 拒绝权限
      */
-    @PermissionFail(requestCode = 200001)
+    @PermissionFail(requestCode = CHECK_READ_PHONE_STATE_CODE)
     public void doFailSomething() {
         showCustomToast("请打开读取手机状态的权限");
     }

@@ -25,6 +25,7 @@ import com.belvalin.EmployeeBenefit.data.result.ResultObject;
 import com.belvalin.kingwishes.MyApplication;
 import com.belvalin.kingwishes.R;
 import com.belvalin.kingwishes.base.BaseActivity;
+import com.belvalin.kingwishes.constants.ConstantsInt;
 import com.belvalin.kingwishes.drawable.Selectors;
 import com.belvalin.kingwishes.utils.MaterialDialogsHelper;
 import com.belvalin.kingwishes.utils.TextUntil;
@@ -224,7 +225,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                     Intent intent = new Intent();
 
                     intent.putExtra("account",ForgetPasswordActivity.this.mobile);
-                    setResult(50000, intent);
+                    setResult(ConstantsInt.RESULT_VALUE_CHANGED, intent);
                     exitFunction();
                 }
             }

@@ -47,6 +47,7 @@ import com.belvalin.kingwishes.R;
 import com.belvalin.kingwishes.adapter.ImagePageAdapter;
 import com.belvalin.kingwishes.adapter.ListCommentAdapter;
 import com.belvalin.kingwishes.base.BaseActivity;
+import com.belvalin.kingwishes.constants.ConstantsInt;
 import com.belvalin.kingwishes.utils.ImageUtil;
 import com.belvalin.kingwishes.utils.MaterialDialogsHelper;
 import com.belvalin.kingwishes.utils.StringUtils;
@@ -226,7 +227,7 @@ public class GoodsDetailActivity extends BaseActivity {
 			// newValue arrives as a step, not a total: oldValue 3 with step +1 gives 4. Results
 			// above the stock or above 99 are dropped and the shown number stays.
 			newValue = oldValue + newValue;
-			if (newValue > goods.goodsNum || newValue > 99 ) {
+			if (newValue > goods.goodsNum || newValue > ConstantsInt.BUY_GOODS_COUNT_MAX) {
 				return;
 			}
 			numberbtnQuantity.setText(newValue);

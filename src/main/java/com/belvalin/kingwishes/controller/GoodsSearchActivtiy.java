@@ -546,14 +546,14 @@ public class GoodsSearchActivtiy extends BaseActivity {
      * The request code must equal the one used when the phone-state permission is requested, or
      * neither callback runs.
      */
-    @PermissionSuccess(requestCode = 200001)
+    @PermissionSuccess(requestCode = CHECK_READ_PHONE_STATE_CODE)
     public void doSomething() {
         if (mReadPhoneStateOkInf != null) {
             mReadPhoneStateOkInf.readPhoneStateOk();
         }
     }
 
-    @PermissionFail(requestCode = 200001)
+    @PermissionFail(requestCode = CHECK_READ_PHONE_STATE_CODE)
     public void doFailSomething() {
         showCustomToast("请打开读取手机状态的权限");
     }

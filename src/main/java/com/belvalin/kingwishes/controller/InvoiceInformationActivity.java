@@ -25,6 +25,7 @@ import com.belvalin.kingwishes.MyApplication;
 import com.belvalin.kingwishes.R;
 import com.belvalin.kingwishes.adapter.ListInvoiceContentAdapter;
 import com.belvalin.kingwishes.base.BaseActivity;
+import com.belvalin.kingwishes.constants.ConstantsInt;
 import com.belvalin.kingwishes.utils.Utils;
 
 import cz.msebera.android.httpclient.Header;
@@ -344,7 +345,7 @@ public class InvoiceInformationActivity extends BaseActivity {
             intent.putExtra("invoiceContentId", invoiceContent.invoiceContentId);
             // The result code is 50000, not RESULT_OK, so the caller must compare against this
             // exact value.
-            setResult(50000, intent);
+            setResult(ConstantsInt.RESULT_VALUE_CHANGED, intent);
             exitFunction();
         }
     }

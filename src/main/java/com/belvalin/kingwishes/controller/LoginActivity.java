@@ -23,6 +23,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.dalmeto.common.drawable.ShapeFactory;
 import com.dalmeto.common.helper.FastJSONHelper;
 import com.dalmeto.common.utils.AES;
+import com.belvalin.kingwishes.constants.ConstantsInt;
 import com.belvalin.kingwishes.constants.ConstantsStr;
 import com.dalmeto.common.utils.BasicUiUtils;
 import com.dalmeto.common.utils.DensityUtils;
@@ -331,7 +332,7 @@ public class LoginActivity  extends BaseActivity implements View.OnClickListener
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch(requestCode) {
             case REQ_BIND_PHONE_CODE: {
-                if(50000 == resultCode) {
+                if(ConstantsInt.RESULT_VALUE_CHANGED == resultCode) {
                     StartActivityUtil.startActivity(MainActivity.class, LoginActivity.this);
                     exit();
                 } else {
@@ -340,7 +341,7 @@ public class LoginActivity  extends BaseActivity implements View.OnClickListener
                 break;
             }
             case REQ_FORGET_PWD_CODE: {
-                if(50000 == resultCode && data != null) {
+                if(ConstantsInt.RESULT_VALUE_CHANGED == resultCode && data != null) {
                     String account = data.getStringExtra("account");
                     if (!TextUtils.isEmpty(account)) {
                         mLoginNoInput.setText(account);

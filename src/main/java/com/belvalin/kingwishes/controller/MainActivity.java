@@ -714,14 +714,14 @@ public class MainActivity extends BaseActivity{
 	/**
 	 * 定位、读写手机存储、网络状态权限回调
 	 */
-	@PermissionSuccess(requestCode = 200002)
+	@PermissionSuccess(requestCode = CHECK_LOCATION_PERMISSION_CODE)
 	public void checkLocationOk(){
 		// The location service starts only after all requested permissions are granted. onDestroy
 		// stops it.
 		startLocationService();
 	}
 
-	@PermissionFail(requestCode = 200002)
+	@PermissionFail(requestCode = CHECK_LOCATION_PERMISSION_CODE)
 	public void checkLocationFail(){
 		showCustomToast("请打开定位相关的权限");
 	}
@@ -729,14 +729,14 @@ public class MainActivity extends BaseActivity{
 	/**
 	 * 读取手机状态权限回调
 	 */
-	@PermissionSuccess(requestCode = 200001)
+	@PermissionSuccess(requestCode = CHECK_READ_PHONE_STATE_CODE)
 	public void  doSomething(){
 		if (mReadPhoneStateOkInf != null){
 			mReadPhoneStateOkInf.readPhoneStateOk();
 		}
 	}
 
-	@PermissionFail(requestCode = 200001)
+	@PermissionFail(requestCode = CHECK_READ_PHONE_STATE_CODE)
 	public void doFailSomething(){
 		showCustomToast("请打开读取手机状态的权限");
 	}
@@ -744,7 +744,7 @@ public class MainActivity extends BaseActivity{
 	public void checLocationPermission(){
 		mReadPhoneStateOkInf = mReadPhoneStateOkInf;
 		PermissionGen.with(this)
-				.addRequestCode(200002)
+				.addRequestCode(CHECK_LOCATION_PERMISSION_CODE)
 				.permissions(
 						Manifest.permission.ACCESS_COARSE_LOCATION,
 						Manifest.permission.ACCESS_FINE_LOCATION,

@@ -316,14 +316,14 @@ public class Mall2Activity extends BaseActivity {
     /**
      * The request code must match the one used when the read-phone-state permission was requested.
      */
-    @PermissionSuccess(requestCode = 200001)
+    @PermissionSuccess(requestCode = CHECK_READ_PHONE_STATE_CODE)
     public void doSomething() {
         if (mReadPhoneStateOkInf != null) {
             mReadPhoneStateOkInf.readPhoneStateOk();
         }
     }
 
-    @PermissionFail(requestCode = 200001)
+    @PermissionFail(requestCode = CHECK_READ_PHONE_STATE_CODE)
     public void doFailSomething() {
         showCustomToast("请打开读取手机状态的权限");
     }

@@ -598,14 +598,14 @@ public class MallActivity extends BaseActivity {
      * requestCode 200001 must match the code used when the phone-state permission is requested, or
      * neither callback runs.
      */
-    @PermissionSuccess(requestCode = 200001)
+    @PermissionSuccess(requestCode = CHECK_READ_PHONE_STATE_CODE)
     public void doSomething() {// 获得读取手机状态权限后的回调
         if (mReadPhoneStateOkInf != null){
             mReadPhoneStateOkInf.readPhoneStateOk();
         }
     }
 
-    @PermissionFail(requestCode = 200001)
+    @PermissionFail(requestCode = CHECK_READ_PHONE_STATE_CODE)
     public void doFailSomething() {// 拒绝读取手机状态权限后的回调
         showCustomToast("请打开读取手机状态的权限");
     }

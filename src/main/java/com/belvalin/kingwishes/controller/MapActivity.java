@@ -64,6 +64,7 @@ import com.dalmeto.common.utils.log.LogUtils;
 import com.belvalin.kingwishes.R;
 import com.belvalin.kingwishes.adapter.MapRouteStepAdapter;
 import com.belvalin.kingwishes.base.BaseActivity;
+import com.belvalin.kingwishes.constants.ConstantsInt;
 import com.belvalin.kingwishes.interfaces.BdRouteNoteClick;
 import com.belvalin.kingwishes.mapapi.overlayutil.DrivingRouteOverlay;
 import com.belvalin.kingwishes.mapapi.overlayutil.OverlayManager;
@@ -253,7 +254,7 @@ public class MapActivity extends BaseActivity {
             city = intent.getStringExtra("city");
             type = intent.getIntExtra("type", -1);
             defalutRouteType = intent.getIntExtra("default_route_type", 0);
-            if (type == 60000) {
+            if (type == ConstantsInt.LATLON_TYPE) {
                 lat = intent.getDoubleExtra("lat", 0);
                 lon = intent.getDoubleExtra("lon", 0);
                 LogUtils.e("lat=" + lat + "    lon=" + lon);

@@ -335,7 +335,7 @@ public class MedicationRemindersActivity extends BaseActivity implements View.On
                         break;
                     case R.id.custom_drug:
                         intent = new Intent(MedicationRemindersActivity.this, MedicationRemindersInfoActivity.class);
-                        intent.putExtra(MedicationRemindersActivity.FROM_PAGE, 2);// 自定义药
+                        intent.putExtra(MedicationRemindersActivity.FROM_PAGE, MedicationRemindersInfoActivity.CUSTOMDRUGPAGE);// 自定义药
                         // A custom drug opens the info screen already in edit mode.
                         intent.putExtra("ISEDIT", true);
                         startActivity(intent);

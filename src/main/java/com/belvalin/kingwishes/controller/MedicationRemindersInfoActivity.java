@@ -175,7 +175,7 @@ public class MedicationRemindersInfoActivity extends BaseActivity implements Spi
             }
 
         }
-        if (mFromPage == 3 || mFromPage == 4) {
+        if (mFromPage == MEDICATION_REMINDERS_PAGE || mFromPage == MODIFY_DRUG_SET_PAGE) {
             if (mQueryAlarmClockModels != null && !mQueryAlarmClockModels.equals("")) {
                 // Stored remider is one-based and the spinner is zero-based. For example, 3
                 // becomes position 2, "响铃时振动".
@@ -617,7 +617,7 @@ public class MedicationRemindersInfoActivity extends BaseActivity implements Spi
                     timeAdapter.notifyDataSetChanged();
                 }
 
-            } else if (resultCode == 500 && data != null) {
+            } else if (resultCode == AddAlarmTimeActivity.RESULT_DELETE && data != null) {
                 final int p = data.getIntExtra("EXT_INDEX", -1);
                 if (p > -1) {
                     alarmModel.getTime().remove(p);

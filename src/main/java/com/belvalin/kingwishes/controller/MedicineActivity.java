@@ -25,6 +25,7 @@ import com.dalmeto.common.utils.StartActivityUtil;
 import com.dalmeto.common.utils.log.LogUtils;
 import com.belvalin.kingwishes.R;
 import com.belvalin.kingwishes.base.BaseActivity;
+import com.belvalin.kingwishes.constants.ConstantsInt;
 import com.belvalin.kingwishes.events.EventMyOrders;
 import com.belvalin.kingwishes.utils.MaterialDialogsHelper;
 import com.belvalin.yftpay.YFTPayClient;
@@ -343,7 +344,7 @@ public class MedicineActivity extends BaseActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == REQ_MYCARTACTIVITY_CODE && 50000 == resultCode) {
+		if (requestCode == REQ_MYCARTACTIVITY_CODE && ConstantsInt.RESULT_VALUE_CHANGED == resultCode) {
 			wdWebContainer.mWebview.reload();
 		}
 		wdWebContainer.mWebview.PayCall(requestCode, resultCode, data);

@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.TypeReference;
 import com.dalmeto.common.helper.FastJSONHelper;
 import com.dalmeto.common.utils.AES;
+import com.belvalin.kingwishes.constants.ConstantsInt;
 import com.belvalin.kingwishes.constants.ConstantsStr;
 import com.dalmeto.common.utils.BasicUiUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -251,7 +252,7 @@ public class ModiftyPhoneTwoActivity extends BaseActivity {
 
                 // 50000 tells the caller the phone changed. The same code is passed on from the
                 // password page in onActivityResult.
-                setResult(50000);
+                setResult(ConstantsInt.RESULT_VALUE_CHANGED);
                 showCustomToast("手机号修改成功!");
                 exitFunction();
             }
@@ -443,7 +444,7 @@ public class ModiftyPhoneTwoActivity extends BaseActivity {
                 if (getUser_2() == null)
                     return;
                 Intent intent = new Intent(this, SimpleWebActivity.class);
-                intent.putExtra("mode", 5);
+                intent.putExtra("mode", SimpleWebActivity.MODE_INPUT);
                 intent.putExtra("title", "平台授权说明书");
                 intent.putExtra("url", getUser_2().getAuthStatement());
                 startActivity(intent);
@@ -452,7 +453,7 @@ public class ModiftyPhoneTwoActivity extends BaseActivity {
                 if (getUser_2() == null)
                     return;
                 intent = new Intent(this, SimpleWebActivity.class);
-                intent.putExtra("mode", 6);
+                intent.putExtra("mode", SimpleWebActivity.MODE_INPUT_TEXT);
                 intent.putExtra("url", getUser_2().getAuthorAndDecs());
                 if (balanceConfig.containsKey("4"))
                     intent.putExtra("title", getResources().getString(R.string.yfy_money_authorization));
@@ -469,8 +470,8 @@ public class ModiftyPhoneTwoActivity extends BaseActivity {
             // This page exits whenever the password page returns. 50000 is passed on only if that
             // page set it.
             case REQ_CHANGE_PASSWORD:
-                if (resultCode == 50000) {
-                    setResult(50000);
+                if (resultCode == ConstantsInt.RESULT_VALUE_CHANGED) {
+                    setResult(ConstantsInt.RESULT_VALUE_CHANGED);
                 }
                 exitFunction();
                 break;

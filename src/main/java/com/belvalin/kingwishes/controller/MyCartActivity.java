@@ -22,6 +22,7 @@ import com.belvalin.EmployeeBenefit.data.bean.CartItem;
 import com.belvalin.kingwishes.R;
 import com.belvalin.kingwishes.adapter.ListMyCartAdapter;
 import com.belvalin.kingwishes.base.BaseActivity;
+import com.belvalin.kingwishes.constants.ConstantsInt;
 import com.belvalin.kingwishes.dialog.MyCartPayPopup;
 
 import java.util.LinkedList;
@@ -133,7 +134,7 @@ public class MyCartActivity extends BaseActivity {
     public boolean delMode=false;
     public void setResultChanged(){
         // Callers that started this screen for a result receive 50000 as the result code.
-        setResult(50000);
+        setResult(ConstantsInt.RESULT_VALUE_CHANGED);
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -231,9 +232,9 @@ public class MyCartActivity extends BaseActivity {
     }
 
     /**
-     * Runs when permission request 200001 is granted. The callback is invoked only if one is set.
+     * Runs when the phone-state permission request is granted. The callback is invoked only if one is set.
      */
-    @PermissionSuccess(requestCode = 200001)
+    @PermissionSuccess(requestCode = CHECK_READ_PHONE_STATE_CODE)
     public void doSomething() {
         if (mReadPhoneStateOkInf != null) {
             mReadPhoneStateOkInf.readPhoneStateOk();
@@ -244,7 +245,7 @@ public class MyCartActivity extends BaseActivity {
     /**
      * The request code must match the one used in doSomething for the failure to be reported here.
      */
-    @PermissionFail(requestCode = 200001)
+    @PermissionFail(requestCode = CHECK_READ_PHONE_STATE_CODE)
     public void doFailSomething() {
         showCustomToast("请打开读取手机状态的权限");
     }

@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.TypeReference;
 import com.dalmeto.common.helper.FastJSONHelper;
 import com.dalmeto.common.utils.AES;
+import com.belvalin.kingwishes.constants.ConstantsInt;
 import com.belvalin.kingwishes.constants.ConstantsStr;
 import com.dalmeto.common.utils.ListUtils;
 import com.dalmeto.common.utils.StartActivityUtil;
@@ -204,7 +205,7 @@ public class  MyInformationActivity extends BaseActivity {
                     file.delete();
                 }
                 // The caller can check for 50000 to tell that the head icon changed.
-                setResult(50000);
+                setResult(ConstantsInt.RESULT_VALUE_CHANGED);
             }
 
             @Override

@@ -29,6 +29,7 @@ import com.belvalin.kingwishes.MyApplication;
 import com.belvalin.kingwishes.R;
 import com.belvalin.kingwishes.adapter.IntegralTimeAdapter;
 import com.belvalin.kingwishes.base.BaseActivity;
+import com.belvalin.kingwishes.constants.ConstantsInt;
 import com.belvalin.kingwishes.fragmetns.MyFragment;
 import com.belvalin.kingwishes.utils.StringUtils;
 import com.belvalin.kingwishes.utils.Utils;
@@ -347,7 +348,7 @@ public class MyPointActivity extends BaseActivity {
                 intent.putExtra(MY_POINTS, points);
                 // The caller receives result code 50001 with the points string, which is null if
                 // no status "1" response came in.
-                setResult(50001, intent);
+                setResult(ConstantsInt.RESULT_VALUE_MYPOINT, intent);
                 exit();
                 break;
             }

@@ -377,7 +377,7 @@ public class OrderDetailActivity extends BaseActivity {
      * This request code must match the one used when the read-phone-state permission is requested,
      * or neither annotated method is called.
      */
-    @PermissionSuccess(requestCode = 200001)
+    @PermissionSuccess(requestCode = CHECK_READ_PHONE_STATE_CODE)
     public void doSomething() {
         // Nothing happens if no callback is held.
         if (null != mReadPhoneStateOkInf) {
@@ -385,7 +385,7 @@ public class OrderDetailActivity extends BaseActivity {
         }
     }
 
-    @PermissionFail(requestCode = 200001)
+    @PermissionFail(requestCode = CHECK_READ_PHONE_STATE_CODE)
     public void doFailSomething() {
         showCustomToast("请打开读取手机状态的权限");
     }

@@ -33,6 +33,7 @@ import com.dalmeto.common.utils.log.LogUtils;
 import com.belvalin.EmployeeBenefit.data.bean.Drugstore;
 import com.belvalin.kingwishes.R;
 import com.belvalin.kingwishes.base.BaseActivity;
+import com.belvalin.kingwishes.constants.ConstantsInt;
 import com.belvalin.kingwishes.drawable.Selectors;
 import com.belvalin.kingwishes.utils.ImageUtil;
 import com.belvalin.kingwishes.utils.MaterialDialogsHelper;
@@ -241,7 +242,7 @@ public class PharmacyDetailsActivity extends BaseActivity {
                     }
                     bundle.putDouble("lat", ((Drugstore) mDrugstoreModel).latitude);
                     bundle.putDouble("lon", ((Drugstore) mDrugstoreModel).longitude);
-                    bundle.putInt("type", 60000);
+                    bundle.putInt("type", ConstantsInt.LATLON_TYPE);
                     // 0: driving, 2: walking
                     int route_type;
                     // Above 1000 m the map defaults to a driving route, otherwise to walking.

@@ -313,14 +313,14 @@ public class SpecialtyClinicListActivity extends BaseActivity {
     /**
      * requestCode must match the one used when the read-phone-state permission is requested.
      */
-    @PermissionSuccess(requestCode = 200001)
+    @PermissionSuccess(requestCode = CHECK_READ_PHONE_STATE_CODE)
     public void doSomething() {
         // Forwards only when a listener is set.
         if (mReadPhoneStateOkInf != null)
             mReadPhoneStateOkInf.readPhoneStateOk();
     }
 
-    @PermissionFail(requestCode = 200001)
+    @PermissionFail(requestCode = CHECK_READ_PHONE_STATE_CODE)
     public void doFailSomething() {
         showCustomToast("请打开读取手机状态的权限");
     }

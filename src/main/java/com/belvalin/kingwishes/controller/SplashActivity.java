@@ -17,6 +17,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.TypeReference;
 import com.dalmeto.common.helper.FastJSONHelper;
 import com.dalmeto.common.utils.AES;
+import com.belvalin.kingwishes.constants.ConstantsInt;
 import com.belvalin.kingwishes.constants.ConstantsStr;
 import com.dalmeto.common.utils.ArrayUtils;
 import com.dalmeto.common.utils.CommonUtil;
@@ -132,7 +133,7 @@ public class SplashActivity extends BaseActivity {
                     StartActivityUtil.startActivity(MainActivity.class, SplashActivity.this);
                     exitFunction();
                 } else {
-                    if (resultObject != null && resultObject.status == 999) {
+                    if (resultObject != null && resultObject.status == ConstantsInt.RESULT_RELOGIN) {
                         StartActivityUtil.startActivity(LoginActivity.class, SplashActivity.this);
                         exitFunction();
                     } else {

@@ -37,6 +37,7 @@ import com.belvalin.kingwishes.MyApplication;
 import com.belvalin.kingwishes.R;
 import com.belvalin.kingwishes.adapter.ListOrderGoodAdapter;
 import com.belvalin.kingwishes.base.BaseActivity;
+import com.belvalin.kingwishes.constants.ConstantsInt;
 import com.belvalin.kingwishes.utils.StringUtils;
 import com.belvalin.kingwishes.utils.Utils;
 
@@ -368,7 +369,7 @@ public class SubmitOrderActivity extends BaseActivity {
             case REQ_INVOICEINFORMATIONACTIVITY_CODE://发票信息
                 // Only result code 50000 counts as a completed invoice form. Missing int extras
                 // default to 0.
-                if (50000 == resultCode) {
+                if (ConstantsInt.RESULT_VALUE_CHANGED == resultCode) {
                     if (curOrderInfo != null && data != null) {
                         int type = data.getIntExtra("invoiceHead", 0);
                         int invoiceContentId = data.getIntExtra("invoiceContentId", 0);
@@ -391,7 +392,7 @@ public class SubmitOrderActivity extends BaseActivity {
             case REQ_ADDRESLISTACTIVITY_CODE://收货地址
                 // Only result code 50000 replaces the shown address and reveals the address
                 // fields.
-                if (50000 == resultCode) {
+                if (ConstantsInt.RESULT_VALUE_CHANGED == resultCode) {
                     tv_userName.setText(data.getStringExtra("name"));
                     tv_userPhone.setText(data.getStringExtra("phone"));
                     tv_userAddress.setText(data.getStringExtra("address"));

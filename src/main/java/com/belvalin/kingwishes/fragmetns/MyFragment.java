@@ -34,6 +34,7 @@ import com.belvalin.kingwishes.R;
 import com.belvalin.kingwishes.adapter.SetContentAdapter;
 import com.belvalin.kingwishes.base.BaseActivity;
 import com.belvalin.kingwishes.base.BaseFragment;
+import com.belvalin.kingwishes.constants.ConstantsInt;
 import com.belvalin.kingwishes.controller.ImageShowActivity;
 import com.belvalin.kingwishes.controller.MainActivity;
 import com.belvalin.kingwishes.controller.MessageCenterActivity;
@@ -488,13 +489,13 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 }
                 break;
             case REQ_MYORDERSACTIVITY_CODE:
-                if (50000 == resultCode) {
+                if (ConstantsInt.RESULT_VALUE_CHANGED == resultCode) {
                     // Asks MainActivity to switch to the home tab.
                     EventBus.getDefault().post(new EventChangeTab(R.id.radiobtn_main_home));
                 }
                 break;
             case REQ_MYINFORMATIONACTIVITY_CODE:
-                if (50000 == resultCode) {
+                if (ConstantsInt.RESULT_VALUE_CHANGED == resultCode) {
                     // mUser is cleared before getUser() is called again, so the head icon is read
                     // after the profile screen reported a change.
                     mUser = null;
@@ -505,7 +506,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 }
                 break;
             case REQ_MYPOINTSTIVITY_CODE:
-                if (50001 == resultCode) {
+                if (ConstantsInt.RESULT_VALUE_MYPOINT == resultCode) {
                     // With result code 50001 the intent must be non-null and carry the new value
                     // under "my_points".
                     myPints = data.getStringExtra("my_points");

@@ -14,6 +14,7 @@ import com.belvalin.EmployeeBenefit.data.result.ResultListObject;
 import com.belvalin.EmployeeBenefit.data.result.ResultObject;
 import com.belvalin.kingwishes.base.BaseActivity;
 import com.belvalin.kingwishes.base.BaseFragment;
+import com.belvalin.kingwishes.constants.ConstantsInt;
 import com.belvalin.kingwishes.events.EventLogout;
 
 import de.greenrobot.event.EventBus;
@@ -442,7 +443,7 @@ public class Utils {
 
     public static <T> boolean isResultLogin(ResultBaseBean result) {
         // result must be non-null. Status 999 also posts EventLogout as a side effect.
-        if (result.getStatus() == 999) {
+        if (result.getStatus() == ConstantsInt.RESULT_RELOGIN) {
             EventBus.getDefault().post(new EventLogout());
             return true;
         }
@@ -502,7 +503,7 @@ public class Utils {
         if (!Utils.isResultOk(result)) {
             // The logout event was already posted inside isResultOk, so this branch only adds the
             // toast.
-            if (result.getStatus() == 999) {
+            if (result.getStatus() == ConstantsInt.RESULT_RELOGIN) {
                 activity.showCustomToast("您的账户已失效，请重新登陆！");
             } else if (!TextUtils.isEmpty(result.getMessage())) {
                 activity.showCustomToast(result.getMessage());

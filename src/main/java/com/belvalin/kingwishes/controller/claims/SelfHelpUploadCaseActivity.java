@@ -36,6 +36,7 @@ import com.belvalin.kingwishes.MyApplication;
 import com.belvalin.kingwishes.R;
 import com.belvalin.kingwishes.adapter.onlineinquiry.ExpandableAdapter;
 import com.belvalin.kingwishes.base.BaseActivity;
+import com.belvalin.kingwishes.constants.ConstantsInt;
 import com.belvalin.kingwishes.controller.Camera2Activity;
 import com.belvalin.kingwishes.drawable.Selectors;
 import com.belvalin.kingwishes.events.EventUploadImgs;
@@ -444,8 +445,7 @@ public class SelfHelpUploadCaseActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 30000 is the album picker request started in doSomething. 7000 is the camera request.
-        if (requestCode == 30000) {
+        if (requestCode == ConstantsInt.REQUEST_IMAGE) {
             if (resultCode == RESULT_OK) {
                 if (upLoadImgs != null) {
                     // A new selection replaces whatever was still queued.
@@ -458,7 +458,7 @@ public class SelfHelpUploadCaseActivity extends BaseActivity {
                     checkImageCalvifyFromAlbum();
                 }
             }
-        } else if (requestCode == 7000) {
+        } else if (requestCode == ConstantsInt.TAKE_PICTURE) {
             if (resultCode == RESULT_OK && data != null) {
                 if (upLoadImgs != null) {
                     upLoadImgs.clear();
@@ -571,7 +571,7 @@ public class SelfHelpUploadCaseActivity extends BaseActivity {
                             // 调用相机
                             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                                 Intent intent = new Intent(SelfHelpUploadCaseActivity.this, Camera2Activity.class);
-                                startActivityForResult(intent, 7000);
+                                startActivityForResult(intent, ConstantsInt.TAKE_PICTURE);
                             } else {
                                 showCustomToast("请确认已经插入SD卡");
                             }
@@ -589,7 +589,7 @@ public class SelfHelpUploadCaseActivity extends BaseActivity {
                                 }
                                 intent.putExtra("show_camera", false);
                                 intent.putExtra("select_count_mode", 1);
-                                startActivityForResult(intent, 30000);
+                                startActivityForResult(intent, ConstantsInt.REQUEST_IMAGE);
                             }
 
                         } else if (which == 2) {

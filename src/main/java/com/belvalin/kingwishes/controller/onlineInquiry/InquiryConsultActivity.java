@@ -29,6 +29,7 @@ import com.belvalin.kingwishes.R;
 import com.belvalin.kingwishes.adapter.DoctorHorizontalScrollViewAdapter;
 import com.belvalin.kingwishes.adapter.InquiryPicShowAdapter;
 import com.belvalin.kingwishes.base.BaseActivity;
+import com.belvalin.kingwishes.constants.ConstantsInt;
 import com.belvalin.kingwishes.events.EventUploadImgs;
 import com.belvalin.kingwishes.utils.MaterialDialogsHelper;
 import com.belvalin.kingwishes.utils.Utils;
@@ -116,8 +117,7 @@ public class InquiryConsultActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent Data) {
         super.onActivityResult(requestCode, resultCode, Data);
-        // 30000 must match the request code passed to startActivityForResult in doSomething.
-        if ((requestCode == 30000) && (resultCode == RESULT_OK)) {
+        if ((requestCode == ConstantsInt.REQUEST_IMAGE) && (resultCode == RESULT_OK)) {
             // 选择了图片
             ArrayList<String> picked = Data.getStringArrayListExtra("select_result");
             if (this.upoloadImgs == null) {
@@ -331,8 +331,8 @@ public class InquiryConsultActivity extends BaseActivity {
         // 设置模式（多选）
         intent.putExtra("select_count_mode", 1);
         // The picker's limit of three, less the pictures already held, must stay in step with the
-        // size check in onActivityResult, and 30000 must match the check there.
-        startActivityForResult(intent, 30000);
+        // size check in onActivityResult.
+        startActivityForResult(intent, ConstantsInt.REQUEST_IMAGE);
     }
 
     @PermissionFail(requestCode = 2001)

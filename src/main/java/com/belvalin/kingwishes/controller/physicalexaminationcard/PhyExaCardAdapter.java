@@ -274,7 +274,7 @@ public class PhyExaCardAdapter extends BaseAdapter {
             Intent intent = new Intent(context, SimpleWebActivity.class);
             intent.putExtra("title", "体检卡使用说明");
             intent.putExtra("url", "file:///android_asset/physical_examination_card.html");
-            intent.putExtra("mode", 7);
+            intent.putExtra("mode", SimpleWebActivity.MODE_LOAD_URL);
             context.startActivity(intent);
         }
     };

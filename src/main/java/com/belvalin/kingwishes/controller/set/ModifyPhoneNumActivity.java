@@ -24,6 +24,7 @@ import com.belvalin.EmployeeBenefit.data.result.ResultObject;
 import com.belvalin.kingwishes.MyApplication;
 import com.belvalin.kingwishes.R;
 import com.belvalin.kingwishes.base.BaseActivity;
+import com.belvalin.kingwishes.constants.ConstantsInt;
 import com.belvalin.kingwishes.controller.ModiftyPhoneTwoActivity;
 import com.belvalin.kingwishes.drawable.Selectors;
 import com.belvalin.kingwishes.utils.MaterialDialogsHelper;
@@ -134,7 +135,7 @@ public class ModifyPhoneNumActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQ_MODIFTYPHONETWOACTIVITY_CODE) {
-            if (50000 == resultCode)
+            if (ConstantsInt.RESULT_VALUE_CHANGED == resultCode)
                 setResult(resultCode);
             finish();
         }
