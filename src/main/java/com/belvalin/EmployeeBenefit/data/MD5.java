@@ -26,7 +26,7 @@ public class MD5 {
      * @return true if the password matches, otherwise fail
      */
     public static boolean authenticatePassword(String storedHash, String candidatePassword) {
-        String hash = (String) encodeByMD5(candidatePassword);
+        String hash = encodeByMD5(candidatePassword);
         if (storedHash.equals(hash))
             return true;
         else

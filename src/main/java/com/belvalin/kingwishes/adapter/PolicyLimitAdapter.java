@@ -83,7 +83,7 @@ public class PolicyLimitAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        final BdedListMode bdedListMode = (BdedListMode) mResultUserCashInfo.getBdedList().get(position);
+        final BdedListMode bdedListMode = mResultUserCashInfo.getBdedList().get(position);
         holder.quotaTV.setText(StringUtils.fullPayPrice(bdedListMode.getXe()));
         holder.quotaTextTv.setText(bdedListMode.getXeText());
         holder.usedQuotaTv.setText(StringUtils.fullPayPrice(bdedListMode.getUsed()));

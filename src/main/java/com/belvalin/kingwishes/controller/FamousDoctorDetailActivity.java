@@ -179,7 +179,7 @@ public class FamousDoctorDetailActivity extends BaseActivity {
                 // The dialog is closed before parsing, so it disappears even when the result is
                 // rejected or holds no doctor.
                 dismissProgressDialog();
-                ResultObject<Doctor> response = (ResultObject<Doctor>) FastJSONHelper.deserializeAny(responseBody,
+                ResultObject<Doctor> response = FastJSONHelper.deserializeAny(responseBody,
                         new TypeReference<ResultObject<Doctor>>() {
                         });
                 // The views are filled only when checkResult accepts the response and status is 1.

@@ -560,7 +560,7 @@ public class GoodsDetailActivity extends BaseActivity {
 
 				// The badge counts total units, not lines: items with productCount "2" and "3"
 				// give 5. Each productCount must parse as an integer, or parseInt throws.
-				LinkedList<CartItem> list = (LinkedList<CartItem>) result.getResponse();
+				LinkedList<CartItem> list = result.getResponse();
 				int num = 0;
 				for (CartItem item : list) {
 					num += Integer.parseInt(item.productCount);

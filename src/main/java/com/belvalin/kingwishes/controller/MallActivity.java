@@ -501,7 +501,7 @@ public class MallActivity extends BaseActivity {
                 if(multiStateViewContent.getState() != MultiStateView.ContentState.CONTENT) {
                     multiStateViewContent.setState(MultiStateView.ContentState.CONTENT);
                 }
-                typeList = (LinkedList<GoodType>)resultListObject.getResponse();
+                typeList = resultListObject.getResponse();
                 processGoodTypeData();
                 goodsTypeLayout.setTypeList(typeList, Color.parseColor(getAppStytleColor()));
                 if (isHavingTypeFromMain){

@@ -99,7 +99,7 @@ public class PharmacyDetailsActivity extends BaseActivity {
         bt_go.setBackgroundDrawable(Selectors.getBtOkSelector(mImplContext, getAppStytleColorInt()));
 
 
-        tv_pharmacy_name.setText(TextUtils.isEmpty(mDrugstoreModel.shopName) ? "" : ((Drugstore) mDrugstoreModel).shopName);
+        tv_pharmacy_name.setText(TextUtils.isEmpty(mDrugstoreModel.shopName) ? "" : mDrugstoreModel.shopName);
 
         // A distance of 0 means no distance is shown. Then the line is blank without an area, or
         // the area alone with one. Otherwise the area and the label are joined by a middle dot,
@@ -107,15 +107,15 @@ public class PharmacyDetailsActivity extends BaseActivity {
         if (String.valueOf(mDrugstoreModel.distance).equals("0") && TextUtils.isEmpty(mDrugstoreModel.area)) {
             tv_address.setText("");
         } else if (String.valueOf(mDrugstoreModel.distance).equals("0") && !TextUtils.isEmpty(mDrugstoreModel.area)) {
-            tv_address.setText(((Drugstore) mDrugstoreModel).area);
+            tv_address.setText(mDrugstoreModel.area);
         } else {
-            tv_address.setText(TextUtils.isEmpty(mDrugstoreModel.area) ? getDistance(mDrugstoreModel.distance) : ((Drugstore) mDrugstoreModel).area + "·" + getDistance(((Drugstore) mDrugstoreModel).distance));
+            tv_address.setText(TextUtils.isEmpty(mDrugstoreModel.area) ? getDistance(mDrugstoreModel.distance) : mDrugstoreModel.area + "·" + getDistance(mDrugstoreModel.distance));
         }
-        tv_address_detail.setText(TextUtils.isEmpty(((Drugstore) mDrugstoreModel).detailAddress) ? "" : ((Drugstore) mDrugstoreModel).detailAddress);
+        tv_address_detail.setText(TextUtils.isEmpty(mDrugstoreModel.detailAddress) ? "" : mDrugstoreModel.detailAddress);
 
         // The banner is built in code and inserted at index 1 of ll_main, right after its first
         // child.
-        sl_pic = getBannerViewHolder((Drugstore) mDrugstoreModel);
+        sl_pic = getBannerViewHolder(mDrugstoreModel);
         ll_main.addView(sl_pic, 1);
     }
 
@@ -164,7 +164,7 @@ public class PharmacyDetailsActivity extends BaseActivity {
             // imgIndex counts only the non-empty logo entries added to listUrl. So auto-turning
             // depends on the pages actually set.
             int imgIndex = 0;
-            for (String url : ((Drugstore) model).shopLogos) {
+            for (String url : model.shopLogos) {
                 if (!TextUtils.isEmpty(url)) {
                     listUrl.add(ImageUtil.getRealUrl(url));
                     imgIndex++;
@@ -209,7 +209,7 @@ public class PharmacyDetailsActivity extends BaseActivity {
                 break;
             case R.id.iv_phone: {
 
-                final String phone = ((Drugstore) mDrugstoreModel).phoneno;
+                final String phone = mDrugstoreModel.phoneno;
                 // With no phone number only a toast is shown. Otherwise a confirm dialog opens,
                 // and the number is dialled only on the positive button.
                 if (TextUtils.isEmpty(phone)) {
@@ -231,23 +231,23 @@ public class PharmacyDetailsActivity extends BaseActivity {
             case R.id.iv_location: {
                 // Only non-null, strictly positive coordinates open the map. Zero or negative
                 // values do nothing, with no feedback.
-                if (mDrugstoreModel != null && (((Drugstore) mDrugstoreModel).latitude != null && ((Drugstore) mDrugstoreModel).latitude > 0.0) && (((Drugstore) mDrugstoreModel).longitude != null && ((Drugstore) mDrugstoreModel).longitude > 0.0)) {
+                if (mDrugstoreModel != null && (mDrugstoreModel.latitude != null && mDrugstoreModel.latitude > 0.0) && (mDrugstoreModel.longitude != null && mDrugstoreModel.longitude > 0.0)) {
 
                     Bundle bundle = new Bundle();
-                    if (!TextUtils.isEmpty(((Drugstore) mDrugstoreModel).detailAddress)) {
-                        bundle.putString("address", ((Drugstore) mDrugstoreModel).detailAddress);
+                    if (!TextUtils.isEmpty(mDrugstoreModel.detailAddress)) {
+                        bundle.putString("address", mDrugstoreModel.detailAddress);
                     }
-                    if (!TextUtils.isEmpty(((Drugstore) mDrugstoreModel).city)) {
-                        bundle.putString("city", ((Drugstore) mDrugstoreModel).city);
+                    if (!TextUtils.isEmpty(mDrugstoreModel.city)) {
+                        bundle.putString("city", mDrugstoreModel.city);
                     }
-                    bundle.putDouble("lat", ((Drugstore) mDrugstoreModel).latitude);
-                    bundle.putDouble("lon", ((Drugstore) mDrugstoreModel).longitude);
+                    bundle.putDouble("lat", mDrugstoreModel.latitude);
+                    bundle.putDouble("lon", mDrugstoreModel.longitude);
                     bundle.putInt("type", ConstantsInt.LATLON_TYPE);
                     // 0: driving, 2: walking
                     int route_type;
                     // Above 1000 m the map defaults to a driving route, otherwise to walking.
                     // bt_go uses the same threshold.
-                    if (((Drugstore) mDrugstoreModel).distance > 1000) {
+                    if (mDrugstoreModel.distance > 1000) {
                         route_type = 0;
                     } else {
                         route_type = 2;
@@ -263,9 +263,9 @@ public class PharmacyDetailsActivity extends BaseActivity {
 
             case R.id.bt_go: {
 
-                if (mDrugstoreModel != null && (((Drugstore) mDrugstoreModel).latitude != null && ((Drugstore) mDrugstoreModel).latitude > 0.0) && (((Drugstore) mDrugstoreModel).longitude != null && ((Drugstore) mDrugstoreModel).longitude > 0.0)) {
+                if (mDrugstoreModel != null && (mDrugstoreModel.latitude != null && mDrugstoreModel.latitude > 0.0) && (mDrugstoreModel.longitude != null && mDrugstoreModel.longitude > 0.0)) {
                     // Same 1000 m threshold as the map screen's default route type.
-                    if (((Drugstore) mDrugstoreModel).distance > 1000) {
+                    if (mDrugstoreModel.distance > 1000) {
 
                         startRoutePlanDriving();
                     } else {
@@ -288,16 +288,16 @@ public class PharmacyDetailsActivity extends BaseActivity {
      * and the install prompt is shown.
      */
     public void startRoutePlanWalking() {
-        if (mDrugstoreModel != null && (((Drugstore) mDrugstoreModel).latitude != null && ((Drugstore) mDrugstoreModel).latitude > 0.0) && (((Drugstore) mDrugstoreModel).longitude != null && ((Drugstore) mDrugstoreModel).longitude > 0.0)) {
+        if (mDrugstoreModel != null && (mDrugstoreModel.latitude != null && mDrugstoreModel.latitude > 0.0) && (mDrugstoreModel.longitude != null && mDrugstoreModel.longitude > 0.0)) {
             if (getApp().getLocation() != null) {
                 ///开始导航
                 LatLng startPoint = new LatLng(getApp().getLocation().getLatitude(), getApp().getLocation().getLongitude());
-                LatLng endPoint = new LatLng(((Drugstore) mDrugstoreModel).latitude, ((Drugstore) mDrugstoreModel).longitude);
+                LatLng endPoint = new LatLng(mDrugstoreModel.latitude, mDrugstoreModel.longitude);
 
                 RouteParaOption para = new RouteParaOption()
                         .startPoint(startPoint)
                         .endPoint(endPoint)
-                        .endName(((Drugstore) mDrugstoreModel).detailAddress).startName("我的位置");
+                        .endName(mDrugstoreModel.detailAddress).startName("我的位置");
 
                 try {
                     BaiduMapRoutePlan.openBaiduMapWalkingRoute(para, this);
@@ -319,16 +319,16 @@ public class PharmacyDetailsActivity extends BaseActivity {
      */
     public void startRoutePlanDriving() {
 
-        if (mDrugstoreModel != null && (((Drugstore) mDrugstoreModel).latitude != null && ((Drugstore) mDrugstoreModel).latitude > 0.0) && (((Drugstore) mDrugstoreModel).longitude != null && ((Drugstore) mDrugstoreModel).longitude > 0.0)) {
+        if (mDrugstoreModel != null && (mDrugstoreModel.latitude != null && mDrugstoreModel.latitude > 0.0) && (mDrugstoreModel.longitude != null && mDrugstoreModel.longitude > 0.0)) {
             if (getApp().getLocation() != null) {
                 ///开始导航
                 LatLng startPoint = new LatLng(getApp().getLocation().getLatitude(), getApp().getLocation().getLongitude());
-                LatLng endPoint = new LatLng(((Drugstore) mDrugstoreModel).latitude, ((Drugstore) mDrugstoreModel).longitude);
+                LatLng endPoint = new LatLng(mDrugstoreModel.latitude, mDrugstoreModel.longitude);
 
                 RouteParaOption para = new RouteParaOption()
                         .startPoint(startPoint)
                         .endPoint(endPoint)
-                        .endName(((Drugstore) mDrugstoreModel).detailAddress).startName("我的位置");
+                        .endName(mDrugstoreModel.detailAddress).startName("我的位置");
 
                 try {
                     BaiduMapRoutePlan.openBaiduMapDrivingRoute(para, this);

@@ -176,7 +176,7 @@ public class OrderListFragment extends BaseFragment {
                     for (OrderDetail detail : adapter.dataList) {
                         // 医药订单不参与全选
                         if (detail.getProducts() != null && detail.getProducts().size() > 0
-                                && ((OrderProduct) detail.getProducts().getFirst()).getGoodsSource() == 1) {
+                                && detail.getProducts().getFirst().getGoodsSource() == 1) {
                             detail.setChecked(false);
                             hasMedicine = true;
                         } else {

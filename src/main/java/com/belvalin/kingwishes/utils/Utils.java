@@ -70,7 +70,7 @@ public class Utils {
      * @return
      */
     public static String formatDate(Context context, long time) {
-        return DateUtils.formatDateTime(context, (long) time, 527121);
+        return DateUtils.formatDateTime(context, time, 527121);
     }
 
     public static String formatDate(long time) {

@@ -24,7 +24,7 @@ final class ActivityStartHandler implements MessageHandler {
 	public final void handle(String s, CallBackFunction callbackfunction) {
 		LogUtil.e("startTheActivity result", s);
 		jsWebView.functionMap.put("startTheActivity", callbackfunction);
-		ActivityInfo activityinfo = (ActivityInfo) jsWebView.gson.fromJson(s,
+		ActivityInfo activityinfo = jsWebView.gson.fromJson(s,
 				ActivityInfo.class);
 		String s1 = activityinfo.getPackageName();
 		String s2 = activityinfo.getActivityName();
@@ -42,17 +42,17 @@ final class ActivityStartHandler implements MessageHandler {
 					}
 				}
 				jsWebView.mActivity.startActivity(intent1);
-				((CallBackFunction) jsWebView.functionMap.get("startTheActivity"))
+				jsWebView.functionMap.get("startTheActivity")
 						.onCallBack(jsWebView.successMsg);
 				return;
 			} catch (Exception e) {
 				e.printStackTrace();
-				((CallBackFunction) jsWebView.functionMap.get("startTheActivity"))
+				jsWebView.functionMap.get("startTheActivity")
 						.onCallBack(jsWebView.gson.toJson(new BaseInfo("404", "跳转异常，可能是要跳转的Activity无法找到")));
 				return;
 			}
 		} else {
-			((CallBackFunction) jsWebView.functionMap.get("startTheActivity"))
+			jsWebView.functionMap.get("startTheActivity")
 					.onCallBack(jsWebView.gson.toJson(new BaseInfo("404", "Activity为空")));
 		}
 		return;

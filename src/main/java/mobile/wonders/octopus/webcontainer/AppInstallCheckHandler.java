@@ -15,11 +15,11 @@ final class AppInstallCheckHandler implements MessageHandler {
 	public final void handle(String s, CallBackFunction callbackfunction) {
 		jsWebView.functionMap.put("checkAppInstall", callbackfunction);
 		if (s == null) {
-			((CallBackFunction) jsWebView.functionMap.get("checkAppInstall")).onCallBack(jsWebView.gson.toJson(new InstalledPackageInfo("404", "传入参数无效！", false)));
+			jsWebView.functionMap.get("checkAppInstall").onCallBack(jsWebView.gson.toJson(new InstalledPackageInfo("404", "传入参数无效！", false)));
 		} else if (jsWebView.isPkgInstalled(s)) {
-			((CallBackFunction) jsWebView.functionMap.get("checkAppInstall")).onCallBack(jsWebView.gson.toJson(new InstalledPackageInfo("200", "success", true)));
+			jsWebView.functionMap.get("checkAppInstall").onCallBack(jsWebView.gson.toJson(new InstalledPackageInfo("200", "success", true)));
 		} else {
-			((CallBackFunction) jsWebView.functionMap.get("checkAppInstall")).onCallBack(jsWebView.gson.toJson(new InstalledPackageInfo("200", "该程序未安装！", false)));
+			jsWebView.functionMap.get("checkAppInstall").onCallBack(jsWebView.gson.toJson(new InstalledPackageInfo("200", "该程序未安装！", false)));
 		}
 	}
 

@@ -18,16 +18,16 @@ final class CloseWindowHandler implements MessageHandler {
 			if(jsWebView.mActivity != null) {
 				if (jsWebView.closePageInterface != null) {
 					jsWebView.closePageInterface.onClose(jsWebView.mActivity);
-					((CallBackFunction) jsWebView.functionMap.get("closeWindow")).onCallBack(jsWebView.successMsg);
+					jsWebView.functionMap.get("closeWindow").onCallBack(jsWebView.successMsg);
 				}else{
-					((CallBackFunction) jsWebView.functionMap.get("closeWindow")).onCallBack(jsWebView.nulInterface);
+					jsWebView.functionMap.get("closeWindow").onCallBack(jsWebView.nulInterface);
 				}
 			} else {
-				((CallBackFunction)jsWebView.functionMap.get("closeWindow")).onCallBack(jsWebView.gson.toJson(new BaseInfo("404", "Activity为空")));
+				jsWebView.functionMap.get("closeWindow").onCallBack(jsWebView.gson.toJson(new BaseInfo("404", "Activity为空")));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			((CallBackFunction)jsWebView.functionMap.get("closeWindow")).onCallBack(jsWebView.gson.toJson(new BaseInfo("404", "异常")));
+			jsWebView.functionMap.get("closeWindow").onCallBack(jsWebView.gson.toJson(new BaseInfo("404", "异常")));
 		}
 
 	}

@@ -26,7 +26,7 @@ final class FilePickerHandler implements MessageHandler {
 			jsWebView.mActivity.startActivityForResult(
 					Intent.createChooser(intent, "请选择文件"), CommonConstants.FILE_SELECT_CODE);
 		} catch (ActivityNotFoundException activitynotfoundexception) {
-			((CallBackFunction) jsWebView.functionMap.get("getLocalFile"))
+			jsWebView.functionMap.get("getLocalFile")
 					.onCallBack(jsWebView.gson.toJson(new FilePathInfo("404", "未安装文件选择器", "")));
 			Toast.makeText(jsWebView.mActivity, "未安装文件选择器", Toast.LENGTH_SHORT).show();
 		}

@@ -19,7 +19,7 @@ final class GoBackUrlHandler implements MessageHandler {
 		} else {
 			jsWebView.goBackUrl = s;
 		}
-		((CallBackFunction) jsWebView.functionMap.get("setGoBackUrl"))
+		jsWebView.functionMap.get("setGoBackUrl")
 				.onCallBack(jsWebView.successMsg);
 	}
 }

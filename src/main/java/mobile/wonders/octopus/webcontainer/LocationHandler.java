@@ -18,11 +18,11 @@ final class LocationHandler implements MessageHandler {
 		jsWebView.functionMap.put("getLocation", callbackfunction);
 		jsWebView.location = LocationHelper.getInstance(jsWebView.mActivity).getLocation();
 		if (jsWebView.location != null) {
-			((CallBackFunction) jsWebView.functionMap.get("getLocation"))
+			jsWebView.functionMap.get("getLocation")
 					.onCallBack(jsWebView.gson.toJson(new LocationInfo("200", "获取成功",
 							jsWebView.location.getLatitude(), jsWebView.location.getLongitude())));
 		} else {
-			((CallBackFunction) jsWebView.functionMap.get("getLocation"))
+			jsWebView.functionMap.get("getLocation")
 					.onCallBack(jsWebView.gson.toJson(new LocationInfo("404", "获取位置信息失败", 0.0,
 							0.0)));
 		}

@@ -30,15 +30,15 @@ final class NetworkStatusHandler implements MessageHandler {
 					jsWebView.networkType = "disconnect";
 					break;
 				}
-				((CallBackFunction) jsWebView.functionMap.get("getNetworkStatus"))
+				jsWebView.functionMap.get("getNetworkStatus")
 						.onCallBack(jsWebView.gson.toJson(new NetworkStatusInfo("200",
 								"请求成功", true, jsWebView.networkType)));
 			} else {
-				((CallBackFunction) jsWebView.functionMap.get("getNetworkStatus"))
+				jsWebView.functionMap.get("getNetworkStatus")
 						.onCallBack(jsWebView.gson.toJson(new NetworkStatusInfo("404", "请求失败", false, "未连接")));
 			}
 		} else {
-			((CallBackFunction) jsWebView.functionMap.get("getNetworkStatus"))
+			jsWebView.functionMap.get("getNetworkStatus")
 					.onCallBack(jsWebView.gson.toJson(new NetworkStatusInfo("404", "请求失败",false, "未连接")));
 		}
 	}

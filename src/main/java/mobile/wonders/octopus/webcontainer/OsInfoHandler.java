@@ -14,7 +14,7 @@ final class OsInfoHandler implements MessageHandler {
 	@Override
 	public final void handle(String s, CallBackFunction callbackfunction) {
 		jsWebView.functionMap.put("checkOS", callbackfunction);
-		((CallBackFunction) jsWebView.functionMap.get("checkOS"))
+		jsWebView.functionMap.get("checkOS")
 				.onCallBack(jsWebView.gson.toJson(new OSInfo("200", "success", "android")));
 	}
 

@@ -28,7 +28,7 @@ final class PayHandler implements MessageHandler {
 			return;
 
 		default:
-			((CallBackFunction) jsWebView.functionMap.get("payWithYFT"))
+			jsWebView.functionMap.get("payWithYFT")
 					.onCallBack(jsWebView.gson.toJson(new PayCallBackInfo("fail", "不支持的支付渠道！",
 							"")));
 			return;

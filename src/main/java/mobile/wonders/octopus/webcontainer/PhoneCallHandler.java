@@ -20,9 +20,9 @@ final class PhoneCallHandler implements MessageHandler {
 		if (jsWebView.mActivity != null && s.length() > 0) {
 			Intent intent = new Intent("android.intent.action.DIAL", Uri.parse((new StringBuilder("tel:")).append(s).toString()));
 			jsWebView.mActivity.startActivity(intent);
-			((CallBackFunction) jsWebView.functionMap.get("phoneCall")).onCallBack(jsWebView.successMsg);
+			jsWebView.functionMap.get("phoneCall").onCallBack(jsWebView.successMsg);
 		} else {
-			((CallBackFunction) jsWebView.functionMap.get("phoneCall"))
+			jsWebView.functionMap.get("phoneCall")
 					.onCallBack(jsWebView.gson.toJson(new BaseInfo("404", "Activity为空")));
 		}
 	}

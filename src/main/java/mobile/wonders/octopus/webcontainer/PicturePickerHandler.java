@@ -23,7 +23,7 @@ final class PicturePickerHandler implements MessageHandler {
 		try {
 			jsWebView.mActivity.startActivityForResult(intent, CommonConstants.PICTURE_SELECT_CODE);
 		} catch (Exception exception) {
-			((CallBackFunction) jsWebView.functionMap.get("getLocalPicture"))
+			jsWebView.functionMap.get("getLocalPicture")
 					.onCallBack(jsWebView.gson.toJson(new FilePathInfo("404", "未安装图片选择器", "")));
 		}
 	}

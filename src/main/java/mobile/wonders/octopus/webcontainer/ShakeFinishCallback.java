@@ -18,7 +18,7 @@ final class ShakeFinishCallback implements AfterShakeInterface {
      */
     @Override
     public final void onAfterShake() {
-        CallBackFunction callBackFunction = (CallBackFunction)handler.webView.functionMap.get("startShake");
+        CallBackFunction callBackFunction = handler.webView.functionMap.get("startShake");
         callBackFunction.onCallBack(handler.webView.successMsg);
         if (handler.webView.sensorManager != null) {
             handler.webView.sensorManager.unregisterListener(handler.webView.shakeListener);

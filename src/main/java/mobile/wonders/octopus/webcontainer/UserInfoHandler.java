@@ -16,9 +16,9 @@ final class UserInfoHandler implements MessageHandler {
 	public final void handle(String data, CallBackFunction function) {
 		jsWebView.functionMap.put("getHDUserInfo", function);
 		if (jsWebView.channelId != null && jsWebView.sId != null && jsWebView.apiId != null) {
-			((CallBackFunction)jsWebView.functionMap.get("getHDUserInfo")).onCallBack(jsWebView.gson.toJson(new HDUserInfo("200", "success", jsWebView.channelId, jsWebView.sId, jsWebView.apiId)));
+			jsWebView.functionMap.get("getHDUserInfo").onCallBack(jsWebView.gson.toJson(new HDUserInfo("200", "success", jsWebView.channelId, jsWebView.sId, jsWebView.apiId)));
 		} else {
-			((CallBackFunction)jsWebView.functionMap.get("getHDUserInfo")).onCallBack(jsWebView.gson.toJson(new HDUserInfo("404", "获取汇道用户信息失败", "", "", "")));
+			jsWebView.functionMap.get("getHDUserInfo").onCallBack(jsWebView.gson.toJson(new HDUserInfo("404", "获取汇道用户信息失败", "", "", "")));
 		}
 	}
 }

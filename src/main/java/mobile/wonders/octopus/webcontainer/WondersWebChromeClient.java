@@ -14,7 +14,7 @@ final class WondersWebChromeClient extends WebChromeClient {
 
     @Override
     public final void onProgressChanged(WebView view, int newProgress) {
-        container.textProgress.setText(new StringBuilder(String.valueOf(String.valueOf(newProgress)))
+        container.textProgress.setText(new StringBuilder(String.valueOf(newProgress))
                 .append("%").toString());
         if (newProgress == 100) {
             container.layoutProgress.setVisibility(View.GONE);

@@ -95,7 +95,7 @@ public class InquiryCenterAnswerAdapter extends BaseAdapter {
             String headImgUrl = data.getDoctorIcon();
             // The icon URL carries the userId and token query suffix. The default doctor icon
             // shows while loading.
-            GlideHelper.loadImage(holder.head_img, headImgUrl + this.token, (int) R.drawable.default_list_doctor_icon, this.context);
+            GlideHelper.loadImage(holder.head_img, headImgUrl + this.token, R.drawable.default_list_doctor_icon, this.context);
             String doctorName = data.getDoctorName();
             if (TextUntil.isValidate(doctorName)) {
                 holder.tvName.setText(doctorName);

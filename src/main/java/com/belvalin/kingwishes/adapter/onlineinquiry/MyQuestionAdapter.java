@@ -94,14 +94,14 @@ public class MyQuestionAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        final InquiryCenterModel myQuestionModel = (InquiryCenterModel) mMyQuestionList.get(position);
+        final InquiryCenterModel myQuestionModel = mMyQuestionList.get(position);
         // Sex and reply count are compared null-safely. Any other exception is logged below and
         // binding stops at that field, leaving the later fields as the recycled view last had them.
         try {
 
 
             String headImgUrl = myQuestionModel.getMemberIcon();
-            GlideHelper.loadImage(holder.head_img, headImgUrl, (int) R.drawable.default_user_icon, this.context);
+            GlideHelper.loadImage(holder.head_img, headImgUrl, R.drawable.default_user_icon, this.context);
             String sex = myQuestionModel.getSex();
             // "2" shows female; any other value, including unknown codes, shows male.
             if ("2".equals(sex)) {

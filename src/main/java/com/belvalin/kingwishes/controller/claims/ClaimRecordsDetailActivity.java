@@ -584,7 +584,7 @@ public class ClaimRecordsDetailActivity extends BaseActivity implements View.OnC
                 // If checkResult rejects the response, the screen stays open with the button
                 // enabled again. Only an accepted result shows the success toast and finishes the
                 // activity.
-                ResultObject<String> result = (ResultObject<String>) FastJSONHelper.deserializeAny(responseBody, new TypeReference<ResultObject<String>>() {
+                ResultObject<String> result = FastJSONHelper.deserializeAny(responseBody, new TypeReference<ResultObject<String>>() {
                 });
                 if (!Utils.checkResult(result, ClaimRecordsDetailActivity.this)) {
                     return;

@@ -147,7 +147,7 @@ public class ModifyLoginPWDActivity extends BaseActivity {
             public void onSuccess(int statusCode, Header[] headers, byte[] arg2) {
                 dismissProgressDialog();
 
-                ResultObject<User> resultObject = (ResultObject<User>) FastJSONHelper.deserializeAny(arg2, new TypeReference<ResultObject<User>>() {
+                ResultObject<User> resultObject = FastJSONHelper.deserializeAny(arg2, new TypeReference<ResultObject<User>>() {
                 });
 
                 // If the result check fails, the screen stays open with the user's input.
