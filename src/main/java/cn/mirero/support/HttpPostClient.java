@@ -117,8 +117,7 @@ public class HttpPostClient {
 				if (conn.getResponseCode() == 200) {
 					return readStream(inStream);
 				}
-				String str = readStream(inStream);
-				return str;
+				return readStream(inStream);
 			} finally {
 				outStream.close();
 				if (inStream != null) {
@@ -139,9 +138,8 @@ public class HttpPostClient {
 			String encode = "utf-8";
 			int conn_timeout = 50;
 			int read_timeout = 50;
-			String body = postSecureForm(path, params, encode, conn_timeout,
+			return postSecureForm(path, params, encode, conn_timeout,
 					read_timeout, context);
-			return body;
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw e;
@@ -219,8 +217,7 @@ public class HttpPostClient {
 				if (currentConnection.getResponseCode() == 200) {
 					return readStream(inStream);
 				}
-				String str = readStream(inStream);
-				return str;
+				return readStream(inStream);
 			} finally {
 				if (inStream != null) {
 					inStream.close();

@@ -261,8 +261,7 @@ public final class PaymentParams {
 	}
 
 	public String getSerialNumber() {
-		String serilNo = serialNumber.replace("journalno:", "journalno=");
-		return serilNo;
+		return serialNumber.replace("journalno:", "journalno=");
 
 	}
 

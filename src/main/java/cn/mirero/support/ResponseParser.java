@@ -32,8 +32,7 @@ final class ResponseParser {
 		jsonObject.optJSONArray("body");
 		String respCode = (String) headObject.opt("respCode");
 		String respCodeMemo = (String) headObject.opt("respCodeMemo");
-		ResponseResult resp = new ResponseResult(respCode, respCodeMemo);
-		return resp;
+		return new ResponseResult(respCode, respCodeMemo);
 	}
 
 }

@@ -351,9 +351,7 @@ public class StringUtils {
         // 得到一个NumberFormat的实例
         DecimalFormat df = new DecimalFormat("######0.00");
 
-        String strPrice = df.format(price);
-
-        return strPrice;
+        return df.format(price);
     }
 
     /**
@@ -366,9 +364,7 @@ public class StringUtils {
         // 得到一个NumberFormat的实例
         DecimalFormat df = new DecimalFormat("######0.00");
 
-        String strPrice = df.format(price);
-
-        return strPrice;
+        return df.format(price);
     }
 
     /**

@@ -125,8 +125,7 @@ public class Utils {
      */
     public static String getsysTime(){
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
-        String strTime = sdf.format(new Date());
-        return strTime;
+        return sdf.format(new Date());
     }
 
     /***
@@ -151,8 +150,7 @@ public class Utils {
      */
     public static long getUnixsTimeStamp() {
         // Seconds, not milliseconds.
-        long epoch = System.currentTimeMillis() / 1000;
-        return epoch;
+        return System.currentTimeMillis() / 1000;
     }
 
     public static String getTime(String date) {//可根据需要自行截取数据显示
@@ -173,8 +171,7 @@ public class Utils {
         SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // Input is epoch seconds. Non-numeric text throws NumberFormatException.
         long lcc = Long.valueOf(timeStamp);
-        String times = sdr.format(new Date(lcc * 1000L));
-        return times;
+        return sdr.format(new Date(lcc * 1000L));
 
     }
 
@@ -308,8 +305,7 @@ public class Utils {
     public static String setMobileHide(String phone) {
         // Needs at least 8 characters. Characters 4–7 are replaced, e.g. "13812345678" gives
         // "1381****678".
-        String str = phone.substring(0, 4) + "****" + phone.substring(8);
-        return str;
+        return phone.substring(0, 4) + "****" + phone.substring(8);
 
     }
     /***

@@ -58,15 +58,13 @@ public class SelectorFactory {
     public ColorStateList getColorStateListSelector(int[] trueState, int trueColor, int[] falseState, int falseColor) {
         // States and colors pair by index and the first matching state set wins, e.g. a matched
         // trueState gives trueColor even if falseState matches too.
-        ColorStateList colorStateList = new ColorStateList(new int[][]{trueState, falseState}, new int[]{trueColor, falseColor});
-        return colorStateList;
+        return new ColorStateList(new int[][]{trueState, falseState}, new int[]{trueColor, falseColor});
     }
 
     public ColorStateList getColorStateCheckSelector(int checkedColor, int noCheckColor) {
         int[] checked = {android.R.attr.state_checked};
         int[] noChecked = {-android.R.attr.state_checked};
-        ColorStateList colorStateList = new ColorStateList(new int[][]{checked, noChecked}, new int[]{checkedColor,
+        return new ColorStateList(new int[][]{checked, noChecked}, new int[]{checkedColor,
                 noCheckColor});
-        return colorStateList;
     }
 }

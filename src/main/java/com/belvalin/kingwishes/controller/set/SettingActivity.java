@@ -158,8 +158,7 @@ public class SettingActivity extends BaseActivity {
         try {
             PackageManager manager = this.getPackageManager();
             PackageInfo info = manager.getPackageInfo(this.getPackageName(), 0);
-            String version = info.versionName;
-            return version;
+            return info.versionName;
         } catch (Exception e) {
             LogUtils.e(e.getMessage(), e);
             return "1.0.0";

@@ -26,8 +26,7 @@ public final class ResourceUtil {
 
 		// The lookup searches only the caller's own package. getIdentifier returns 0 when no
 		// resource matches, so callers must treat 0 as not found.
-		int resourceId = context.getResources().getIdentifier(name, defType,
+		return context.getResources().getIdentifier(name, defType,
 				context.getPackageName());
-		return resourceId;
 	}
 }
