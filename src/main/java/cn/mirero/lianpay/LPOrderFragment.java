@@ -60,10 +60,10 @@ import java.util.Map;
 	interface LPPayBtnClickListener {
 		void onBackClick(boolean backStatus);
 		/**
-		 * payStatus is true only when the server code is "99999999". loginResult carries the text:
+		 * payStatus is true only when the server code is "99999999". message carries the text:
 		 * "支付成功" on success, otherwise the server message.
 		 */
-		void onToPayClick(boolean payStatus, String ... loginResult);
+		void onToPayClick(boolean payStatus, String ... message);
 		void onSelectMethod(int requestCode);
 	}
 	public void setClickListener(LPPayBtnClickListener clickListener) {
@@ -121,9 +121,9 @@ import java.util.Map;
 			// card is only refreshed when a user exists. With no user it keeps whatever it held
 			// before.
 			card = userBean.card;
-			String token = userBean.getMobileNo();
-			ordTitleTv.setText("订单详情\n\r"+token);
-			ordAccountTv.setText(token);
+			String mobileNo = userBean.getMobileNo();
+			ordTitleTv.setText("订单详情\n\r"+mobileNo);
+			ordAccountTv.setText(mobileNo);
 		}
 		if (card!=null){
 			// The card number needs at least 4 characters, or substring throws. For example,
@@ -150,7 +150,7 @@ import java.util.Map;
 	class LPPayTask extends AsyncTask<String, Void, Boolean> {
 		Exception exception;
 		String strError;
-		private ResponseResult loginResult;
+		private ResponseResult payResult;
 		private boolean isPayStatus;
 		
 		private LPPayTask() {}
@@ -164,20 +164,20 @@ import java.util.Map;
 				PaymentParams param = reqParams;
 				String bankAgreement = card.getProtocolNo();
 				// s_login_name gets the mobile number and l_login_type the login type set at login.
-				String userToken = userBean.getMobileNo();
-				String userId = userBean.getLoginType();
+				String mobileNo = userBean.getMobileNo();
+				String loginType = userBean.getLoginType();
 				// Only the MD5 of the password field is sent.
 				String userPassword = ordPayPasswordPge.getMD5();
 				Map<String, Object> m = new HashMap<String, Object>();
 				m.put("s_gatewayjnl_no", param.getSerialNumber());
-				m.put("s_login_name", userToken);
-				m.put("l_login_type", userId);
+				m.put("s_login_name", mobileNo);
+				m.put("l_login_type", loginType);
 				m.put("s_zpk_pin", userPassword);
 				m.put("l_agrno_confirm_type", "1");
 				m.put("s_kpay_agrno", bankAgreement);
 				m.put("s_bank_acct_no", "");
 				m.put("s_cobank_code", "");
-				loginResult = PayService.pay(activity,  m);
+				payResult = PayService.pay(activity,  m);
 				
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -185,7 +185,7 @@ import java.util.Map;
 			}
 			// True means a response arrived, not that the payment succeeded. The code is checked
 			// in onPostExecute.
-			return loginResult != null;
+			return payResult != null;
 		}
 
 		@Override
@@ -205,12 +205,12 @@ import java.util.Map;
 			if (result) {
 				// Any other code shows the server message. The listener is called on both success
 				// and failure.
-				if ("99999999".equals(loginResult.code)) {
+				if ("99999999".equals(payResult.code)) {
 					isPayStatus = true;
 					strError = "支付成功";
 				} else {
 					isPayStatus = false;
-					strError = loginResult.message;
+					strError = payResult.message;
 					
 					ToastUtil.show(activity, strError);
 				}

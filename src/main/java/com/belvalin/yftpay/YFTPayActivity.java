@@ -588,28 +588,28 @@ public class YFTPayActivity extends Activity implements IWXAPIEventHandler {
 
     	
     	RelativeLayout relativeLayout =  new RelativeLayout(this);
-    	final WebView wikipedia = new WebView(this);
+    	final WebView webView = new WebView(this);
     	
-    	wikipedia.setLayoutParams(new ViewGroup.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+    	webView.setLayoutParams(new ViewGroup.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
     			LinearLayout.LayoutParams.MATCH_PARENT));
     	
-    	relativeLayout.addView(wikipedia);
+    	relativeLayout.addView(webView);
     	linearLayout.addView(relativeLayout);
     	this.setContentView(linearLayout);
     	
-    	WebSettings ws = wikipedia.getSettings();  
+    	WebSettings ws = webView.getSettings();  
     	
     	//WebView加载页面优先级  
     	ws.setRenderPriority(WebSettings.RenderPriority.HIGH);  
     	//WebView是否允许访问文件  
     	ws.setAllowFileAccess(false);  
     	//设置滚动条样式  
-    	wikipedia.setScrollBarStyle(0);  
+    	webView.setScrollBarStyle(0);  
     	//启用本地DOM存储  
     	ws.setDomStorageEnabled(true);  
     	//启用数据库  
     	ws.setDatabaseEnabled(true);  
-    	String dir = wikipedia.getContext().getDir("database", MODE_PRIVATE).getPath();  
+    	String dir = webView.getContext().getDir("database", MODE_PRIVATE).getPath();  
     	//设置数据库路径  
     	ws.setDatabasePath(dir);  
     	//启用地理定位  
@@ -633,9 +633,9 @@ public class YFTPayActivity extends Activity implements IWXAPIEventHandler {
     	//增加自定义的用户代理信息  
     	ws.setUserAgentString(String.format("%s; %s/%s", ws.getUserAgentString(), "WDPayAndroidSDK", "0.0.1"));  
     	//WebView获取焦点  
-    	wikipedia.requestFocusFromTouch();  
-    	wikipedia.setWebViewClient(wvClient);    	
-    	wikipedia.loadUrl(orderSign);
+    	webView.requestFocusFromTouch();  
+    	webView.setWebViewClient(wvClient);    	
+    	webView.loadUrl(orderSign);
     	mProgressDialog =ProgressDialog.show(this, "", "Loading",true);
     }
     

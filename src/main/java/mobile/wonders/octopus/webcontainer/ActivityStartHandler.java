@@ -26,22 +26,22 @@ final class ActivityStartHandler implements MessageHandler {
 		jsWebView.functionMap.put("startTheActivity", callbackfunction);
 		ActivityInfo activityinfo = jsWebView.gson.fromJson(s,
 				ActivityInfo.class);
-		String s1 = activityinfo.getPackageName();
-		String s2 = activityinfo.getActivityName();
+		String packageName = activityinfo.getPackageName();
+		String activityName = activityinfo.getActivityName();
 		List<JSMap> list = activityinfo.getJsMaps();
-		if (jsWebView.mActivity != null && s2 != null && s1 != null) {
+		if (jsWebView.mActivity != null && activityName != null && packageName != null) {
 			try {
-				ComponentName componentname = new ComponentName(s1, s2);
-				Intent intent1 = new Intent();
-				intent1.setComponent(componentname);
+				ComponentName componentname = new ComponentName(packageName, activityName);
+				Intent intent = new Intent();
+				intent.setComponent(componentname);
 				if (list != null && list.size() > 0) {
 					for (JSMap jsmap : list) {
-						intent1.putExtra(
+						intent.putExtra(
 								URLDecoder.decode(jsmap.getKey(), "UTF-8"),
 								URLDecoder.decode(jsmap.getValue(), "UTF-8"));
 					}
 				}
-				jsWebView.mActivity.startActivity(intent1);
+				jsWebView.mActivity.startActivity(intent);
 				jsWebView.functionMap.get("startTheActivity")
 						.onCallBack(jsWebView.successMsg);
 				return;

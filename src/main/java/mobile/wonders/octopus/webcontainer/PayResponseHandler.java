@@ -13,11 +13,11 @@ final class PayResponseHandler implements IPayResponse {
     }
 
     @Override
-    public final void onResp(String channel, String errorInfo) {
-        if (errorInfo != null) {
-            PayCallBackInfo info = new PayCallBackInfo("fail", errorInfo, "");
-            String cancelResultJsn = webView.gson.toJson(info);
-            webView.processPayResult(cancelResultJsn, true);
+    public final void onResp(String errorCode, String errorMsg) {
+        if (errorMsg != null) {
+            PayCallBackInfo info = new PayCallBackInfo("fail", errorMsg, "");
+            String failResultJson = webView.gson.toJson(info);
+            webView.processPayResult(failResultJson, true);
         }
     }
 }

@@ -17,28 +17,28 @@ final class PayResultCallback implements PayCallInfoInterface {
 	}
 
 	@Override
-	public final void onPayBack(int i, int j, Intent intent) {
-		if (i == YFTPayClient.REQUEST_CODE_PAYMENT) {
-			String s = "";
-			if (j == Activity.RESULT_OK) {
-				s = intent.getExtras().getString("pay_result");
-				String s1 = intent.getExtras().getString("error_msg");
-				String s2 = intent.getExtras().getString("extra_msg");
-				if (s1 != null && s1.equalsIgnoreCase("易支付未安装")) {
+	public final void onPayBack(int requestCode, int resultCode, Intent intent) {
+		if (requestCode == YFTPayClient.REQUEST_CODE_PAYMENT) {
+			String result = "";
+			if (resultCode == Activity.RESULT_OK) {
+				result = intent.getExtras().getString("pay_result");
+				String errorMsg = intent.getExtras().getString("error_msg");
+				String extraMsg = intent.getExtras().getString("extra_msg");
+				if (errorMsg != null && errorMsg.equalsIgnoreCase("易支付未安装")) {
 					if (jsWebView.functionMap.get("payWithYFT") != null) {
-						s = jsWebView.gson.toJson(new PayCallBackInfo(s, "易支付未安装", "易支付未安装"));
-						jsWebView.processPayResult(s, true);
+						result = jsWebView.gson.toJson(new PayCallBackInfo(result, "易支付未安装", "易支付未安装"));
+						jsWebView.processPayResult(result, true);
 					}
 				} else if (jsWebView.functionMap.get("payWithYFT") != null) {
-					s = jsWebView.gson
-							.toJson(new PayCallBackInfo(s, s1, s2));
-					jsWebView.processPayResult(s, true);
+					result = jsWebView.gson
+							.toJson(new PayCallBackInfo(result, errorMsg, extraMsg));
+					jsWebView.processPayResult(result, true);
 				}
-			} else if (j == Activity.RESULT_CANCELED) {
+			} else if (resultCode == Activity.RESULT_CANCELED) {
 				if (jsWebView.functionMap.get("payWithYFT") != null) {
-					s = jsWebView.gson.toJson(new PayCallBackInfo("cancel", "用户取消",
+					result = jsWebView.gson.toJson(new PayCallBackInfo("cancel", "用户取消",
 							""));
-					jsWebView.processPayResult(s, true);
+					jsWebView.processPayResult(result, true);
 				}
 			}
 		}

@@ -16,8 +16,8 @@ public final class PayToolUtil {
 	/**
 	 * Throws NumberFormatException for null, empty or non-numeric input.
 	 */
-	public static long parseLong(String joinRecordIdStr) {
-		return Long.parseLong(joinRecordIdStr);
+	public static long parseLong(String value) {
+		return Long.parseLong(value);
 	}
 
 	public static boolean isOnPaying() {
