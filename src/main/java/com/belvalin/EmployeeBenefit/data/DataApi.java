@@ -551,13 +551,13 @@ public class DataApi extends BaseApi {
      * 获取订单列表
      *
      */
-    public RequestHandle getOrderList(int currentPageNo, int pageSize, String signStatus, String sortByAmt, AsyncHttpResponseHandler onResultCallback) {
+    public RequestHandle getOrderList(int currentPageNo, int pageSize, String orderType, String isCoupons, AsyncHttpResponseHandler onResultCallback) {
         String url = getUrl("rest/wonders/orders");
         RequestParams params = new RequestParams();
         params.add("currentPageNo", String.valueOf(currentPageNo));
         params.add("pageSize", String.valueOf(pageSize));
-        params.add("type", signStatus);
-        params.add("isCoupons", sortByAmt);
+        params.add("type", orderType);
+        params.add("isCoupons", isCoupons);
         return post(url, params, onResultCallback);
     }
 

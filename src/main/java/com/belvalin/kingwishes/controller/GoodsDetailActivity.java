@@ -219,18 +219,18 @@ public class GoodsDetailActivity extends BaseActivity {
 	ProductNumEditListener productNumEditListener = new ProductNumEditListener() {
 		
 		@Override
-		public void numberChanged(int key, int oldValue, int newValue) {
+		public void numberChanged(int key, int changeNumber, int currentNumber) {
 			// When stock is unknown or zero, quantity changes are ignored.
 			if (goods==null || goods.goodsNum == null || goods.goodsNum==0) {
 				return;
 			}
-			// newValue arrives as a step, not a total: oldValue 3 with step +1 gives 4. Results
-			// above the stock or above 99 are dropped and the shown number stays.
-			newValue = oldValue + newValue;
-			if (newValue > goods.goodsNum || newValue > ConstantsInt.BUY_GOODS_COUNT_MAX) {
+			// changeNumber is the step and currentNumber the shown count: 3 with step +1 gives 4.
+			// Results above the stock or above 99 are dropped and the shown number stays.
+			currentNumber = changeNumber + currentNumber;
+			if (currentNumber > goods.goodsNum || currentNumber > ConstantsInt.BUY_GOODS_COUNT_MAX) {
 				return;
 			}
-			numberbtnQuantity.setText(newValue);
+			numberbtnQuantity.setText(currentNumber);
 		}
 
 	};

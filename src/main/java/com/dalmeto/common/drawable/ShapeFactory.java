@@ -13,18 +13,18 @@ public class ShapeFactory {
      * @param strokeColor  stroke边框颜色
      * @param fillColor    fill颜色
      * @param radius       radius圆角半径
-     * @param strokeRadius 描边宽度
+     * @param strokeWidth 描边宽度
      */
-    public GradientDrawable getStokeRoundRectangle(int fillColor, int strokeRadius, int strokeColor, float radius) {
+    public GradientDrawable getStokeRoundRectangle(int fillColor, int strokeWidth, int strokeColor, float radius) {
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(fillColor);
         // A radius of zero or below leaves the corners square.
         if (radius > 0) {
             gradientDrawable.setCornerRadius(radius);
         }
-        // strokeRadius is passed as the stroke width in pixels. Zero or below draws no border.
-        if (strokeRadius > 0) {
-            gradientDrawable.setStroke(strokeRadius, strokeColor);
+        // strokeWidth is in pixels. Zero or below draws no border.
+        if (strokeWidth > 0) {
+            gradientDrawable.setStroke(strokeWidth, strokeColor);
         }
         return gradientDrawable;
     }
@@ -34,11 +34,11 @@ public class ShapeFactory {
      *
      * @param strokeColor  stroke颜色
      * @param fillColor    fill填充颜色
-     * @param strokeRadius stroke的宽度
+     * @param strokeWidth stroke的宽度
      * @param radius       radius半径
      * @param direction    需要圆角的方向
      */
-    public GradientDrawable getDirectionRoundRectangle(int fillColor, int strokeRadius, int strokeColor, float radius, int direction) {
+    public GradientDrawable getDirectionRoundRectangle(int fillColor, int strokeWidth, int strokeColor, float radius, int direction) {
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(fillColor);
         // Radii come as x,y pairs in the order top-left, top-right, bottom-right, bottom-left. Any
@@ -57,8 +57,8 @@ public class ShapeFactory {
                 gradientDrawable.setCornerRadii(new float[]{0, 0, 0, 0, radius, radius, radius, radius});
                 break;
         }
-        if (strokeRadius > 0) {
-            gradientDrawable.setStroke(strokeRadius, strokeColor);
+        if (strokeWidth > 0) {
+            gradientDrawable.setStroke(strokeWidth, strokeColor);
         }
         return gradientDrawable;
     }

@@ -9,7 +9,7 @@ public class MyCardCouponsBodyModel {
     public Integer currentPageNo;
     public String timeSort;
 
-    public MyCardCouponsBodyModel(int pageNo) {
-        this.pageSize = pageNo ;
+    public MyCardCouponsBodyModel(int pageSize) {
+        this.pageSize = pageSize ;
     }
 }
