@@ -343,9 +343,9 @@ public class HttpUpDownUtil {
 	
 	/** POST提交大文件数据 */
 	public static String uploadStreamWithPostMethod(String urlPath,
-			InputStream inputStream, long lnegth ,Map<String, String> headers, int  timeout) {
+			InputStream inputStream, long length ,Map<String, String> headers, int  timeout) {
 		String ret = null;
-		byte[] result = uploadStreamWithPostMethodByte(urlPath, inputStream, lnegth , headers, timeout);
+		byte[] result = uploadStreamWithPostMethodByte(urlPath, inputStream, length , headers, timeout);
 		if (result != null) {
 			try {
 				ret = new String(result, INPUT_URL_ENCODEING);
@@ -359,7 +359,7 @@ public class HttpUpDownUtil {
 	}
 	
     public static byte[] uploadStreamWithPostMethodByte(String urlPath,
-		InputStream inputStream, long lnegth, Map<String, String> headers, int timeout) {
+		InputStream inputStream, long length, Map<String, String> headers, int timeout) {
 
 		byte[] result = null;
 		DefaultHttpClient httpClient = null;
@@ -392,7 +392,7 @@ public class HttpUpDownUtil {
 			}
 						
 			if (inputStream != null) {
-				InputStreamEntity reqEntity = new InputStreamEntity(inputStream, lnegth);
+				InputStreamEntity reqEntity = new InputStreamEntity(inputStream, length);
 				httpPost.setEntity(reqEntity);
 			}
 

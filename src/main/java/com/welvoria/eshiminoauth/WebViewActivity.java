@@ -62,13 +62,13 @@ public class WebViewActivity extends Activity {
                         //提示用户登录失败
                         Intent intentGet = getPackageManager().getLaunchIntentForPackage(bundle.getString("packageName"));
                         //跳转到应用
-                        String getPackageName = getIntent().getStringExtra("packageName");
-                        String getClassName = getIntent().getStringExtra("className");
+                        String callerPackage = getIntent().getStringExtra("packageName");
+                        String callerClass = getIntent().getStringExtra("className");
                         //验证包名和类名
-                        boolean correctPName = Utils.classIsExist(WebViewActivity.this, getPackageName, getClassName);
+                        boolean correctPName = Utils.classIsExist(WebViewActivity.this, callerPackage, callerClass);
                         if (correctPName) {
                             Intent intentBack = new Intent();
-                            intentBack.setClassName(getPackageName, getClassName);
+                            intentBack.setClassName(callerPackage, callerClass);
                             startActivity(intentGet);
                             startActivity(intentGet);
                             finish();

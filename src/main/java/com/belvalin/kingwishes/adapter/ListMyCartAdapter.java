@@ -250,8 +250,8 @@ public class ListMyCartAdapter extends BaseAdapter {
 
             holder.cb_good.setTag(item);
             holder.rl_body.setTag(R.id.cb_good, item);
-            // Given the cart id, not the list position; numberChanged matches on cart id.
-            holder.nebCount.setPositionInList(item.getCartId());
+            // numberChanged matches on cart id.
+            holder.nebCount.setItemId(item.getCartId());
             holder.cb_good.setOnClickListener(onClickListener);
             holder.rl_body.setOnClickListener(onClickListener);
             holder.nebCount.setProductNumEditListener(productNumEditListener);
@@ -484,17 +484,16 @@ public class ListMyCartAdapter extends BaseAdapter {
      */
     ProductNumEditListener productNumEditListener = new ProductNumEditListener() {
         @Override
-        public void numberChanged(final int positionInList, int changeNum, final int currentCount) {
+        public void numberChanged(final int cartId, int changeNum, final int currentCount) {
             // Drops taps while an update is in flight. The flag is set in onStart and cleared in
             // onFinish.
             if (updating) {
                 return;
             }
 
-            // positionInList carries the cart id of the item
             CartItem found = null;
             for (CartItem cartItem : dataList) {
-                if (cartItem.getCartId() == positionInList) {
+                if (cartItem.getCartId() == cartId) {
                     found = cartItem;
                     break;
                 }

@@ -206,8 +206,8 @@ public class AddressEditActivity extends BaseActivity {
         // unchanged, and other request codes go to super.
         if (REQ_CITYSELECTEDACTIVITY_CODE == requestCode) {
             if (data != null) {
-                String major = data.getStringExtra("change01");
-                tvArea.setText(major);
+                String area = data.getStringExtra("change01");
+                tvArea.setText(area);
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data);

@@ -234,9 +234,9 @@ public class GoodsSearchActivtiy extends BaseActivity {
             tvTiteRight.setText(R.string.cancel);
             refreshlv.setVisibility(View.GONE);
             // Moves the cursor to the end of any existing text so editing continues after it.
-            String json = BasicUiUtils.getTextViewStr(etSearchName);
-            if (!TextUtils.isEmpty(json)) {
-                etSearchName.setSelection(json.length());
+            String keyword = BasicUiUtils.getTextViewStr(etSearchName);
+            if (!TextUtils.isEmpty(keyword)) {
+                etSearchName.setSelection(keyword.length());
             }
 
         } else {

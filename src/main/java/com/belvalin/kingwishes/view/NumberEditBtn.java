@@ -14,7 +14,7 @@ public class NumberEditBtn extends RelativeLayout implements View.OnClickListene
     private Button mNumberEditReduceBtn;//减少
     private Button mNumberEditIncreaseBtn;//增加
     private TextView mNumberEditContentText;//内容显示
-    private int positionInList;
+    private int itemId;
     private ProductNumEditListener productNumEditListener;
 
     public NumberEditBtn(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -50,12 +50,12 @@ public class NumberEditBtn extends RelativeLayout implements View.OnClickListene
         return mNumberEditContentText.getText().toString();
     }
 
-    public int getPositionInList() {
-        return positionInList;
+    public int getItemId() {
+        return itemId;
     }
 
-    public void setPositionInList(int positionInList) {
-        this.positionInList = positionInList;
+    public void setItemId(int itemId) {
+        this.itemId = itemId;
     }
 
     public int getNum(){
@@ -89,11 +89,11 @@ public class NumberEditBtn extends RelativeLayout implements View.OnClickListene
         int value = getValue();
         if (view.getId() == R.id.mNumberEditReduceBtn) {
             if (value > 1 && null != productNumEditListener) {
-                productNumEditListener.numberChanged(getPositionInList(), -1, value);
+                productNumEditListener.numberChanged(getItemId(), -1, value);
             }
         } else if (view.getId() == R.id.mNumberEditIncreaseBtn) {
             if (null != productNumEditListener) {
-                productNumEditListener.numberChanged(getPositionInList(), 1, value);
+                productNumEditListener.numberChanged(getItemId(), 1, value);
             }
         }
     }

@@ -1,5 +1,5 @@
 package com.belvalin.kingwishes.view;
 
 public interface ProductNumEditListener {
-    void numberChanged(int position, int changeNumber, int currentNumber);
+    void numberChanged(int itemId, int changeNumber, int currentNumber);
 }

@@ -27,13 +27,13 @@ final class LoadServiceTask extends AsyncTask {
     // fetches the service data (JSON) for the given ids
     @Override
     protected Object doInBackground(Object[] params) {
-        container.returnDataUrl = LocationHelper.getInstance(container.mActivity).postOctopusData(channelId, appKey, serviceId, apiId);
+        container.serviceDataJson = LocationHelper.getInstance(container.mActivity).postOctopusData(channelId, appKey, serviceId, apiId);
         return null;
     }
 
     @Override
     protected void onPostExecute(Object result) {
-        if (container.returnDataUrl == null || container.returnDataUrl.isEmpty()) {
+        if (container.serviceDataJson == null || container.serviceDataJson.isEmpty()) {
             String errorMsg;
             if (!NetworkUtil.isNetworkAvailable(container.mActivity)) {
                 errorMsg = "您的网络出错啦";
@@ -48,7 +48,7 @@ final class LoadServiceTask extends AsyncTask {
 
         } else {
             try {
-                container.dataInfo = container.gson.fromJson(container.returnDataUrl, RemoteDataInfo.class);
+                container.dataInfo = container.gson.fromJson(container.serviceDataJson, RemoteDataInfo.class);
 
             } catch (Exception e) {
                 e.printStackTrace();

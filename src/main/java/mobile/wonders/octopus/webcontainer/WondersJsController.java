@@ -107,20 +107,20 @@ public class WondersJsController extends Activity {
         mWebview.addTitleSettingInterface(new TitleSetter(this));
     }
 
-    public static void setUserInfoInterface(UserInfoInterface intent) {
-        userInfoInterface = intent;
+    public static void setUserInfoInterface(UserInfoInterface callback) {
+        userInfoInterface = callback;
     }
 
-    public static void setOpenAppInterface(OpenAppInterface intent) {
-        openAppInterface = intent;
+    public static void setOpenAppInterface(OpenAppInterface callback) {
+        openAppInterface = callback;
     }
 
-    public static void setCookieSettingInterface(CookieSettingInterface intent) {
-        cookieSettingInterface = intent;
+    public static void setCookieSettingInterface(CookieSettingInterface callback) {
+        cookieSettingInterface = callback;
     }
 
-    public static void setPayCallbackInterface(PayCallbackInterface intent) {
-        payCallbackInterface = intent;
+    public static void setPayCallbackInterface(PayCallbackInterface callback) {
+        payCallbackInterface = callback;
     }
 
     private void setView() {

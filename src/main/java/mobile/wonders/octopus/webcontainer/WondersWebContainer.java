@@ -37,7 +37,7 @@ public class WondersWebContainer extends LinearLayout {
     String mSid;
     String mApiid;
     public static HeaderInfo headerInfo;
-    String returnDataUrl;
+    String serviceDataJson;
     RemoteDataInfo dataInfo;
 
     private AlertDialog dialog = null;

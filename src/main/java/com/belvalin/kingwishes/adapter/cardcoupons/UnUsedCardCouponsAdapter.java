@@ -98,17 +98,17 @@ public class UnUsedCardCouponsAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(listUnUsed.getStartTime()) && !TextUtils.isEmpty(listUnUsed.getEndTime())) {
             // Keeps the first 10 characters of each time. A non-empty time shorter than that
             // throws StringIndexOutOfBoundsException.
-            String substring = startTime.substring(0, 10);
-            String substring2 = endTime.substring(0, 10);
+            String startDate = startTime.substring(0, 10);
+            String endDate = endTime.substring(0, 10);
             String couponsStatus = listUnUsed.getCouponsStatus();
             // Only 0001 shows the use image. 0000 and 0001 show the validity range, and the other
             // listed codes show a fixed message.
             if ("0000".equals(couponsStatus)) {
                 holder.cardCouponsUseImage.setVisibility(View.GONE);
-                holder.cardCouponsData.setText("有效期：" + substring + "至" + substring2);
+                holder.cardCouponsData.setText("有效期：" + startDate + "至" + endDate);
             } else if ("0001".equals(couponsStatus)) {
                 holder.cardCouponsUseImage.setVisibility(View.VISIBLE);
-                holder.cardCouponsData.setText("有效期：" + substring + "至" + substring2);
+                holder.cardCouponsData.setText("有效期：" + startDate + "至" + endDate);
             } else if ("0002".equals(couponsStatus)) {
                 holder.cardCouponsUseImage.setVisibility(View.GONE);
                 holder.cardCouponsData.setText("电子凭证已作废");

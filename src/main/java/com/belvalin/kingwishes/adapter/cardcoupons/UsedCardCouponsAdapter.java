@@ -108,8 +108,8 @@ public class UsedCardCouponsAdapter extends BaseAdapter {
         holder.cardCouponsUseImage.setVisibility(View.GONE);
         holder.cardCouponsData.setText("");
         if (!TextUtils.isEmpty(listUsed.getStartTime()) && !TextUtils.isEmpty(listUsed.getEndTime())) {
-            String substring = startTime.substring(0, 10);
-            String substring2 = endTime.substring(0, 10);
+            String startDate = startTime.substring(0, 10);
+            String endDate = endTime.substring(0, 10);
             String couponsStatus = listUsed.getCouponsStatus();
             // Unlike the unused list, 0000 shows 未使用 instead of a validity range. Only 0001 shows
             // the use image and the range.
@@ -118,7 +118,7 @@ public class UsedCardCouponsAdapter extends BaseAdapter {
                 holder.cardCouponsData.setText("未使用");
             } else if ("0001".equals(couponsStatus)) {
                 holder.cardCouponsUseImage.setVisibility(View.VISIBLE);
-                holder.cardCouponsData.setText("有效期：" + substring + "至" + substring2);
+                holder.cardCouponsData.setText("有效期：" + startDate + "至" + endDate);
             } else if ("0002".equals(couponsStatus)) {
                 holder.cardCouponsUseImage.setVisibility(View.GONE);
                 holder.cardCouponsData.setText("电子凭证已作废");

@@ -34,7 +34,7 @@ public class ApplicationTypeActivity extends WheelViewActivity implements View.O
     private String[] typeId;
     private String[] claimtypeid;
 
-    private int mApplyTypeCode;
+    private int mSelectedIndex;
     private String mApplyTypeName;
     private String mApplyTypeId;
     private String mApplayClaimTypeId;
@@ -93,7 +93,7 @@ public class ApplicationTypeActivity extends WheelViewActivity implements View.O
                 intent.putExtra(APPLY_TYPE_NAME, mApplyTypeName);
                 // typecode is indexed by the value showSelectedResult just stored, so that call
                 // must come first.
-                intent.putExtra(APPLY_TYPE_CODE, typecode[mApplyTypeCode]);
+                intent.putExtra(APPLY_TYPE_CODE, typecode[mSelectedIndex]);
                 intent.putExtra(APPLY_TYPE_ID, mApplyTypeId);
                 setResult(RESULT_OK, intent);
                 finish();
@@ -112,9 +112,9 @@ public class ApplicationTypeActivity extends WheelViewActivity implements View.O
 
     private void showSelectedResult() {
         // The wheel's current index is used as the index into every array above.
-        mApplyTypeCode = mNewWheelView.index;
-        mApplyTypeName = typeName[mApplyTypeCode];
-        mApplyTypeId = typeId[mApplyTypeCode];
-        mApplayClaimTypeId = claimtypeid[mApplyTypeCode];
+        mSelectedIndex = mNewWheelView.index;
+        mApplyTypeName = typeName[mSelectedIndex];
+        mApplyTypeId = typeId[mSelectedIndex];
+        mApplayClaimTypeId = claimtypeid[mSelectedIndex];
     }
 }

@@ -31,7 +31,7 @@ public class ChoosePeopleActivity extends WheelViewActivity implements View.OnCl
     private String[] people = null;
     private List<ApplicationPeopleModel> mApplicationPeopleList;
     private ApplicationPeopleModel mApplicationPeopleModel;
-    private int people_count;
+    private int selectedIndex;
 
     @Override protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
@@ -88,36 +88,36 @@ public class ChoosePeopleActivity extends WheelViewActivity implements View.OnCl
                     finish();
                     return;
                 }
-                // Must run before people_count is read. Otherwise the index from an earlier pick,
+                // Must run before selectedIndex is read. Otherwise the index from an earlier pick,
                 // or the initial 0, is used.
                 showSelectedResult();
                 Intent intent = new Intent();
 
                 // Copies the chosen entry field by field into a separate model instead of
                 // returning the list element itself.
-                mApplicationPeopleModel.setIdType(mApplicationPeopleList.get(people_count).getIdType());
-                mApplicationPeopleModel.setFriseJzData(mApplicationPeopleList.get(people_count).getFriseJzData());
-                mApplicationPeopleModel.setName(mApplicationPeopleList.get(people_count).getName());
-                mApplicationPeopleModel.setBbrkhid(mApplicationPeopleList.get(people_count).getBbrkhid());
-                mApplicationPeopleModel.setFdid(mApplicationPeopleList.get(people_count).getFdid());
-                mApplicationPeopleModel.setFdsxr(mApplicationPeopleList.get(people_count).getFdsxr());
-                mApplicationPeopleModel.setFdzzr(mApplicationPeopleList.get(people_count).getFdzzr());
-                mApplicationPeopleModel.setGender(mApplicationPeopleList.get(people_count).getGender());
-                mApplicationPeopleModel.setGroupId(mApplicationPeopleList.get(people_count).getGroupId());
-                mApplicationPeopleModel.setIdNo(mApplicationPeopleList.get(people_count).getIdNo());
-                mApplicationPeopleModel.setKhbdh(mApplicationPeopleList.get(people_count).getKhbdh());
-                mApplicationPeopleModel.setCrxm(mApplicationPeopleList.get(people_count).getCrxm());
-                mApplicationPeopleModel.setCrsfzh(mApplicationPeopleList.get(people_count).getCrsfzh());
-                mApplicationPeopleModel.setSfqzjy(mApplicationPeopleList.get(people_count).getSfqzjy());
+                mApplicationPeopleModel.setIdType(mApplicationPeopleList.get(selectedIndex).getIdType());
+                mApplicationPeopleModel.setFriseJzData(mApplicationPeopleList.get(selectedIndex).getFriseJzData());
+                mApplicationPeopleModel.setName(mApplicationPeopleList.get(selectedIndex).getName());
+                mApplicationPeopleModel.setBbrkhid(mApplicationPeopleList.get(selectedIndex).getBbrkhid());
+                mApplicationPeopleModel.setFdid(mApplicationPeopleList.get(selectedIndex).getFdid());
+                mApplicationPeopleModel.setFdsxr(mApplicationPeopleList.get(selectedIndex).getFdsxr());
+                mApplicationPeopleModel.setFdzzr(mApplicationPeopleList.get(selectedIndex).getFdzzr());
+                mApplicationPeopleModel.setGender(mApplicationPeopleList.get(selectedIndex).getGender());
+                mApplicationPeopleModel.setGroupId(mApplicationPeopleList.get(selectedIndex).getGroupId());
+                mApplicationPeopleModel.setIdNo(mApplicationPeopleList.get(selectedIndex).getIdNo());
+                mApplicationPeopleModel.setKhbdh(mApplicationPeopleList.get(selectedIndex).getKhbdh());
+                mApplicationPeopleModel.setCrxm(mApplicationPeopleList.get(selectedIndex).getCrxm());
+                mApplicationPeopleModel.setCrsfzh(mApplicationPeopleList.get(selectedIndex).getCrsfzh());
+                mApplicationPeopleModel.setSfqzjy(mApplicationPeopleList.get(selectedIndex).getSfqzjy());
                 // From is always "1" for a person picked here.
                 mApplicationPeopleModel.setFrom("1");
-                mApplicationPeopleModel.setmTpaPeopleMarkId(mApplicationPeopleList.get(people_count).getmTpaPeopleMarkId());
-                mApplicationPeopleModel.setName(mApplicationPeopleList.get(people_count).getName());
-                mApplicationPeopleModel.setRelationType(mApplicationPeopleList.get(people_count).getRelationType());
-                mApplicationPeopleModel.setBxgsid(mApplicationPeopleList.get(people_count).getBxgsid());
-                mApplicationPeopleModel.setPayeeName(mApplicationPeopleList.get(people_count).getPayeeName());
-                mApplicationPeopleModel.setBank(mApplicationPeopleList.get(people_count).getBank());
-                mApplicationPeopleModel.setBankNo(mApplicationPeopleList.get(people_count).getBankNo());
+                mApplicationPeopleModel.setmTpaPeopleMarkId(mApplicationPeopleList.get(selectedIndex).getmTpaPeopleMarkId());
+                mApplicationPeopleModel.setName(mApplicationPeopleList.get(selectedIndex).getName());
+                mApplicationPeopleModel.setRelationType(mApplicationPeopleList.get(selectedIndex).getRelationType());
+                mApplicationPeopleModel.setBxgsid(mApplicationPeopleList.get(selectedIndex).getBxgsid());
+                mApplicationPeopleModel.setPayeeName(mApplicationPeopleList.get(selectedIndex).getPayeeName());
+                mApplicationPeopleModel.setBank(mApplicationPeopleList.get(selectedIndex).getBank());
+                mApplicationPeopleModel.setBankNo(mApplicationPeopleList.get(selectedIndex).getBankNo());
 
                 intent.putExtra(APLICATION_PEOPLE_MODEL, mApplicationPeopleModel);
                 setResult(RESULT_OK, intent);
@@ -138,6 +138,6 @@ public class ChoosePeopleActivity extends WheelViewActivity implements View.OnCl
     private void showSelectedResult() {
         // This index selects from mApplicationPeopleList, which has the same order as the wheel
         // rows.
-        people_count = mNewWheelView.index;
+        selectedIndex = mNewWheelView.index;
     }
 }

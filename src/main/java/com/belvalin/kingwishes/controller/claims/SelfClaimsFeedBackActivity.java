@@ -99,9 +99,9 @@ public class SelfClaimsFeedBackActivity extends BaseActivity {
         }
     }
 
-    private void getSelfClaimsFeedBack(String caseNum, String context) {
+    private void getSelfClaimsFeedBack(String caseNum, String content) {
         showProgressDialog();
-        MyApplication.getDataApi().selfClaimsFeedBack(caseNum, context, new AsyncHttpResponseHandler() {
+        MyApplication.getDataApi().selfClaimsFeedBack(caseNum, content, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 dismissProgressDialog();

@@ -220,8 +220,8 @@ public class ModifyLoginPWDActivity extends BaseActivity {
 
                 // Non-short-circuit "|", so both lengths are evaluated. Either bound failing
                 // rejects the password.
-                boolean isFlag = (mNewPasswordEdit.getText().toString().length() < 6) | (mNewPasswordEdit.getText().toString().length() > 16);
-                if (isFlag) {
+                boolean isLengthInvalid = (mNewPasswordEdit.getText().toString().length() < 6) | (mNewPasswordEdit.getText().toString().length() > 16);
+                if (isLengthInvalid) {
                     showCustomToast("新密码格式不正确，请重新输入");
 
                     return;
