@@ -14,10 +14,8 @@ import java.security.KeyStore;
 import java.security.cert.X509Certificate;
 import java.util.Map;
 
-import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
@@ -47,12 +45,6 @@ public class HttpPostClient {
 	
 	private static HttpsURLConnection currentConnection = null;
     
-    private static HostnameVerifier trustAllHostnames = new HostnameVerifier() {
-		@Override
-		public boolean verify(String hostname, SSLSession session) {
-			return true;
-		}
-	};
 	
 	private static String caCertificatePem = "-----BEGIN CERTIFICATE-----\n"
 			+ "MIIDyjCCArICCQCkkJstOdIcnzANBgkqhkiG9w0BAQUFADCBpjELMAkGA1UEBhMCQ04xETAPBgNV\n"

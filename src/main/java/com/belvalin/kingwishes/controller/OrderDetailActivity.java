@@ -321,35 +321,27 @@ public class OrderDetailActivity extends BaseActivity {
 
         @Override
         public void onClick(View v) {
+            // Until the detail has loaded, only back and the service phone act.
+            if (data == null && v.getId() != R.id.btn_tite_back && v.getId() != R.id.tv_bt_zero) {
+                return;
+            }
             switch (v.getId()) {
                 case R.id.btn_tite_back:
                     exitFunction();
                     break;
                 case R.id.tv_bt_one:
-                    if (data == null) {
-                        break;
-                    }
                     myOrders.tv_bt_oneOnClick(data);
                     break;
                 case R.id.tv_bt_two:
-                    if (data == null) {
-                        break;
-                    }
                     myOrders.tv_bt_twoOnClick(data);
                     break;
                 case R.id.rl_logistic:
-                    if (data == null) {
-                        break;
-                    }
                     Intent intent = new Intent(context, OrderLogisticInfoActivity.class);
                     intent.putExtra("logisticsCompanyTitle", data.getLogisticsCompanyTitle());
                     intent.putExtra("logisticsNo", data.getLogisticsNo());
                     startActivity(intent);
                     break;
                 case R.id.ll_invoice:
-                    if (data == null) {
-                        break;
-                    }
                     Intent invoice = new Intent(context, InvoiceInformationActivity.class);
                     invoice.putExtra("invoiceHead", data.getInvoiceHead());
                     invoice.putExtra("invoiceHeadTitle", data.getInvoiceHeadTitle());

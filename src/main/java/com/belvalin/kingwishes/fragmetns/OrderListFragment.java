@@ -23,7 +23,6 @@ import com.dalmeto.common.utils.NetManagerUtil;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.meetme.android.multistateview.MultiStateView;
 import com.belvalin.EmployeeBenefit.data.bean.OrderDetail;
-import com.belvalin.EmployeeBenefit.data.bean.OrderProduct;
 import com.belvalin.EmployeeBenefit.data.result.ResultListObject;
 import com.belvalin.kingwishes.MyApplication;
 import com.belvalin.kingwishes.R;
