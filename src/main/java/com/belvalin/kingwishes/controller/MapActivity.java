@@ -627,7 +627,7 @@ public class MapActivity extends BaseActivity {
             routeBottom.setVisibility(View.GONE);
         }
 
-        if (result.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
+        if (result == null || result.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
             //起终点或途经点地址有岐义
             return;
         }
@@ -637,6 +637,7 @@ public class MapActivity extends BaseActivity {
             nodeIndex = -1;
             if (ListUtils.isEmpty(result.getRouteLines())) {
                 routeBottom.setVisibility(View.GONE);
+                return;
             }
             // displayView shows the step list, so the arrow is set to match it.
             displayView();
@@ -676,7 +677,7 @@ public class MapActivity extends BaseActivity {
             routeBottom.setVisibility(View.GONE);
         }
 
-        if (result.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
+        if (result == null || result.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
 
             //起终点或途经点地址有岐义
             return;
@@ -686,6 +687,7 @@ public class MapActivity extends BaseActivity {
             nodeIndex = -1;
             if (ListUtils.isEmpty(result.getRouteLines())) {
                 routeBottom.setVisibility(View.GONE);
+                return;
             }
             displayView();
             closeContent.setBackgroundResource(R.drawable.icon_map_arrow_up);
@@ -752,7 +754,7 @@ public class MapActivity extends BaseActivity {
 
         }
 
-        if (result.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
+        if (result == null || result.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
 
             //起终点或途经点地址有岐义
             return;

@@ -21,6 +21,9 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.search.core.SearchResult;
+import com.baidu.mapapi.search.route.TransitRouteResult;
+import com.baidu.mapapi.search.route.WalkingRouteResult;
 import com.belvalin.EmployeeBenefit.data.bean.Drugstore;
 import com.belvalin.EmployeeBenefit.data.bean.home.Navigation;
 import com.belvalin.kingwishes.R;
@@ -192,6 +195,17 @@ public class DrugStoreTest {
             Screens.await(() -> "抱歉，未找到结果".equals(Screens.toast()));
             assertEquals(View.GONE, map.routeBottom.getVisibility());
         }
+        // the map service may answer with no result at all, or with no error and no route line
+        map.getRoutePlanResultListener.onGetWalkingRouteResult(null);
+        map.getRoutePlanResultListener.onGetTransitRouteResult(null);
+        map.getRoutePlanResultListener.onGetDrivingRouteResult(null);
+        WalkingRouteResult walk = new WalkingRouteResult();
+        walk.error = SearchResult.ERRORNO.NO_ERROR;
+        map.getRoutePlanResultListener.onGetWalkingRouteResult(walk);
+        TransitRouteResult transit = new TransitRouteResult();
+        transit.error = SearchResult.ERRORNO.NO_ERROR;
+        map.getRoutePlanResultListener.onGetTransitRouteResult(transit);
+        assertEquals(View.GONE, map.routeBottom.getVisibility());
     }
 
     @Test
