@@ -522,12 +522,12 @@ public class YFTPayActivity extends Activity implements IWXAPIEventHandler {
     			}
     		}
         }else{
-        	String result = data.getExtras().getString("pay_result");
-        	if(result.equalsIgnoreCase("success")){
+        	String result = data.getStringExtra("pay_result");
+        	if("success".equalsIgnoreCase(result)){
             	setPayResult("success","");
-        	}else if(result.equalsIgnoreCase("fail")){
+        	}else if("fail".equalsIgnoreCase(result)){
             	setPayResult("fail","渠道返回错误");
-        	}else if(result.equalsIgnoreCase("cancel")){
+        	}else if("cancel".equalsIgnoreCase(result)){
             	setPayResult("cancel","用户取消");
         	}else{
             	setPayResult("fail","未知错误");

@@ -57,6 +57,20 @@ public class YFTPayActivityTest {
     }
 
     @Test
+    public void theWalletAppClosedWithoutPayingIsAFailure() {
+        Activity caller = Screens.login("10001", "123456");
+        YFTPayClient.init(caller, KEY, APP_ID);
+        YFTPayClient.getInstance().pay(new PayEntity("YFT" + Backend.SERVER.store.nextId(), "100", "体温计", null, null, "wdepay", null));
+        Activity pay = Screens.next(caller);
+        Intent wallet = shadowOf(pay).getNextStartedActivityForResult().intent;
+        assertEquals("com.wanda.pay", wallet.getComponent().getPackageName());
+        // the user leaves the wallet app: it answers RESULT_CANCELED with an empty intent
+        shadowOf(pay).receiveResult(wallet, Activity.RESULT_CANCELED, new Intent());
+        assertTrue(pay.isFinishing());
+        assertEquals("fail", shadowOf(pay).getResultIntent().getStringExtra("pay_result"));
+    }
+
+    @Test
     public void aRequestSignedWithAnotherKeyIsRefused() {
         Activity caller = Screens.login("10001", "123456");
         String[] response = new String[2];
