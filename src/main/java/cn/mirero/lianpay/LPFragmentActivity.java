@@ -65,14 +65,14 @@ public class LPFragmentActivity extends FragmentActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == CommonUtil.REQUEST_LIANPAY && resultCode == RESULT_OK) {
-            int payCode = -1;
+        if (requestCode == CommonUtil.REQUEST_LIANPAY) {
+            int payCode = resultCode == RESULT_OK ? -1 : 0;
             String payMsg = "";
             String msg = "";
             if (data != null) {
                 boolean payStatus = data.getBooleanExtra("payStatus", false);
                 payMsg = data.getStringExtra("payMsg");
-                payCode = data.getIntExtra("result_code", -1);
+                payCode = data.getIntExtra("result_code", payCode);
                 msg = " payStatus = " + payStatus + " payMsg = " + payMsg
                         + " payCode = " + payCode;
             }
@@ -248,6 +248,7 @@ public class LPFragmentActivity extends FragmentActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && isPayRep) {
             showDialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -258,14 +259,14 @@ public class LPFragmentActivity extends FragmentActivity {
         builder.setTitle("");
         builder.setMessage("是否确认退出?");
 
-        builder.setPositiveButton("", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 ExitPay();
             }
         });
-        builder.setNegativeButton("", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }

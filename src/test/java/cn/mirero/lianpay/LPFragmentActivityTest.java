@@ -3,8 +3,15 @@ package cn.mirero.lianpay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,6 +26,9 @@ import com.belvalin.kingwishes.Screens;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.mirero.processor.CommonUtil;
 
 /**
  * The LianPay module from LPPayApi.pay: login, the order with its card, the pay-method list and the pay, against
@@ -31,14 +41,18 @@ public class LPFragmentActivityTest {
 
     /** The payment screen LPPayApi starts for the order, at its login. */
     static Activity pay(String serialNumber) {
-        Activity caller = Screens.login("10001", "123456");
+        Activity pay = payFrom(Screens.login("10001", "123456"), serialNumber);
+        Screens.await(() -> pay.findViewById(R.id.btn_login) != null);
+        return pay;
+    }
+
+    /** The payment screen that LPPayApi starts from the caller for the order. */
+    static Activity payFrom(Activity caller, String serialNumber) {
         RESULT[0] = null;
         LPPayApi.getInstance(caller).pay("s_mer_no=M0001&s_goods_id=5010&s_goods_name=深度体检套餐&s_mer_order_no=DD" + serialNumber
                 + "&s_amount=98000&s_mer_order_date=20261217&s_char_set=UTF-8&s_period=30&s_period_unit=m"
                 + "&s_callback_url=callback&s_notify_url=notify&s_serial_number=" + serialNumber, result -> RESULT[0] = result);
-        Activity pay = Screens.next(caller);
-        Screens.await(() -> pay.findViewById(R.id.btn_login) != null);
-        return pay;
+        return Screens.next(caller);
     }
 
     static void login(Activity pay, String account, String password) {
@@ -115,6 +129,33 @@ public class LPFragmentActivityTest {
         } finally {
             accounts.remove(noCard);
         }
+    }
+
+    @Test
+    public void leavingThePaymentTellsTheCallerItWasCancelled() {
+        Backend.start();
+        Activity caller = Screens.login("10001", "123456");
+        Activity pay = payFrom(caller, "LP" + Backend.SERVER.store.nextId());
+        Screens.await(() -> pay.findViewById(R.id.btn_login) != null);
+        pay.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        pay.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing() && !pay.isFinishing());
+        assertTrue(confirm.getButton(DialogInterface.BUTTON_POSITIVE).isShown()); // 确定 has its word
+        Screens.click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(LPPayResult.RESULT_CANCEL, RESULT[0].getResult());
+        assertTrue(pay.isFinishing());
+
+        // with the LianPay app installed, the user cancels inside it
+        ResolveInfo app = new ResolveInfo();
+        app.activityInfo = new ActivityInfo();
+        app.activityInfo.packageName = "cn.mirero.lianpay.app";
+        app.activityInfo.name = "PayActivity";
+        shadowOf(pay.getPackageManager()).addResolveInfoForIntent(new Intent(CommonUtil.ACTION_LIANPAY), app);
+        Activity viaApp = payFrom(caller, "LP" + Backend.SERVER.store.nextId());
+        shadowOf(viaApp).receiveResult(shadowOf(viaApp).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(LPPayResult.RESULT_CANCEL, RESULT[0].getResult());
+        assertTrue(viaApp.isFinishing());
     }
 
     @Test
