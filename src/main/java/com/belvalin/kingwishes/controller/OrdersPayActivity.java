@@ -780,7 +780,6 @@ public class OrdersPayActivity extends BaseActivity {
                             showCustomToast("用户支付成功");
                             //need pay 已经成功，再支付剩余部分
                             payback();
-                            refreshCashInfo(refreshCashInfo_MODE_AFTER_PAY);
                             return;
                         } else if (result.equals("CANCEL")) {
                             showCustomToast("用户取消支付");
@@ -837,12 +836,22 @@ public class OrdersPayActivity extends BaseActivity {
         MyApplication.getDataApi().payback(payNo, needPay, new AsyncHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                showCustomToast("积分支付失败，请稍候再试");
+                exitFunction();
+                Intent ordersIntent = new Intent(context, MyOrdersActivity.class);
+                ordersIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(ordersIntent);
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-
+                ResultObject<String> result = (ResultObject<String>) FastJSONHelper.deserializeAny(responseBody, new TypeReference<ResultObject<String>>() {
+                });
+                if (!Utils.checkResult(result, context)) {
+                    this.onFailure(statusCode, headers, responseBody, null);
+                    return;
+                }
+                refreshCashInfo(refreshCashInfo_MODE_AFTER_PAY);
             }
         });
     }

@@ -16,6 +16,8 @@ import com.belvalin.kingwishes.R;
 import com.belvalin.kingwishes.Screens;
 import com.belvalin.kingwishes.dialog.PayPassWordDialog;
 
+import cn.wd.checkout.api.WDPayResult;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -136,6 +138,15 @@ public class OrdersPayActivityTest {
         assertEquals(2, order.getIntValue("orderStatus"));
         assertEquals("35.00", lastPayment(buyer).getString("cash"));
         assertEquals("500", user(buyer, "totalCent"));
+    }
+
+    @Test
+    public void aChannelPaymentWhosePointsPartTheServerRefusesIsNotShownAsPaid() {
+        Activity pay = payScreen(Buyer.create().cart("5002", 1), "购物车(1)");
+        // the channel app says paid (only a test can), for a payment that the server has not opened
+        ((OrdersPayActivity) pay).bcCallback.done(new WDPayResult("SUCCESS", "", ""));
+        Screens.await(() -> Screens.toasted("积分支付失败，请稍候再试"));
+        assertTrue(Screens.next(pay) instanceof MyOrdersActivity);
     }
 
     static JSONObject lastPayment(Buyer buyer) {
