@@ -185,8 +185,19 @@ public class ClaimRecordsAdapter extends BaseAdapter {
                 claim_state.setTextColor(context.getResources().getColor(R.color.new_blue));
 
             } else if (4 ==(caseStatus)) {
-                // Status 4 sets only the state text.
+                // Status 4: the state text, and the strip as the layout gives it, also in a recycled row.
                 claim_state.setText(R.string.completion_payment);
+                acceptance_img.setBackgroundResource(0);
+                acceptancing_img.setVisibility(View.VISIBLE);
+                acceptancing_gifview.setVisibility(View.GONE);
+                examine_img.setBackgroundResource(0);
+                examining_img.setVisibility(View.VISIBLE);
+                examining_gifview.setVisibility(View.GONE);
+                complete.setBackgroundResource(0);
+                examine_txt.setTextColor(context.getResources().getColor(R.color.color_text_assist));
+                acceptance_txt.setTextColor(context.getResources().getColor(R.color.color_text_assist));
+                complete_txt.setTextColor(context.getResources().getColor(R.color.color_text_assist));
+                claim_state.setTextColor(context.getResources().getColor(R.color.color_text_assist));
 
             } else if (5 ==(caseStatus)) {
                 // Status 5 (cancel): the acceptance step is orange with the yellow background,

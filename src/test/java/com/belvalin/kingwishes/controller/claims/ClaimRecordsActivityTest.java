@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -113,7 +114,27 @@ public class ClaimRecordsActivityTest {
 
     @Test
     public void showsAClosedClaimsNotice() throws Exception {
-        Activity detail = detail(Screens.mine(Screens.login("10001", "123456"), "理赔记录"), "LP2024001");
+        Activity records = Screens.mine(Screens.login("10001", "123456"), "理赔记录");
+        // a row scrolled off and bound again to the paid claim (status 4) looks as a new row of it does
+        row(records, "LP2023001");
+        ListAdapter claims = ((PullToRefreshListView) records.findViewById(R.id.claimRecordsList)).getRefreshableView().getAdapter();
+        int closed = -1, paid = -1;
+        for (int i = 0; i < claims.getCount(); i++) {
+            Object claim = claims.getItem(i);
+            closed = claim instanceof ClaimsListModel && "LP2024001".equals(((ClaimsListModel) claim).caseCode) ? i : closed;
+            paid = claim instanceof ClaimsListModel && "LP2023001".equals(((ClaimsListModel) claim).caseCode) ? i : paid;
+        }
+        View fresh = claims.getView(paid, null, null);
+        View recycled = claims.getView(paid, claims.getView(closed, null, null), null);
+        for (int id : new int[]{R.id.acceptance_img, R.id.acceptancing_img, R.id.acceptancing_gifview, R.id.examine_img,
+                R.id.examining_img, R.id.examining_gifview, R.id.complete}) {
+            assertEquals(fresh.findViewById(id).getVisibility(), recycled.findViewById(id).getVisibility());
+            assertEquals(fresh.findViewById(id).getBackground() == null, recycled.findViewById(id).getBackground() == null);
+        }
+        for (int id : new int[]{R.id.acceptance_txt, R.id.examine_txt, R.id.complete_txt, R.id.claim_state}) {
+            assertEquals(((TextView) fresh.findViewById(id)).getCurrentTextColor(), ((TextView) recycled.findViewById(id)).getCurrentTextColor());
+        }
+        Activity detail = detail(records, "LP2024001");
         assertTrue(Screens.texts(detail.getWindow().getDecorView()).contains("￥356.00"));
         Screens.click(detail.findViewById(R.id.claim_notice_layout));
         Activity notice = Screens.next(detail);
