@@ -1,9 +1,11 @@
 package com.belvalin.EmployeeBenefit.data.bean;
 
+import java.io.Serializable;
+
 /**
  * 评论内容
  */
-public class Comment {
+public class Comment implements Serializable {
     public String name;
     public String headIcon;
     public String content;
