@@ -70,19 +70,33 @@ public class ClaimRecordsActivityTest {
         }
     }
 
-    /** The row of the listed claim, scrolled to as a user does. */
-    static View row(Activity records, String caseCode) {
-        ListView list = ((PullToRefreshListView) records.findViewById(R.id.claimRecordsList)).getRefreshableView();
-        Predicate<Object> claim = item -> item instanceof ClaimsListModel && caseCode.equals(((ClaimsListModel) item).caseCode);
+    static Predicate<Object> claim(String caseCode) {
+        return item -> item instanceof ClaimsListModel && caseCode.equals(((ClaimsListModel) item).caseCode);
+    }
+
+    /** The listed claim's position in the records, once the list holds it. */
+    static int position(ListView list, String caseCode) {
+        int[] position = {-1};
         Screens.await(() -> {
             for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                if (claim.test(list.getAdapter().getItem(i))) {
+                if (claim(caseCode).test(list.getAdapter().getItem(i))) {
+                    position[0] = i;
                     return true;
                 }
             }
             return false;
         });
-        return Screens.row(list, claim).findViewById(R.id.claim_content);
+        return position[0];
+    }
+
+    static ListView list(Activity records) {
+        return ((PullToRefreshListView) records.findViewById(R.id.claimRecordsList)).getRefreshableView();
+    }
+
+    /** The row of the listed claim, scrolled to as a user does. */
+    static View row(Activity records, String caseCode) {
+        position(list(records), caseCode);
+        return Screens.row(list(records), claim(caseCode)).findViewById(R.id.claim_content);
     }
 
     /** From the records to the detail of the listed claim. */
@@ -116,16 +130,10 @@ public class ClaimRecordsActivityTest {
     public void showsAClosedClaimsNotice() throws Exception {
         Activity records = Screens.mine(Screens.login("10001", "123456"), "理赔记录");
         // a row scrolled off and bound again to the paid claim (status 4) looks as a new row of it does
-        row(records, "LP2023001");
-        ListAdapter claims = ((PullToRefreshListView) records.findViewById(R.id.claimRecordsList)).getRefreshableView().getAdapter();
-        int closed = -1, paid = -1;
-        for (int i = 0; i < claims.getCount(); i++) {
-            Object claim = claims.getItem(i);
-            closed = claim instanceof ClaimsListModel && "LP2024001".equals(((ClaimsListModel) claim).caseCode) ? i : closed;
-            paid = claim instanceof ClaimsListModel && "LP2023001".equals(((ClaimsListModel) claim).caseCode) ? i : paid;
-        }
+        ListAdapter claims = list(records).getAdapter();
+        int paid = position(list(records), "LP2023001");
         View fresh = claims.getView(paid, null, null);
-        View recycled = claims.getView(paid, claims.getView(closed, null, null), null);
+        View recycled = claims.getView(paid, claims.getView(position(list(records), "LP2024001"), null, null), null);
         for (int id : new int[]{R.id.acceptance_img, R.id.acceptancing_img, R.id.acceptancing_gifview, R.id.examine_img,
                 R.id.examining_img, R.id.examining_gifview, R.id.complete}) {
             assertEquals(fresh.findViewById(id).getVisibility(), recycled.findViewById(id).getVisibility());
