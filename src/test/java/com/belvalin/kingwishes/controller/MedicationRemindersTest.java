@@ -112,7 +112,7 @@ public class MedicationRemindersTest {
     }
 
     static MaterialDialog dialog() {
-        Screens.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Screens.await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
         return (MaterialDialog) ShadowDialog.getLatestDialog();
     }
 
