@@ -35,6 +35,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import javax.crypto.Cipher;
+import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -239,11 +240,13 @@ public class StubServer {
         return req;
     }
 
-    /** The reverse of AES128Utils.encrypt, with its key and transformation. */
+    /** The reverse of AES128Utils.encrypt, with its key and transformation: the IV leads, the tag is checked. */
     public static String decrypt(String base64) throws Exception {
+        byte[] sealed = Base64.getDecoder().decode(base64);
         Cipher cipher = Cipher.getInstance(AES128Utils.TRANSFORMATION);
-        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(AES128Utils.KEY.getBytes(StandardCharsets.UTF_8), "AES"));
-        return new String(cipher.doFinal(Base64.getDecoder().decode(base64)), StandardCharsets.UTF_8);
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(AES128Utils.KEY.getBytes(StandardCharsets.UTF_8), "AES"),
+                new GCMParameterSpec(128, sealed, 0, AES128Utils.IV_LENGTH));
+        return new String(cipher.doFinal(sealed, AES128Utils.IV_LENGTH, sealed.length - AES128Utils.IV_LENGTH), StandardCharsets.UTF_8);
     }
 
     static void parseForm(String form, Map<String, String> into) throws IOException {

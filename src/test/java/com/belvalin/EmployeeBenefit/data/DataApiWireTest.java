@@ -1,7 +1,9 @@
 package com.belvalin.EmployeeBenefit.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
+import com.belvalin.EmployeeBenefit.data.security.AES128Utils;
 import com.belvalin.kingwishes.Screens;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -24,7 +26,7 @@ import java.util.TreeMap;
 
 import stubserver.StubServer;
 
-/** BaseApi.post sends exactly the caller's parameters, as one AES-128 form field, to the base URL. */
+/** BaseApi.post sends exactly the caller's parameters, as one AES-128 (GCM) form field, to the base URL. */
 @RunWith(RobolectricTestRunner.class)
 public class DataApiWireTest {
 
@@ -62,8 +64,12 @@ public class DataApiWireTest {
             assertEquals("/api/rest/users/login", path[0]);
             String[] field = body[0].split("=", 2);
             assertEquals("par<Json>ams", URLDecoder.decode(field[0], "UTF-8"));
+            String sent = URLDecoder.decode(field[1], "UTF-8");
+            String plain = StubServer.decrypt(sent);
+            // the same parameters never encrypt to the same field twice
+            assertNotEquals(sent, AES128Utils.encrypt(plain));
             Map<String, String> params = new TreeMap<>();
-            for (String pair : StubServer.decrypt(URLDecoder.decode(field[1], "UTF-8")).split("&")) {
+            for (String pair : plain.split("&")) {
                 params.put(pair.split("=")[0], pair.split("=")[1]);
             }
             Map<String, String> expected = new TreeMap<>();
