@@ -245,7 +245,7 @@ public class StubServer {
         byte[] sealed = Base64.getDecoder().decode(base64);
         Cipher cipher = Cipher.getInstance(AES128Utils.TRANSFORMATION);
         cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(AES128Utils.KEY.getBytes(StandardCharsets.UTF_8), "AES"),
-                new GCMParameterSpec(128, sealed, 0, AES128Utils.IV_LENGTH));
+                new GCMParameterSpec(AES128Utils.TAG_BITS, sealed, 0, AES128Utils.IV_LENGTH));
         return new String(cipher.doFinal(sealed, AES128Utils.IV_LENGTH, sealed.length - AES128Utils.IV_LENGTH), StandardCharsets.UTF_8);
     }
 

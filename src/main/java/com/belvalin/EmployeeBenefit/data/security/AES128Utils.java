@@ -24,6 +24,8 @@ public class AES128Utils {
 
     public static final int IV_LENGTH = 12;
 
+    public static final int TAG_BITS = 128;
+
     private static final Charset UTF_8 = Charset.forName("UTF-8");
 
     public static String encrypt(String content) {
@@ -31,7 +33,7 @@ public class AES128Utils {
             byte[] iv = new byte[IV_LENGTH];
             new SecureRandom().nextBytes(iv);
             Cipher cipher = Cipher.getInstance(TRANSFORMATION);
-            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(KEY.getBytes(UTF_8), "AES"), new GCMParameterSpec(128, iv));
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(KEY.getBytes(UTF_8), "AES"), new GCMParameterSpec(TAG_BITS, iv));
             byte[] sealed = cipher.doFinal(content.getBytes(UTF_8));
             byte[] encrypted = Arrays.copyOf(iv, IV_LENGTH + sealed.length);
             System.arraycopy(sealed, 0, encrypted, IV_LENGTH, sealed.length);
